@@ -1,0 +1,22 @@
+package org.omg.CORBA;
+
+final public class INVALIDTRANSACTION extends SystemException {
+    public INVALIDTRANSACTION() {
+        super();
+    }
+    /**
+     * The message-only form sets minor code 0 and completion status COMPLETED_MAYBE.
+     */
+    public INVALIDTRANSACTION(String s) {
+        super(s, 0, CompletionStatus.COMPLETED_MAYBE);
+    }
+    /**
+     * No message is given; the cast picks the String overload of the superclass constructor.
+     */
+    public INVALIDTRANSACTION(int minor, CompletionStatus completed) {
+        super((String) null, minor, completed);
+    }
+    public INVALIDTRANSACTION(String s, int minor, CompletionStatus completed) {
+        super(s, minor, completed);
+    }
+}

@@ -1,0 +1,128 @@
+package org.omg.CORBA;
+
+import IE.Gallerel.OrbixWeb.CORBA.BaseObject;
+
+import org.omg.CORBA.portable.ObjectImpl;
+
+/**
+ * Any, stream and narrowing support for SequenceDef references, plus bind lookups by marker name.
+ */
+public class SequenceDefHelper
+{
+
+    /**
+     * Stores the reference with this helper's interface TypeCode, so extract() on the same Any
+     * passes its type check.
+     */
+    public static void insert( Any a, SequenceDef that )
+    {
+        a.insert_Object( that, type());
+    }
+
+    /**
+     * Throws BAD_TYPECODE unless the Any's TypeCode equals type().
+     */
+    public static SequenceDef extract( Any a )
+    {
+        if (!a.type().equal( type()))
+            throw new org.omg.CORBA.BAD_TYPECODE( "Error inserting/extracting value from typecode." );
+        return read( a.create_input_stream() );
+    }
+
+    private static org.omg.CORBA.TypeCode _type;
+
+    /**
+     * Built once on first use. The repository id comes from id().
+     */
+    public static org.omg.CORBA.TypeCode type()
+    {
+        if (_type == null)
+            _type = _orb().create_interface_tc( id(),"SequenceDef" );
+        return _type;
+    }
+
+    public static String id()
+    {
+        return "IDL:SequenceDef:1.0";
+    }
+
+    public static SequenceDef read( org.omg.CORBA.portable.InputStream istream )
+    {
+        return narrow( istream.read_Object() );
+    }
+
+    public static void write( org.omg.CORBA.portable.OutputStream ostream, SequenceDef value )
+    {
+        ostream.write_Object( value );
+    }
+
+    /**
+     * The checks go from a local type test to a possibly remote _is_a call. Null returns null. A
+     * failed check raises BAD_PARAM.
+     */
+    public static SequenceDef narrow( org.omg.CORBA.Object obj )
+        throws BAD_PARAM
+    {
+        if (obj == null)
+            return null;
+        else if (obj instanceof _SequenceDefStub)
+            return (_SequenceDefStub)obj;
+        else if (obj instanceof SequenceDef)
+            return (SequenceDef)obj;
+        else if (obj._is_a( id())) {
+            // The cast needs obj to extend ObjectImpl. The stub shares obj's delegate rather than
+            // copying any state.
+            _SequenceDefStub stub = new _SequenceDefStub();
+            stub._set_delegate(((ObjectImpl)obj)._get_delegate());
+            return stub;
+        }
+
+        throw new org.omg.CORBA.BAD_PARAM();
+    }
+
+    static public ORB _orb()
+    {
+        return org.omg.CORBA.ORB.init();
+    }
+
+   /**
+    * The result is narrowed, so a reference that is not a SequenceDef raises BAD_PARAM.
+    */
+   static final public SequenceDef bind(String markerName)
+    {
+        return narrow(BaseObject.__bind(
+               BaseObject.objref_from_markerserver(markerName, "SequenceDef", "SequenceDef",null),  // markerName, type-id, name, host
+               _SequenceDefStub._interfaces
+              ));
+    }
+
+    static final public SequenceDef bind(String markerName, String host )
+    {
+        return narrow(BaseObject.__bind(
+               BaseObject.objref_from_markerserver(markerName, "SequenceDef", "SequenceDef",host),  // markerName, type-id, name, host
+               _SequenceDefStub._interfaces
+               ));
+    }
+
+   /**
+    * Same lookup as the two-argument form, but bound through the given orb.
+    */
+   static final public SequenceDef bind(String markerName, String host, org.omg.CORBA.ORB orb )
+    {
+        return narrow(BaseObject.__bind(
+               BaseObject.objref_from_markerserver(markerName, "SequenceDef", "SequenceDef", host),  // markerName, type-id, name, host
+               _SequenceDefStub._interfaces,
+               orb
+               ));
+    }
+
+    static final public SequenceDef bind(String markerName,  org.omg.CORBA.ORB orb)
+    {
+        return narrow(BaseObject.__bind(
+               BaseObject.objref_from_markerserver(markerName, "SequenceDef", "SequenceDef",null),  // markerName, type-id, name, host
+               _SequenceDefStub._interfaces,
+               orb
+              ));
+    }
+
+}
