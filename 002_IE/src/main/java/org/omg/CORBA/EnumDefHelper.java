@@ -19,7 +19,7 @@ public class EnumDefHelper {
         return narrow(obj);
     }
     public static final EnumDef bind(String host, String marker_value){
-        org.omg.CORBA.Object obj =
+        String obj =
             BaseObject.objref_from_markerserver(host,"EnumDef","EnumDef",marker_value);
         return narrow(BaseObject.__bind(obj,_EnumDefStub._interfaces));
     }

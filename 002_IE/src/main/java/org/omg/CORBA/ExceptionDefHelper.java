@@ -23,7 +23,7 @@ public class ExceptionDefHelper {
      * marker_value selects the target; null behaves like the one-argument bind.
      */
     public static final ExceptionDef bind(String host, String marker_value){
-        org.omg.CORBA.Object obj =
+        String obj =
             BaseObject.objref_from_markerserver(host,"ExceptionDef","ExceptionDef",marker_value);
         return narrow(BaseObject.__bind(obj,_ExceptionDefStub._interfaces));
     }

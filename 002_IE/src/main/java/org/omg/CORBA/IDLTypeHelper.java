@@ -23,7 +23,7 @@ public class IDLTypeHelper {
      * marker_value picks the target; null gives the same result as bind(host).
      */
     public static final IDLType bind(String host, String marker_value){
-        org.omg.CORBA.Object obj =
+        String obj =
             BaseObject.objref_from_markerserver(host,"IDLType","IDLType",marker_value);
         return narrow(BaseObject.__bind(obj,_IDLTypeStub._interfaces));
     }

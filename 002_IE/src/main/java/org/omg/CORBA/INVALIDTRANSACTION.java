@@ -2,7 +2,7 @@ package org.omg.CORBA;
 
 final public class INVALIDTRANSACTION extends SystemException {
     public INVALIDTRANSACTION() {
-        super();
+        super("", 0, CompletionStatus.COMPLETED_NO);
     }
     /**
      * The message-only form sets minor code 0 and completion status COMPLETED_MAYBE.

@@ -23,7 +23,7 @@ public class IRObjectHelper {
      * marker_value chooses the target; null acts like bind(host).
      */
     public static final IRObject bind(String host, String marker_value){
-        org.omg.CORBA.Object obj =
+        String obj =
             BaseObject.objref_from_markerserver(host,"IRObject","IRObject",marker_value);
         return narrow(BaseObject.__bind(obj,_IRObjectStub._interfaces));
     }

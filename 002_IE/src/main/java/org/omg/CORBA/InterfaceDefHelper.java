@@ -24,13 +24,13 @@ public class InterfaceDefHelper
     static public final InterfaceDef bind(java.lang.String host, java.lang.String addr)
     {
         // The one-argument overloads pass null here instead of an address.
-        BaseObject lo = BaseObject.objref_from_markerserver(host, "InterfaceDef", "InterfaceDef", addr);
+        String lo = BaseObject.objref_from_markerserver(host, "InterfaceDef", "InterfaceDef", addr);
         return narrow(BaseObject.__bind(lo, _InterfaceDefStub._interfaces));
     }
 
     static public final InterfaceDef bind(java.lang.String host, java.lang.String addr, org.omg.CORBA.ORB orb)
     {
-        BaseObject lo = BaseObject.objref_from_markerserver(host, "InterfaceDef", "InterfaceDef", addr);
+        String lo = BaseObject.objref_from_markerserver(host, "InterfaceDef", "InterfaceDef", addr);
         // Same as the two-argument bind, but binds through the ORB given by the caller.
         return narrow(BaseObject.__bind(lo, _InterfaceDefStub._interfaces, orb));
     }
@@ -38,14 +38,14 @@ public class InterfaceDefHelper
 
     static public final InterfaceDef bind(java.lang.String host)
     {
-        BaseObject lo =
+        String lo =
             BaseObject.objref_from_markerserver(host, "InterfaceDef", "InterfaceDef", null);
         return narrow(BaseObject.__bind(lo, _InterfaceDefStub._interfaces));
     }
 
     static public final InterfaceDef bind(java.lang.String host, org.omg.CORBA.ORB orb)
     {
-        BaseObject lo =
+        String lo =
             BaseObject.objref_from_markerserver(host, "InterfaceDef", "InterfaceDef", null);
         return narrow(BaseObject.__bind(lo, _InterfaceDefStub._interfaces, orb));
     }

@@ -24,13 +24,13 @@ public class ModuleDefHelper
     static public final ModuleDef bind(java.lang.String host, java.lang.String addr)
     {
         // The one-argument overloads pass null here instead of an address.
-        BaseObject lo = BaseObject.objref_from_markerserver(host, "ModuleDef", "ModuleDef", addr);
+        String lo = BaseObject.objref_from_markerserver(host, "ModuleDef", "ModuleDef", addr);
         return narrow(BaseObject.__bind(lo, _ModuleDefStub._interfaces));
     }
 
     static public final ModuleDef bind(java.lang.String host, java.lang.String addr, org.omg.CORBA.ORB orb)
     {
-        BaseObject lo = BaseObject.objref_from_markerserver(host, "ModuleDef", "ModuleDef", addr);
+        String lo = BaseObject.objref_from_markerserver(host, "ModuleDef", "ModuleDef", addr);
         // Same as the two-argument bind, but binds through the ORB given by the caller.
         return narrow(BaseObject.__bind(lo, _ModuleDefStub._interfaces, orb));
     }
@@ -38,14 +38,14 @@ public class ModuleDefHelper
 
     static public final ModuleDef bind(java.lang.String host)
     {
-        BaseObject lo =
+        String lo =
             BaseObject.objref_from_markerserver(host, "ModuleDef", "ModuleDef", null);
         return narrow(BaseObject.__bind(lo, _ModuleDefStub._interfaces));
     }
 
     static public final ModuleDef bind(java.lang.String host, org.omg.CORBA.ORB orb)
     {
-        BaseObject lo =
+        String lo =
             BaseObject.objref_from_markerserver(host, "ModuleDef", "ModuleDef", null);
         return narrow(BaseObject.__bind(lo, _ModuleDefStub._interfaces, orb));
     }

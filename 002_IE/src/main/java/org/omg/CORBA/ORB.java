@@ -115,6 +115,17 @@ public abstract Environment create_environment();
 public abstract ExceptionList create_exception_list();
 
 /**
+ * This function creates an NVList with room for <i>count</i> NamedValues, for a Dynamic
+ * Invocation Interface request.
+ */
+public abstract NVList create_list(int count);
+
+/**
+ * This function creates a NamedValue from a name, a value and argument mode flags.
+ */
+public abstract NamedValue create_named_value(String name, Any value, int flags);
+
+/**
  * This function creates a TypeCode object to represent an IDLexception
  */
 public abstract TypeCode create_exception_tc(String id, String name, StructMember[] members);

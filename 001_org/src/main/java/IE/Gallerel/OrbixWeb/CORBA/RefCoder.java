@@ -656,4 +656,18 @@ extends MarshalBuffer
 	{
 		throw ExceptionHelper.new_NO_IMPLEMENT();
 	}
+
+	// Fixed-point values and Any values are not held by this coder.
+	public java.math.BigDecimal read_fixed(org.omg.CORBA.TypeCode tc)
+	{
+		throw ExceptionHelper.new_NO_IMPLEMENT();
+	}
+	public void write_fixed(java.math.BigDecimal x)
+	{
+		throw ExceptionHelper.new_NO_IMPLEMENT();
+	}
+	public void insertAnyValue(org.omg.CORBA.Any anyData)
+	{
+		throw ExceptionHelper.new_NO_IMPLEMENT();
+	}
 }

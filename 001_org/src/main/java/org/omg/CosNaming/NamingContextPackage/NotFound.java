@@ -20,9 +20,8 @@ public final class NotFound extends org.omg.CORBA.UserException implements java.
     public Object clone() {
 	try {
 	    NotFound copy = (NotFound)super.clone();
-	    // why is cloned through its own clone. rest_of_name gets a shallow array copy, so the
-	    // NameComponent elements stay shared.
-	    if (why != null) copy.why = (NotFoundReason) why.clone();
+	    // why is an immutable enum value and stays shared. rest_of_name gets a shallow array
+	    // copy, so the NameComponent elements stay shared.
 	    if (rest_of_name != null) copy.rest_of_name = (NameComponent[])rest_of_name.clone();
 	    return copy;
 	}

@@ -42,10 +42,10 @@ public final class FixedHolder
 	}
 
 	/**
-	 * The stream must be an OutputCoder or the cast throws. Digits and scale stay zero unless set
-	 * by the three-argument constructor.
+	 * The stream must be an OutputCoder or the cast throws. The digits and scale written are
+	 * those of the value itself.
 	 */
 	public void _write(org.omg.CORBA.portable.OutputStream $output) {
-		((OutputCoder) $output).write_fixed(value, digitsVal, scaleVal);
+		((OutputCoder) $output).write_fixed(value);
 	}
 }

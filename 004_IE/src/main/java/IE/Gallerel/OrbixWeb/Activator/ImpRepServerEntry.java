@@ -2,7 +2,7 @@ package IE.Gallerel.OrbixWeb.Activator;
 
 import IE.Gallerel.OrbixWeb.CORBA.Any;
 import IE.Gallerel.OrbixWeb.CORBA.NVList;
-import IE.Gallerel.OrbixWeb.CORBA.stringSeqHelper;
+import IE.Gallerel.OrbixWeb.Activator.IT_daemonPackage.stringSeqHelper;
 
 import java.io.File;
 

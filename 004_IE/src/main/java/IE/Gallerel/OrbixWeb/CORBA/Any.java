@@ -1107,4 +1107,14 @@ public class Any extends org.omg.CORBA.Any implements Cloneable
      */
     private byte _flags       = 0;
     private final static int  _DEF_CODER_SIZE = 256;
+
+    // Value types of the later OMG Any are not supported by this runtime.
+    public java.io.Serializable extract_Value() throws BAD_OPERATION
+    { throw new org.omg.CORBA.NO_IMPLEMENT(); }
+
+    public void insert_Value(java.io.Serializable v)
+    { throw new org.omg.CORBA.NO_IMPLEMENT(); }
+
+    public void insert_Value(java.io.Serializable v, org.omg.CORBA.TypeCode t)
+    { throw new org.omg.CORBA.NO_IMPLEMENT(); }
 }

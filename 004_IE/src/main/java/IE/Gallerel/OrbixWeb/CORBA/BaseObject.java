@@ -2,6 +2,7 @@ package IE.Gallerel.OrbixWeb.CORBA;
 
 import IE.Gallerel.OrbixWeb.Features.LoaderClass;
 import IE.Gallerel.OrbixWeb.Features.Stringable;
+import IE.Gallerel.OrbixWeb.Activator.IT_daemonPackage.stringSeqHolder;
 import IE.Gallerel.OrbixWeb.IIOP.IOR;
 import IE.Gallerel.OrbixWeb._CORBA;
 import IE.Gallerel.OrbixWeb._OrbixWeb;

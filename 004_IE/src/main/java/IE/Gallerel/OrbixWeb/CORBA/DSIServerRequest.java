@@ -41,6 +41,26 @@ public class DSIServerRequest extends org.omg.CORBA.ServerRequest {
     }
 
 
+    public String operation() {
+        return op_name();
+    }
+
+
+    public void arguments(org.omg.CORBA.NVList params) {
+        params(params);
+    }
+
+
+    public void set_result(org.omg.CORBA.Any a) {
+        result(a);
+    }
+
+
+    public void set_exception(org.omg.CORBA.Any a) {
+        except(a);
+    }
+
+
     public ServerRequest request() {
         return _request;
     }

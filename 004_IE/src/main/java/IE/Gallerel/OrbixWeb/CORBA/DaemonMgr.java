@@ -1,5 +1,6 @@
 package IE.Gallerel.OrbixWeb.CORBA;
 
+import IE.Gallerel.OrbixWeb.Activator.IT_daemonPackage.stringSeqHolder;
 import IE.Gallerel.OrbixWeb.IIOP.IOR;
 import IE.Gallerel.OrbixWeb._CORBA;
 

@@ -595,4 +595,20 @@ public class TypeCode extends org.omg.CORBA.TypeCode {
      **/
     protected short _digits = 0;
 
+    // Members of the later OMG TypeCode that this runtime does not support.
+    public boolean equivalent(org.omg.CORBA.TypeCode tc)
+    { throw new org.omg.CORBA.NO_IMPLEMENT(); }
+
+    public org.omg.CORBA.TypeCode get_compact_typecode()
+    { throw new org.omg.CORBA.NO_IMPLEMENT(); }
+
+    public short member_visibility(int index) throws BadKind, Bounds
+    { throw new org.omg.CORBA.NO_IMPLEMENT(); }
+
+    public short type_modifier() throws BadKind
+    { throw new org.omg.CORBA.NO_IMPLEMENT(); }
+
+    public org.omg.CORBA.TypeCode concrete_base_type() throws BadKind
+    { throw new org.omg.CORBA.NO_IMPLEMENT(); }
+
 }  // TypeCode

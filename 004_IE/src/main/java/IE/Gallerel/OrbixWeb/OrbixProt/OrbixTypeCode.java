@@ -455,4 +455,27 @@ public class OrbixTypeCode
 		// Adding 2 skips the "::" separator itself.
 		return scoped_name.substring(index+2);
 	}
+
+	// The encoded string has no fixed-point kind.
+	public short fixed_digits() throws org.omg.CORBA.TypeCodePackage.BadKind
+	{ throw new org.omg.CORBA.TypeCodePackage.BadKind(); }
+
+	public short fixed_scale() throws org.omg.CORBA.TypeCodePackage.BadKind
+	{ throw new org.omg.CORBA.TypeCodePackage.BadKind(); }
+
+	// Members of the later OMG TypeCode that this runtime does not support.
+	public boolean equivalent(TypeCode tc)
+	{ throw new org.omg.CORBA.NO_IMPLEMENT(); }
+
+	public TypeCode get_compact_typecode()
+	{ throw new org.omg.CORBA.NO_IMPLEMENT(); }
+
+	public short member_visibility(int index)
+	{ throw new org.omg.CORBA.NO_IMPLEMENT(); }
+
+	public short type_modifier()
+	{ throw new org.omg.CORBA.NO_IMPLEMENT(); }
+
+	public TypeCode concrete_base_type()
+	{ throw new org.omg.CORBA.NO_IMPLEMENT(); }
 };

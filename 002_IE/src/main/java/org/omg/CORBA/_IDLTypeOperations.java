@@ -1,0 +1,6 @@
+package org.omg.CORBA;
+
+public interface _IDLTypeOperations
+{
+    public abstract TypeCode type();
+}
