@@ -433,7 +433,7 @@ public class DrawIOR
 				}
 			}
 		
-		return iorObjectRef.to_string();
+		return iorObjectRef.to_string(IE.Gallerel.OrbixWeb._CORBA.Orbix);
 	}
 
     /**
