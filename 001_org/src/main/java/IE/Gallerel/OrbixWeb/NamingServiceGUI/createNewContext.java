@@ -54,7 +54,7 @@ public class createNewContext extends java.awt.Dialog {
         show();
     }
 
-    public synchronized void show() {
+    public void show() {
         // centre the dialog over its parent
         Rectangle bounds = getParent().bounds();
         Rectangle dlgBounds = bounds();

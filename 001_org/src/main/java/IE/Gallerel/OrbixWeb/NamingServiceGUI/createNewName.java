@@ -62,7 +62,7 @@ public class createNewName extends java.awt.Dialog {
         show();
     }
 
-    public synchronized void show() {
+    public void show() {
         // centre the dialog over its parent
         Rectangle bounds = getParent().bounds();
         Rectangle dlgBounds = bounds();

@@ -60,7 +60,7 @@ public class errorWindow extends Dialog {
   }
 
 
-  public synchronized void show() {
+  public void show() {
     Rectangle bounds = getParent().bounds();
     Rectangle abounds = bounds();
     // Centres the dialog on its parent. For a parent at x=100 with width 800, a dialog 430 wide

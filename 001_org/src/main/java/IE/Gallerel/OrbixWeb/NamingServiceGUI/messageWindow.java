@@ -66,7 +66,7 @@ public class messageWindow extends Dialog {
 
   }
 
-  public synchronized void show() {
+  public void show() {
 
     Rectangle bounds = getParent().bounds();
     Rectangle abounds = bounds();

@@ -63,7 +63,7 @@ public class nameContext extends Dialog
       
    }
    
-   public synchronized void show()
+   public void show()
    {
       
       // Centres the dialog on its parent. For example, a parent at (100,100) sized 800x600 and a
