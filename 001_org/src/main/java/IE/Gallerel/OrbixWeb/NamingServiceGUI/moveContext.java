@@ -69,6 +69,7 @@ public class moveContext extends Frame
    {
   
       move(50,50);
+      pack();
       super.show();
    
    }

@@ -65,6 +65,7 @@ public class moveObject extends Frame
    {
   
       move(50,50);
+      pack();
       super.show();
    
    }
