@@ -34,6 +34,8 @@ public class IORExplorer extends Frame {
 	DrawIOR drawer;
 
 	public static void main(String args[]) {
+		// DrawIOR builds IORs through the default ORB, so it must exist
+		org.omg.CORBA.ORB.init(args, null);
 		new IORExplorer(null, "");
 	}
 

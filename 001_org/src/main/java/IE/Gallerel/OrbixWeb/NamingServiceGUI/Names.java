@@ -145,7 +145,7 @@ public class Names extends java.awt.Frame {
 
     public Names() {
         setTitle("Naming Service");
-        org.omg.CORBA.ORB orb = org.omg.CORBA.ORB.init();
+        org.omg.CORBA.ORB orb = org.omg.CORBA.ORB.init(new String[0], null);
 
         // retrieve OrbixWeb install location
 
@@ -767,6 +767,9 @@ public class Names extends java.awt.Frame {
         else if // Are we creating a new context?
                 (((event.target == createContextButton) && (event.id == Event.ACTION_EVENT)))
             createNewContext_Action();
+        else if // A right click on the tree opens the popup menu
+                ((event.target instanceof TreeWidget) && (event.id == Event.MOUSE_DOWN) && event.metaDown())
+            popupMenu(event);
 
         // Every event, including those handled above, is passed on. For ACTION_EVENT the AWT base
         // handler calls action(), which only reacts to menu and popup items, so toolbar buttons
