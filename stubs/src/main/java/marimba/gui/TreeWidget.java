@@ -38,7 +38,7 @@ public class TreeWidget extends Widget {
                     g.setColor(SystemColor.textHighlight);
                     g.fillRect(0, n.y, getWidth(), ROW);
                 }
-                g.setColor(Color.black);
+                g.setColor(n == selected ? SystemColor.textHighlightText : Color.black);
                 if (!n.children.isEmpty()) {
                     g.drawRect(n.x + 2, n.y + 4, 8, 8);
                     g.drawLine(n.x + 4, n.y + 8, n.x + 8, n.y + 8);
