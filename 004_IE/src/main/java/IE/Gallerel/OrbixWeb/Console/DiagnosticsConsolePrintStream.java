@@ -16,9 +16,9 @@ public class DiagnosticsConsolePrintStream extends PrintStream
      */
     public DiagnosticsConsolePrintStream(TextArea t)
     {
-        // No byte stream underneath. Text reaches the console only through the methods overridden
-        // here.
-        super((OutputStream)null);
+        // No byte stream underneath (a null stream is refused). Text reaches the console only
+        // through the methods overridden here.
+        super(OutputStream.nullOutputStream());
         console = t;
     }
 
