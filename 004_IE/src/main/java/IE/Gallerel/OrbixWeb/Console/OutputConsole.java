@@ -163,6 +163,8 @@ public class OutputConsole extends Frame {
   public static void main(String args[]) {
 
     new OutputConsole("OrbixWeb Console");
+    // The Diagnostics menu sets the level of the default ORB, _CORBA.Orbix.
+    org.omg.CORBA.ORB.init(args, null);
 
   } // main
 
