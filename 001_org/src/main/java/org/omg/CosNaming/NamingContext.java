@@ -29,6 +29,12 @@ public interface NamingContext extends org.omg.CORBA.Object {
     public void unbind(NameComponent[] n)
             throws NotFound, CannotProceed, InvalidName;
 
+    /**
+     * resolve without picking a member of a bound object group.
+     */
+    public org.omg.CORBA.Object resolve_object_group(NameComponent[] n)
+            throws NotFound, CannotProceed, InvalidName;
+
     public NamingContext new_context();
 
     public NamingContext bind_new_context(NameComponent[] n)

@@ -30,6 +30,12 @@ public interface _NamingContextOperations {
             throws NotFound, CannotProceed, InvalidName;
 
     /**
+     * resolve without picking a member of a bound object group.
+     */
+    public org.omg.CORBA.Object resolve_object_group(NameComponent[] n)
+            throws NotFound, CannotProceed, InvalidName;
+
+    /**
      * new_context and list declare no user exceptions. destroy declares only NotEmpty.
      */
     public NamingContext new_context();

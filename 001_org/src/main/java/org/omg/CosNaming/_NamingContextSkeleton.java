@@ -187,6 +187,32 @@ abstract public class _NamingContextSkeleton extends org.omg.CORBA.DynamicImplem
                 _r.except(_object);
                 return;
             }
+        } else if(opName.equals("resolve_object_group")) {
+            org.omg.CORBA.Any _object = _obj._orb().create_any();
+            _list = _obj._orb().create_list(1);
+            org.omg.CORBA.Any _n = _obj._orb().create_any();
+            NameHolder _nHolder = new NameHolder();
+            _n.insert_Streamable(_nHolder);
+            _list.add_value((String)null, _n, org.omg.CORBA.ARG_IN.value);
+            _r.params(_list);
+            try {
+                org.omg.CORBA.ObjectHolderHolder _objectHolder = new org.omg.CORBA.ObjectHolderHolder();
+                _objectHolder.value.value = _obj.resolve_object_group(_nHolder.value);
+                _object.insert_Streamable(_objectHolder);
+                _r.result(_object);
+            } catch(org.omg.CosNaming.NamingContextPackage.NotFound ex) {
+                NotFoundHelper.insert(_object, ex);
+                _r.except(_object);
+                return;
+            } catch(org.omg.CosNaming.NamingContextPackage.CannotProceed ex) {
+                CannotProceedHelper.insert(_object, ex);
+                _r.except(_object);
+                return;
+            } catch(org.omg.CosNaming.NamingContextPackage.InvalidName ex) {
+                InvalidNameHelper.insert(_object, ex);
+                _r.except(_object);
+                return;
+            }
         } else if(opName.equals("unbind")) {
             _list = _obj._orb().create_list(1);
             org.omg.CORBA.Any _n = _obj._orb().create_any();
@@ -291,6 +317,7 @@ abstract public class _NamingContextSkeleton extends org.omg.CORBA.DynamicImplem
     public abstract void bind_context(NameComponent[] n, NamingContext nc) throws org.omg.CosNaming.NamingContextPackage.NotFound, org.omg.CosNaming.NamingContextPackage.CannotProceed, org.omg.CosNaming.NamingContextPackage.InvalidName, org.omg.CosNaming.NamingContextPackage.AlreadyBound;
     public abstract void rebind_context(NameComponent[] n, NamingContext nc) throws org.omg.CosNaming.NamingContextPackage.NotFound, org.omg.CosNaming.NamingContextPackage.CannotProceed, org.omg.CosNaming.NamingContextPackage.InvalidName;
     public abstract org.omg.CORBA.Object resolve(NameComponent[] n) throws org.omg.CosNaming.NamingContextPackage.NotFound, org.omg.CosNaming.NamingContextPackage.CannotProceed, org.omg.CosNaming.NamingContextPackage.InvalidName;
+    public abstract org.omg.CORBA.Object resolve_object_group(NameComponent[] n) throws org.omg.CosNaming.NamingContextPackage.NotFound, org.omg.CosNaming.NamingContextPackage.CannotProceed, org.omg.CosNaming.NamingContextPackage.InvalidName;
     public abstract void unbind(NameComponent[] n) throws org.omg.CosNaming.NamingContextPackage.NotFound, org.omg.CosNaming.NamingContextPackage.CannotProceed, org.omg.CosNaming.NamingContextPackage.InvalidName;
     /**
      * new_context and list declare no user exceptions, so the dispatcher has no catch blocks for

@@ -153,6 +153,31 @@ public class _NamingContextStub extends org.omg.CORBA.portable.ObjectImpl implem
     }
 
 
+    public org.omg.CORBA.Object resolve_object_group(NameComponent[] n) throws org.omg.CosNaming.NamingContextPackage.NotFound, org.omg.CosNaming.NamingContextPackage.CannotProceed, org.omg.CosNaming.NamingContextPackage.InvalidName {
+        org.omg.CORBA.Request _request = _request("resolve_object_group");
+        _request.exceptions().add(NotFoundHelper.type());
+        _request.exceptions().add(CannotProceedHelper.type());
+        _request.exceptions().add(InvalidNameHelper.type());
+        NameHelper.insert(_request.add_in_arg(), n);
+        _request.set_return_type(org.omg.CORBA.ORB.init().get_primitive_tc(org.omg.CORBA.TCKind.tk_objref));
+        _request.invoke();
+        if(_request.env() != null && _request.env().exception() != null) {
+            Throwable ex = _request.env().exception();
+            if(ex instanceof org.omg.CORBA.UnknownUserException) {
+                org.omg.CORBA.UnknownUserException _UUEx = (org.omg.CORBA.UnknownUserException) ex;
+                if(_UUEx.except.type().equal(NotFoundHelper.type()))
+                    throw NotFoundHelper.extract(_UUEx.except);
+                if(_UUEx.except.type().equal(CannotProceedHelper.type()))
+                    throw CannotProceedHelper.extract(_UUEx.except);
+                if(_UUEx.except.type().equal(InvalidNameHelper.type()))
+                    throw InvalidNameHelper.extract(_UUEx.except);
+                throw new org.omg.CORBA.MARSHAL(ex.toString());
+            }
+        }
+        return _request.return_value().extract_Object();
+    }
+
+
     public void unbind(NameComponent[] n) throws org.omg.CosNaming.NamingContextPackage.NotFound, org.omg.CosNaming.NamingContextPackage.CannotProceed, org.omg.CosNaming.NamingContextPackage.InvalidName {
         org.omg.CORBA.Request _request = _request("unbind");
         _request.exceptions().add(NotFoundHelper.type());

@@ -75,6 +75,11 @@ public class _tie_NamingContext extends _NamingContextSkeleton
 		return m_impl.resolve(name);
 	}
 
+	public org.omg.CORBA.Object resolve_object_group(NameComponent name[]) throws NotFound, CannotProceed, InvalidName
+	{
+		return m_impl.resolve_object_group(name);
+	}
+
 	public void unbind(NameComponent name[]) throws NotFound, CannotProceed, InvalidName
 	{
 		m_impl.unbind(name);
