@@ -10,21 +10,21 @@ public abstract class _BindingIteratorImplBase extends _BindingIteratorSkeleton 
 	{
 		// This runs before the subclass constructor body, so subclass fields are still unset when
 		// connect is called.
-		org.omg.CORBA.ORB.init().connect( this );
+		IE.Gallerel.OrbixWeb._CORBA.Orbix.connect( this );
 	}
 
 	public _BindingIteratorImplBase( String marker )
 	{
-		IE.Gallerel.OrbixWeb._OrbixWeb.ORB( org.omg.CORBA.ORB.init() ).connect( this, marker );
+		IE.Gallerel.OrbixWeb._CORBA.Orbix.connect( this, marker );
 	}
 
 	public _BindingIteratorImplBase( IE.Gallerel.OrbixWeb.Features.LoaderClass l ){
-		IE.Gallerel.OrbixWeb._OrbixWeb.ORB( org.omg.CORBA.ORB.init() ).connect( this, l );
+		IE.Gallerel.OrbixWeb._CORBA.Orbix.connect( this, l );
     }
 
 	public _BindingIteratorImplBase( String marker,	IE.Gallerel.OrbixWeb.Features.LoaderClass l)
 	{
-		IE.Gallerel.OrbixWeb._OrbixWeb.ORB( org.omg.CORBA.ORB.init() ).connect( this, marker, l );
+		IE.Gallerel.OrbixWeb._CORBA.Orbix.connect( this, marker, l );
     }
 
 	/**

@@ -7,21 +7,21 @@ public abstract class _NamingContextImplBase extends _NamingContextSkeleton impl
 {
 	public _NamingContextImplBase()
 	{
-		org.omg.CORBA.ORB.init().connect( this );
+		IE.Gallerel.OrbixWeb._CORBA.Orbix.connect( this );
 	}
 
 	public _NamingContextImplBase( String marker )
 	{
-		IE.Gallerel.OrbixWeb._OrbixWeb.ORB( org.omg.CORBA.ORB.init() ).connect( this, marker );
+		IE.Gallerel.OrbixWeb._CORBA.Orbix.connect( this, marker );
 	}
 
 	public _NamingContextImplBase( IE.Gallerel.OrbixWeb.Features.LoaderClass l ){
-		IE.Gallerel.OrbixWeb._OrbixWeb.ORB( org.omg.CORBA.ORB.init() ).connect( this, l );
+		IE.Gallerel.OrbixWeb._CORBA.Orbix.connect( this, l );
     }
 
 	public _NamingContextImplBase( String marker,	IE.Gallerel.OrbixWeb.Features.LoaderClass l)
 	{
-		IE.Gallerel.OrbixWeb._OrbixWeb.ORB( org.omg.CORBA.ORB.init() ).connect( this, marker, l );
+		IE.Gallerel.OrbixWeb._CORBA.Orbix.connect( this, marker, l );
     }
 
 	/**
