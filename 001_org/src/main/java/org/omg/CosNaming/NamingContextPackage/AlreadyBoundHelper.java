@@ -53,12 +53,14 @@ public class AlreadyBoundHelper
 	 */
 	public static AlreadyBound read(InputStream in)
 	{
+		in.read_string();
 		AlreadyBound _e0 = new AlreadyBound();
 		return _e0;
 	}
 
 	public static void write(OutputStream out, AlreadyBound _e0)
 	{
+		out.write_string(id());
 	}
 
 }

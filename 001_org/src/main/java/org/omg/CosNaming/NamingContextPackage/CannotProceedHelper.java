@@ -52,6 +52,7 @@ public class CannotProceedHelper
 
 	public static CannotProceed read(InputStream in)
 	{
+		in.read_string();
 		CannotProceed _e0 = new CannotProceed();
 		// Fields are read in the order write emits them. Changing the order on only one side
 		// misaligns the stream.
@@ -62,6 +63,7 @@ public class CannotProceedHelper
 
 	public static void write(OutputStream out, CannotProceed _e0)
 	{
+		out.write_string(id());
 		org.omg.CosNaming.NamingContextHelper.write(out, _e0.cxt);
 		org.omg.CosNaming.NameHelper.write(out, _e0.rest_of_name);
 	}

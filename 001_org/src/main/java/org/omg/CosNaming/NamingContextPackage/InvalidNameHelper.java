@@ -53,12 +53,14 @@ public class InvalidNameHelper
 	 */
 	public static InvalidName read(InputStream in)
 	{
+		in.read_string();
 		InvalidName _e0 = new InvalidName();
 		return _e0;
 	}
 
 	public static void write(OutputStream out, InvalidName _e0)
 	{
+		out.write_string(id());
 	}
 
 }

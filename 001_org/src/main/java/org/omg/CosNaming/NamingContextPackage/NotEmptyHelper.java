@@ -53,12 +53,14 @@ public class NotEmptyHelper
 	 */
 	public static NotEmpty read(InputStream in)
 	{
+		in.read_string();
 		NotEmpty _e0 = new NotEmpty();
 		return _e0;
 	}
 
 	public static void write(OutputStream out, NotEmpty _e0)
 	{
+		out.write_string(id());
 	}
 
 }

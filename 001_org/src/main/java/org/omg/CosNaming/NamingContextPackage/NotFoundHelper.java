@@ -52,6 +52,7 @@ public class NotFoundHelper
 
 	public static NotFound read(InputStream in)
 	{
+		in.read_string();
 		NotFound _e0 = new NotFound();
 		// Fields are read in the order write emits them. Changing the order on only one side
 		// misaligns the stream.
@@ -62,6 +63,7 @@ public class NotFoundHelper
 
 	public static void write(OutputStream out, NotFound _e0)
 	{
+		out.write_string(id());
 		org.omg.CosNaming.NamingContextPackage.NotFoundReasonHelper.write(out, _e0.why);
 		org.omg.CosNaming.NameHelper.write(out, _e0.rest_of_name);
 	}
