@@ -16,7 +16,7 @@ public class NSinProcessLoader extends NSloader
       // Only "root" and ids starting with "NC_" are loaded in process. Any other id yields null.
       if (idInProper.equals ("root") || idInProper.startsWith("NC_"))
       {
-          return NamingContext_Impl.load(idInProper, this);
+          return replaceable.load(idInProper, this);
       }
       else
       {

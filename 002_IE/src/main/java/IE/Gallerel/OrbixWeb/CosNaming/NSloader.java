@@ -22,7 +22,7 @@ public class NSloader extends LoaderClass
         public org.omg.CORBA.Object load(String serverName,String toLoad, boolean inProcess) throws SystemException
  	{
 		// Loads whatever toLoad names. serverName and inProcess are not used.
-		return NamingContext_Impl.load(toLoad, this);
+		return replaceable.load(toLoad, this);
  	}
 
 

@@ -28,7 +28,6 @@ public class ObjectGroupFactory_impl
         static NamingContext m_randomContext = null;
         NSloader m_ldr = null;
         static Hashtable og_table = null;
-        type groupType = null;
 
 
 /**

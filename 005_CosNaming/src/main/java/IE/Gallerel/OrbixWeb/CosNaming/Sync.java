@@ -1,0 +1,10 @@
+package IE.Gallerel.OrbixWeb.CosNaming;
+
+/**
+ * One side of a ReadWriteLock.
+ */
+public interface Sync
+{
+    public void lock() throws InterruptedException;
+    public void unlock();
+}
