@@ -1,0 +1,138 @@
+package IE.Gallerel.OrbixWeb.CosNaming;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import IE.Gallerel.OrbixWeb.ChildJvm;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.omg.CORBA.ORB;
+import org.omg.CosNaming.BindingIteratorHolder;
+import org.omg.CosNaming.BindingListHolder;
+import org.omg.CosNaming.NameComponent;
+import org.omg.CosNaming.NamingContext;
+import org.omg.CosNaming.NamingContextHelper;
+import org.omg.CosNaming.NamingContextPackage.AlreadyBound;
+import org.omg.CosNaming.NamingContextPackage.NotEmpty;
+import org.omg.CosNaming.NamingContextPackage.NotFound;
+import org.omg.CosNaming.NamingContextPackage.NotFoundReason;
+
+/** The naming server NS in a child JVM, called through the runtime's CosNaming stubs. */
+public class NSTest {
+    @ClassRule public static TemporaryFolder tmp = new TemporaryFolder();
+    static String[] props;
+    static File rep, ior;
+    static ChildJvm ns;
+    static ORB orb;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        rep = tmp.newFolder("names");
+        ior = new File(tmp.getRoot(), "ns.ior");
+        int noDaemon = ChildJvm.freePort();
+        props = new String[] {"-DOrbixWeb.IT_IIOP_LISTEN_PORT=" + ChildJvm.freePort(),
+            "-DOrbixWeb.IT_ORBIXD_PORT=" + noDaemon, "-DOrbixWeb.IT_ORBIXD_IIOP_PORT=" + noDaemon};
+        orb = ORB.init(new String[0], null);
+        startNS();
+    }
+
+    static void startNS() throws Exception {
+        ns = new ChildJvm(props, "IE.Gallerel.OrbixWeb.CosNaming.NS",
+            "-r", rep.getPath(), "-I", ior.getPath(), "-V");
+        ns.waitFor("ready to process events", 30000);
+    }
+
+    @AfterClass
+    public static void stop() {
+        ns.kill();
+    }
+
+    static NamingContext root() throws Exception {
+        return NamingContextHelper.narrow(orb.string_to_object(new String(Files.readAllBytes(ior.toPath()))));
+    }
+
+    static NameComponent[] name(String s) {
+        return NSConverter.string_to_name(s);
+    }
+
+    @Test
+    public void bindListUnbindThenRestartKeepsTheBinding() throws Exception {
+        NamingContext root = root();
+        NamingContext apps = root.bind_new_context(name("apps"));
+        apps.bind(name("svc-kind"), root);
+        apps.bind(name("old"), apps);
+
+        BindingListHolder bl = new BindingListHolder();
+        BindingIteratorHolder bi = new BindingIteratorHolder();
+        apps.list(1, bl, bi);
+        BindingListHolder rest = new BindingListHolder();
+        assertTrue(bi.value.next_n(5, rest));
+        assertEquals(1, bl.value.length);
+        assertEquals(1, rest.value.length);
+        assertEquals("[old, svc]", sorted(bl.value[0].binding_name[0].id, rest.value[0].binding_name[0].id));
+
+        apps.unbind(name("old"));
+        String ref = orb.object_to_string(root);
+
+        ns.kill();
+        ns.exit(10000);
+        startNS();
+
+        root = root();
+        assertEquals(ref, orb.object_to_string(root.resolve(name("apps.svc-kind"))));
+        try {
+            root.resolve(name("apps.old"));
+            fail("old stays unbound");
+        } catch (NotFound e) {
+        }
+    }
+
+    static String sorted(String a, String b) {
+        return a.compareTo(b) < 0 ? "[" + a + ", " + b + "]" : "[" + b + ", " + a + "]";
+    }
+
+    @Test
+    public void errorCasesRaiseTheirExceptions() throws Exception {
+        NamingContext root = root();
+        try {
+            root.resolve(name("nowhere"));
+            fail();
+        } catch (NotFound e) {
+            assertEquals(NotFoundReason._not_object, e.why.value());
+            assertEquals("nowhere", e.rest_of_name[0].id);
+        }
+        NamingContext c = root.bind_new_context(name("full"));
+        c.bind(name("x"), root);
+        try {
+            c.bind(name("x"), root);
+            fail();
+        } catch (AlreadyBound e) {
+        }
+        try {
+            c.destroy();
+            fail();
+        } catch (NotEmpty e) {
+        }
+    }
+
+    @Test
+    public void secureEndsWithTheSslMessageAndStatus1() throws Exception {
+        ChildJvm s = new ChildJvm(new String[] {"-DOrbixWeb.IT_NAMES_DEBUG=true"},
+            "IE.Gallerel.OrbixWeb.CosNaming.NS", "-secure", "-c", "-r", rep.getPath());
+        try {
+            s.process.getOutputStream().close();
+            assertEquals(1, s.exit(30000));
+            assertTrue(s.output(), s.output().contains("OrbixNames : Exception setting up SSL"));
+        } finally {
+            s.kill();
+        }
+    }
+}
