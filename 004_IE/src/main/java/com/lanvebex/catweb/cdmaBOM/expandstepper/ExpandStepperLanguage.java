@@ -1,0 +1,26 @@
+package com.lanvebex.catweb.cdmaBOM.expandstepper;
+
+import java.util.Properties;
+
+/**
+ * Texts of the expand stepper, from the resource ExpandStepperLanguage.properties of this package.
+ */
+public class ExpandStepperLanguage {
+	public static String getMessageString(String key) {
+		return _strings.getProperty(key);
+	}
+
+	public static String getWidgetString(String key) {
+		return _strings.getProperty(key);
+	}
+
+	private static final Properties _strings = new Properties();
+
+	static {
+		try {
+			_strings.load(ExpandStepperLanguage.class.getResourceAsStream("ExpandStepperLanguage.properties"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
