@@ -437,8 +437,11 @@ public class NamesImpl {
 					// longer resolves and the context could not be reached to destroy it.
 					org.omg.CORBA.Object oRef = resolve(Names.currentName);
 					Names.rootContext.unbind(Names.currentName);
-					NamingContext context = NamingContextHelper.narrow(oRef);
-					context.destroy();
+					// an object's name is only unbound; narrowing the object would fail
+					if(Names.currentNode.label.indexOf("(Object)") < 0) {
+						NamingContext context = NamingContextHelper.narrow(oRef);
+						context.destroy();
+					}
 				}
 				catch(SystemException e) {
 					_errorWindow = new errorWindow (names,"Unexpected exception removing context '" + nameArrayToString(Names.currentName) + "'.", e.toString());
