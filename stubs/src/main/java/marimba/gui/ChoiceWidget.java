@@ -40,4 +40,6 @@ public class ChoiceWidget extends Widget {
     }
 
     public String getText() { return field.getText(); }
+
+    public void setText(String s) { field.setText(s); }
 }
