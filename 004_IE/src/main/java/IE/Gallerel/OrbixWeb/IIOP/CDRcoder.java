@@ -1299,7 +1299,8 @@ public class CDRcoder extends MarshalBuffer
     }
 
     private void checkLength( int count , int size ) {
-        if( count < 0 || count > ( _length - _position ) / size ) {
+        // Data still to come in later fragments is not in this buffer yet.
+        if( count < 0 || !moreFragments() && count > ( _length - _position ) / size ) {
             noMoreData();
         }
     }
