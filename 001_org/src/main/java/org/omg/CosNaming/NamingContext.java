@@ -35,6 +35,11 @@ public interface NamingContext extends org.omg.CORBA.Object {
     public org.omg.CORBA.Object resolve_object_group(NameComponent[] n)
             throws NotFound, CannotProceed, InvalidName;
 
+    /**
+     * The object group factory of the naming server.
+     */
+    public org.omg.CORBA.Object OBfactory();
+
     public NamingContext new_context();
 
     public NamingContext bind_new_context(NameComponent[] n)

@@ -36,6 +36,11 @@ public interface _NamingContextOperations {
             throws NotFound, CannotProceed, InvalidName;
 
     /**
+     * The object group factory of the naming server.
+     */
+    public org.omg.CORBA.Object OBfactory();
+
+    /**
      * new_context and list declare no user exceptions. destroy declares only NotEmpty.
      */
     public NamingContext new_context();

@@ -213,6 +213,13 @@ abstract public class _NamingContextSkeleton extends org.omg.CORBA.DynamicImplem
                 _r.except(_object);
                 return;
             }
+        } else if(opName.equals("OBfactory")) {
+            org.omg.CORBA.Any _object = _obj._orb().create_any();
+            _r.params(_list);
+            org.omg.CORBA.ObjectHolderHolder _objectHolder = new org.omg.CORBA.ObjectHolderHolder();
+            _objectHolder.value.value = _obj.OBfactory();
+            _object.insert_Streamable(_objectHolder);
+            _r.result(_object);
         } else if(opName.equals("unbind")) {
             _list = _obj._orb().create_list(1);
             org.omg.CORBA.Any _n = _obj._orb().create_any();
@@ -318,6 +325,7 @@ abstract public class _NamingContextSkeleton extends org.omg.CORBA.DynamicImplem
     public abstract void rebind_context(NameComponent[] n, NamingContext nc) throws org.omg.CosNaming.NamingContextPackage.NotFound, org.omg.CosNaming.NamingContextPackage.CannotProceed, org.omg.CosNaming.NamingContextPackage.InvalidName;
     public abstract org.omg.CORBA.Object resolve(NameComponent[] n) throws org.omg.CosNaming.NamingContextPackage.NotFound, org.omg.CosNaming.NamingContextPackage.CannotProceed, org.omg.CosNaming.NamingContextPackage.InvalidName;
     public abstract org.omg.CORBA.Object resolve_object_group(NameComponent[] n) throws org.omg.CosNaming.NamingContextPackage.NotFound, org.omg.CosNaming.NamingContextPackage.CannotProceed, org.omg.CosNaming.NamingContextPackage.InvalidName;
+    public abstract org.omg.CORBA.Object OBfactory();
     public abstract void unbind(NameComponent[] n) throws org.omg.CosNaming.NamingContextPackage.NotFound, org.omg.CosNaming.NamingContextPackage.CannotProceed, org.omg.CosNaming.NamingContextPackage.InvalidName;
     /**
      * new_context and list declare no user exceptions, so the dispatcher has no catch blocks for

@@ -178,6 +178,14 @@ public class _NamingContextStub extends org.omg.CORBA.portable.ObjectImpl implem
     }
 
 
+    public org.omg.CORBA.Object OBfactory() {
+        org.omg.CORBA.Request _request = _request("OBfactory");
+        _request.set_return_type(org.omg.CORBA.ORB.init().get_primitive_tc(org.omg.CORBA.TCKind.tk_objref));
+        _request.invoke();
+        return _request.return_value().extract_Object();
+    }
+
+
     public void unbind(NameComponent[] n) throws org.omg.CosNaming.NamingContextPackage.NotFound, org.omg.CosNaming.NamingContextPackage.CannotProceed, org.omg.CosNaming.NamingContextPackage.InvalidName {
         org.omg.CORBA.Request _request = _request("unbind");
         _request.exceptions().add(NotFoundHelper.type());

@@ -80,6 +80,11 @@ public class _tie_NamingContext extends _NamingContextSkeleton
 		return m_impl.resolve_object_group(name);
 	}
 
+	public org.omg.CORBA.Object OBfactory()
+	{
+		return m_impl.OBfactory();
+	}
+
 	public void unbind(NameComponent name[]) throws NotFound, CannotProceed, InvalidName
 	{
 		m_impl.unbind(name);
