@@ -1,6 +1,7 @@
 package IE.Gallerel.OrbixWeb.CosNaming;
 
 import IE.Gallerel.OrbixWeb.Features.LoaderClass;
+import IE.Gallerel.OrbixWeb.LoadBalancing.ObjectGroupFactory_impl;
 
 import org.omg.CORBA.SystemException;
 
@@ -21,7 +22,13 @@ public class NSloader extends LoaderClass
 	/** Loads the Naming Service */
         public org.omg.CORBA.Object load(String serverName,String toLoad, boolean inProcess) throws SystemException
  	{
-		// Loads whatever toLoad names. serverName and inProcess are not used.
+		// serverName is the interface of the object that toLoad marks: an object group is made
+		// again by the group factory (1 random, 0 round robin), anything else is a context.
+		// inProcess is not used.
+		if (serverName.startsWith("LoadBalancing_RandomObjectGroup"))
+			return ObjectGroupFactory_impl.load(toLoad, 1, this);
+		if (serverName.startsWith("LoadBalancing_RoundRobinObjectGroup"))
+			return ObjectGroupFactory_impl.load(toLoad, 0, this);
 		return replaceable.load(toLoad, this);
  	}
 
