@@ -1,0 +1,9 @@
+package IE.Gallerel.OrbixWeb.LoadBalancing;
+
+/**
+ * Round-robin group operations: those of an ObjectGroup.
+ */
+public interface _RoundRobinObjectGroupOperations
+    extends _ObjectGroupOperations
+{
+}
