@@ -482,7 +482,10 @@ HttpPostConnection
 	  {
 	    event.gotRedirect(url, newurl);
 	  }
-	  conn.close();
+	  // Released, not closed: close() waits for the entry to be free, and this request holds it.
+	  conn.setCloseWhenDone(true);
+	  conn.setInUse(false);
+	  conn = null;
 	  // Kept so the last redirect status is thrown if all five attempts end in redirects.
 	  tooManyRedirectsException = new IOException(url + ": " + status);
 
