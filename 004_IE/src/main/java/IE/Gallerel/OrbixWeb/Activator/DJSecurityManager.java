@@ -38,6 +38,9 @@ public class DJSecurityManager extends SecurityManager
 
 
    //the following methods are just voiding so the Java Activator can launcj
+   public void checkPermission(java.security.Permission perm) throws SecurityException{ }
+   public void checkPermission(java.security.Permission perm, Object context)
+   throws SecurityException{ }
     public void checkCreateClassLoader() throws SecurityException{ }
    public void checkAccess(Thread g) throws SecurityException{ }
    public void checkAccess(ThreadGroup g) throws SecurityException{ }
