@@ -119,16 +119,17 @@ public class LaunchRecord {
 
         // The loop is needed because wait can return early, through serverReady or spuriously. It
         // stops once an exception is recorded, the record is connected, or the time since
-        // startTime reaches the timeout. An interrupt ends the loop at once.
-        do {
+        // startTime reaches the timeout. An interrupt ends the loop at once. The state is checked
+        // before the first wait, as the server may have become ready already.
+        while (getLaunchException() == null && this.isDisconnected()
+                && !timedOut) {
             try {
                 wait(impl_is_ready_timeout);
             } catch (InterruptedException ie) {
                 break;
             }
             timedOut = (System.currentTimeMillis() - startTime) >= impl_is_ready_timeout;
-        } while (getLaunchException() == null && this.isDisconnected()
-                && !timedOut);
+        }
 
         // The timeout is checked first, so it takes priority over a stored exception and raises
         // BAD_OPERATION 12801.
