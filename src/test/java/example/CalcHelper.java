@@ -1,5 +1,7 @@
 package example;
 
+import IE.Gallerel.OrbixWeb.CORBA.BaseObject;
+
 import org.omg.CORBA.portable.ObjectImpl;
 
 public class CalcHelper
@@ -21,5 +23,12 @@ public class CalcHelper
         }
         else
             throw new org.omg.CORBA.BAD_PARAM();
+    }
+
+    /** Binds through the daemon on host to the Calc of "marker:server" (":server", any marker). */
+    public static Calc bind(String markerServer, String host)
+    {
+        return narrow(BaseObject.__bind(BaseObject.objref_from_markerserver(markerServer,
+                "example_Calc", "example_Calc", host), _CalcStub._interfaces));
     }
 }
