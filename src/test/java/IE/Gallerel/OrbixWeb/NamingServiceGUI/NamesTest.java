@@ -19,6 +19,7 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
+import java.nio.file.Files;
 
 import marimba.gui.TreeNodeWidget;
 import marimba.gui.TreeWidget;
@@ -45,36 +46,51 @@ import org.omg.CosNaming.NamingContextPackage.NotFound;
  */
 public class NamesTest {
     @ClassRule public static TemporaryFolder tmp = new TemporaryFolder();
-    static ChildJvm daemon, ns;
+    static ChildJvm daemon;
     static Names names;
     static NamingContext root;
 
     @BeforeClass
     public static void start() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        String home = new File("home").getAbsolutePath();
-        int daemonPort = ChildJvm.freePort();
-        String[] props = {"-DOrbixWeb.IT_ORBIXD_PORT=" + daemonPort, "-DOrbixWeb.IT_ORBIXD_IIOP_PORT=" + daemonPort,
-            "-DOrbixWeb.IT_IMP_REP_PATH=" + tmp.newFolder("imp"), "-DOrbixWeb.IT_IIOP_LISTEN_PORT=" + ChildJvm.freePort()};
-        // NS alone for now: the daemon cannot yet hand NS to bind(":NS", host), so below the
-        // connect dialog is cancelled and the root context is set from NS's IOR file instead
-        File ior = new File(tmp.getRoot(), "ns.ior");
-        ns = new ChildJvm(props, "IE.Gallerel.OrbixWeb.CosNaming.NS", "-r", tmp.newFolder("names").getPath(), "-I", ior.getPath(), "-V");
-        ns.waitFor("ready to process events", 30000);
-        System.setProperty("OrbixWeb.home", home);
+        File imp = tmp.newFolder("imp"), rep = tmp.newFolder("names");
+        Files.writeString(new File(imp, "NS.imp").toPath(), String.format(
+            "Name           : NS%nComms          : cdr/tcp%nActivation     : shared%nOwner          : nobody%n"
+            + "Launch         : ;all;%nInvoke         : ;all;%nImpRep Version : 2%nno. of servers : 1%n"
+            + "server's port  : 0%n%n     Marker          Launch Command%n%n     *               "
+            + "###ORBIXWEB### -classpath %s IE.Gallerel.OrbixWeb.CosNaming.NS -r %s -I %s%n",
+            System.getProperty("java.class.path"), rep, new File(tmp.getRoot(), "ns.ior")));
+        String port = "" + ChildJvm.freePort();
+        daemon = new ChildJvm("IE.Gallerel.OrbixWeb.Activator.orbixd", "-textConsole",
+            "-OrbixWeb.IT_ORBIXD_PORT=" + port, "-OrbixWeb.IT_ORBIXD_IIOP_PORT=" + port,
+            "-OrbixWeb.IT_IMP_REP_PATH=" + imp, "-OrbixWeb.IT_DAEMON_SERVER_BASE=" + ChildJvm.freePort(),
+            "-OrbixWeb.IT_JAVA_INTERPRETER=" + ProcessHandle.current().info().command().get());
+        daemon.waitFor("is now available to the network", 20000);
+
+        // the browser's configuration; the default ORB may come from an earlier test
+        String[][] config = {{"home", new File("home").getAbsolutePath()}, {"IT_ORBIXD_PORT", port}, {"IT_ORBIXD_IIOP_PORT", port}};
+        for (String[] c : config)
+            System.setProperty("OrbixWeb." + c[0], c[1]);
         org.omg.CORBA.ORB.init(new String[0], null);
-        Config.setConfigItem("OrbixWeb.home", home);   // the default ORB may come from an earlier test
+        for (String[] c : config)
+            Config.setConfigItem("OrbixWeb." + c[0], c[1]);
 
         new Thread(() -> Names.main(new String[0])).start();
         names = await(Names.class);
         connectToHost c = await(connectToHost.class);
         c.cthHostName.setText("localhost");
-        close(c, c.cthCancel);
-        Names.hostName = "localhost";
-        Names.rootContext = org.omg.CosNaming.NamingContextHelper.narrow(_CORBA.Orbix.string_to_object(
-            new String(java.nio.file.Files.readAllBytes(ior.toPath())).trim()));
-        EventQueue.invokeAndWait(() -> names.updateTree());
+        close(c, c.cthOK);
         root = Names.rootContext;
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        if (names != null)
+            EventQueue.invokeAndWait(() -> names.dispose());
+        if (daemon != null) {
+            daemon.process.descendants().forEach(ProcessHandle::destroyForcibly);   // NS
+            daemon.kill();
+        }
     }
 
     @Test
@@ -143,15 +159,6 @@ public class NamesTest {
         assertFalse(shown("sub-k (Context)"));
     }
 
-    @AfterClass
-    public static void stop() throws Exception {
-        if (names != null)
-            EventQueue.invokeAndWait(() -> names.dispose());
-        if (ns != null)
-            ns.kill();
-        if (daemon != null)
-            daemon.kill();
-    }
 
     @Test
     public void addAndRemoveAName() throws Exception {
