@@ -95,6 +95,7 @@ public class NamesTest {
 
     @Test
     public void connectAndBrowse() throws Exception {
+        assertTrue(Names.outputWindow.getText().startsWith("-> New Connection to host 'localhost'"));
         NamingContext a = root.bind_new_context(name("browse", "k"));
         a.bind_new_context(name("inner", "k"));
         refresh();
@@ -153,10 +154,12 @@ public class NamesTest {
         close(nc, nc.OK);
         assertTrue(bound(name("ctx", "k", "sub", "k")));
 
-        select("sub-k (Context)");
+        select("ctx-k (Context)");
         press(names, Names.removeContextButton);
-        assertFalse(bound(name("ctx", "k", "sub", "k")));
-        assertFalse(shown("sub-k (Context)"));
+        messageWindow m = await(messageWindow.class);    // remove it with its children?
+        close(m, m.mwYes);
+        assertFalse(bound(name("ctx", "k")));
+        assertFalse(shown("ctx-k (Context)"));
     }
 
 
