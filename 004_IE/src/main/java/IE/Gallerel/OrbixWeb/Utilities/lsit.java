@@ -157,11 +157,11 @@ public class lsit
             for (int i=0; i<servers.value.length; i++)
             {
                 // The name is the text before "-dir-" minus one more character, e.g. "abc -dir-"
-                // gives "abc". The child path is parent + "/" + name: "/abc" from the root, then
-                // "/abc/def".
+                // gives "abc". The child path is parent + "/" + name, the name alone from the
+                // root ("abc", then "abc/def"), as the daemon names its directories.
                 index = servers.value[i].indexOf("-dir-");
                 if (index > -1)
-                    doLsit(new StringBuffer(String.valueOf(dirName)).append("/").append(servers.value[i].substring(0,index-1)).toString(), true, tabSize+3);
+                    doLsit(new StringBuffer(String.valueOf(dirName)).append(dirName.equals("") ? "" : "/").append(servers.value[i].substring(0,index-1)).toString(), true, tabSize+3);
             }
         }
     }        
