@@ -40,10 +40,10 @@ public class DaemonTest {
     public static void startDaemon() throws Exception {
         rep = tmp.newFolder("imprep");
         loc = tmp.newFolder("locator");
-        entry("CalcSrv", "nobody", ";all;", "###ORBIXWEB### -classpath "
+        entry(rep, "CalcSrv", "nobody", ";all;", "###ORBIXWEB### -classpath "
                 + System.getProperty("java.class.path") + " " + Server.class.getName());
-        entry("Owned", "alice", ";bob;", "/nonexistent/server");
-        entry("Open", "alice", ";all;", "/nonexistent/server");
+        entry(rep, "Owned", "alice", ";bob;", "/nonexistent/server");
+        entry(rep, "Open", "alice", ";all;", "/nonexistent/server");
         Files.writeString(new File(loc, "Orbix.hosts").toPath(), "CalcSrv:hostA,hostB:grp\n");
         Files.writeString(new File(loc, "Orbix.hostgroups").toPath(), "grp:hostC\n");
         ports = ports();
@@ -57,7 +57,7 @@ public class DaemonTest {
     }
 
     /** An entry in the form the daemon writes (see ImpRepTest), marker "*" only. */
-    private static void entry(String name, String owner, String rights, String command)
+    public static void entry(File rep, String name, String owner, String rights, String command)
             throws Exception {
         Files.writeString(new File(rep, name + ".imp").toPath(), String.format(
                 "Name           : %s%nComms          : cdr/tcp%nActivation     : shared%n"
