@@ -1,6 +1,6 @@
 package IE.Gallerel.OrbixWeb.CosNamingUtils;
 
-import IE.Gallerel.OrbixWeb.CosNaming.NSHelper;
+import IE.Gallerel.OrbixWeb.CosNaming.NSConverter;
 import IE.Gallerel.OrbixWeb.Features.Config;
 import IE.Gallerel.OrbixWeb.IIOP.IOR;
 import IE.Gallerel.OrbixWeb._CORBA;
@@ -270,7 +270,7 @@ public class catns
 	try {
 	    // Names take the 'id-kind.id-kind' form shown in the help text. Any failure to parse ends
 	    // with status 1.
-	    nameComponent = NSHelper.string_to_name(targetName);
+	    nameComponent = NSConverter.string_to_name(targetName);
 	}
 	catch (Exception e) {
 	    System.out.println(": Error: invalid context name "+

@@ -1,6 +1,6 @@
 package IE.Gallerel.OrbixWeb.CosNamingUtils;
 
-import IE.Gallerel.OrbixWeb.CosNaming.NSHelper;
+import IE.Gallerel.OrbixWeb.CosNaming.NSConverter;
 import IE.Gallerel.OrbixWeb.Features.Config;
 import IE.Gallerel.OrbixWeb._CORBA;
 
@@ -318,7 +318,7 @@ public class lsns
 		    {
 			// now Obtain the ContextReference
 			//
-			obj = nc.resolve(NSHelper.string_to_name(name));
+			obj = nc.resolve(NSConverter.string_to_name(name));
 			try {
 			    // narrow fails when the name is bound to something that is not a naming context,
 			    // and the program then exits with status 1.

@@ -1,6 +1,6 @@
 package IE.Gallerel.OrbixWeb.CosNamingUtils;
 
-import IE.Gallerel.OrbixWeb.CosNaming.NSHelper;
+import IE.Gallerel.OrbixWeb.CosNaming.NSConverter;
 import IE.Gallerel.OrbixWeb.Features.Config;
 import IE.Gallerel.OrbixWeb._CORBA;
 
@@ -200,7 +200,7 @@ public class putns
         // now parse the args to get a name component
         try {
         // The name is given as 'id-kind.id-kind' text and becomes a NameComponent array.
-        targ = NSHelper.string_to_name(targetName);
+        targ = NSConverter.string_to_name(targetName);
         } catch (Exception e) {
             System.out.println("Invalid context: " + targetName);
             System.exit(1);

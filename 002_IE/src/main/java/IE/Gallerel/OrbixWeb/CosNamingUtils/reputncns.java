@@ -1,6 +1,6 @@
 package IE.Gallerel.OrbixWeb.CosNamingUtils;
 
-import IE.Gallerel.OrbixWeb.CosNaming.NSHelper;
+import IE.Gallerel.OrbixWeb.CosNaming.NSConverter;
 import IE.Gallerel.OrbixWeb._CORBA;
 
 import java.io.FileInputStream;
@@ -335,7 +335,7 @@ public class reputncns
       try
        {
         // The context name takes the form 'id-kind.id-kind', as the help text states.
-        name = NSHelper.string_to_name(targetName);
+        name = NSConverter.string_to_name(targetName);
        }
       catch (Exception e)
        {

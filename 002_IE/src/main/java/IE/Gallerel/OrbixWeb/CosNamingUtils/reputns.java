@@ -1,6 +1,6 @@
 package IE.Gallerel.OrbixWeb.CosNamingUtils;
 
-import IE.Gallerel.OrbixWeb.CosNaming.NSHelper;
+import IE.Gallerel.OrbixWeb.CosNaming.NSConverter;
 import IE.Gallerel.OrbixWeb._CORBA;
 
 import java.io.FileInputStream;
@@ -291,7 +291,7 @@ public class reputns
        {
         // Only NoSuchElementException is handled here, so any other exception from the conversion
         // leaves main uncaught.
-        name = NSHelper.string_to_name(targetName);
+        name = NSConverter.string_to_name(targetName);
        }
       catch (NoSuchElementException nsee)
        {
