@@ -252,6 +252,8 @@ public class reputncns
                        ORB orb                      = null;
                        
 
+         // Receives the full command line, including this tool's own options.
+         orb = ORB.init(args, null);
                 String defContextStr = new String();
                 // Naming server name, "NS" unless IT_NAMES_SERVER is configured. It is used only
                 // for the -h bind, for example "root:NS".
@@ -260,8 +262,6 @@ public class reputncns
                 if(defContextStr == null)
                    defContextStr = new String("NS");
 
-         // Receives the full command line, including this tool's own options.
-         orb = ORB.init(args, null);
    
  
          /*
