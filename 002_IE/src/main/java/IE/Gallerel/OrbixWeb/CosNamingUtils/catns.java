@@ -58,8 +58,8 @@ public class catns
 	String options			= null;
  	String  temp 			= null;
 	int 	i;
-	// j indexes args for values read as separate arguments. It advances only through ++j, not for
-	// each token read.
+	// j indexes args for the values read after -h. It advances only through ++j, not for each token
+	// read.
 	int  	j			= 0;
 
         // All arguments are joined with single spaces and split again, so options and values are
@@ -89,9 +89,7 @@ public class catns
 				if (temp.length() == 2)
 				    try
 					{
-				 	    // The filename token is not skipped in st. It is passed over only because
-				 	    // it does not start with '-'.
-				 	    fileName = new String(args[++j]);
+				 	    fileName = new String(st.nextToken());
 					}
 				    catch(Exception e)
 					{
