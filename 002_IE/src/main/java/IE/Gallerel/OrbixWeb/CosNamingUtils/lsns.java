@@ -460,7 +460,7 @@ public class lsns
 			System.out.println();
 		    }
 
-		if(recurse_tree)
+		if(recurse_tree && (Number.value.binding_type != BindingType.nobject))
 		    {
 			// The child is found by rebuilding "id-kind" from the binding and resolving it
 			// relative to nc. It is then listed 3 spaces deeper.
