@@ -82,7 +82,7 @@ public class putncns
 		{
 			// An existing binding under targetName raises AlreadyBound, and the tool exits 1
 			// instead of replacing it.
-			nameService.bind(name,nctx);
+			nameService.bind_context(name,nctx);
 		}
 		catch(NotFound ex)
 		{
