@@ -173,13 +173,14 @@ public class iorns
 	 //
 	 String typeID = new String("IDL:org.omg/CosNaming/NamingContext:1.0");
 	 // Construct the Object key
-	 String objKey = new String("Cos_Naming_NamingContext");
+	 String objKey = new String(":CosNaming_NamingContext");
 	 int host_length = hostName.length();
 	 int lenServerName = nameServerName.length();
 	 int keyLen = objKey.length();
 	 
-	 // The key is ":\\", host, ":", server, ":::" and the key name. For host "alpha" it is
-	 // ":\\alpha:NS:::Cos_Naming_NamingContext". The literal "\\\\" yields two backslashes.
+	 // The key is ":\\", host, ":", server, ":::" and the key name, which carries the interface in
+	 // the sixth field. For host "alpha" it is ":\\alpha:NS::::CosNaming_NamingContext". The
+	 // literal "\\\\" yields two backslashes.
 	 String objectKey = new String(":\\\\" + hostName + ":" +
 				       nameServerName + ":::" +
 				       objKey );
