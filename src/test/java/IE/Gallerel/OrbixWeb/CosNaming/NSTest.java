@@ -45,9 +45,15 @@ public class NSTest {
     }
 
     static void startNS() throws Exception {
-        ns = new ChildJvm(props, "IE.Gallerel.OrbixWeb.CosNaming.NS",
+        ns = startNS(props, rep, ior);
+    }
+
+    /** Starts NS in a child JVM on a repository dir and an IOR file, and waits until it serves. */
+    public static ChildJvm startNS(String[] props, File rep, File ior) throws Exception {
+        ChildJvm ns = new ChildJvm(props, "IE.Gallerel.OrbixWeb.CosNaming.NS",
             "-r", rep.getPath(), "-I", ior.getPath(), "-V");
         ns.waitFor("ready to process events", 30000);
+        return ns;
     }
 
     @AfterClass
