@@ -1,6 +1,6 @@
 package IE.Gallerel.OrbixWeb.CosNamingUtils;
 
-import IE.Gallerel.OrbixWeb.CosNaming.NSHelper;
+import IE.Gallerel.OrbixWeb.CosNaming.NSConverter;
 import IE.Gallerel.OrbixWeb.Features.Config;
 import IE.Gallerel.OrbixWeb._CORBA;
 
@@ -318,7 +318,7 @@ public class lsns
 		    {
 			// now Obtain the ContextReference
 			//
-			obj = nc.resolve(NSHelper.string_to_name(name));
+			obj = nc.resolve(NSConverter.string_to_name(name));
 			try {
 			    // narrow fails when the name is bound to something that is not a naming context,
 			    // and the program then exits with status 1.
@@ -460,7 +460,7 @@ public class lsns
 			System.out.println();
 		    }
 
-		if(recurse_tree)
+		if(recurse_tree && (Number.value.binding_type != BindingType.nobject))
 		    {
 			// The child is found by rebuilding "id-kind" from the binding and resolving it
 			// relative to nc. It is then listed 3 spaces deeper.

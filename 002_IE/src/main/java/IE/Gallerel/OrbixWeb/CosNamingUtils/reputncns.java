@@ -1,6 +1,6 @@
 package IE.Gallerel.OrbixWeb.CosNamingUtils;
 
-import IE.Gallerel.OrbixWeb.CosNaming.NSHelper;
+import IE.Gallerel.OrbixWeb.CosNaming.NSConverter;
 import IE.Gallerel.OrbixWeb._CORBA;
 
 import java.io.FileInputStream;
@@ -252,6 +252,8 @@ public class reputncns
                        ORB orb                      = null;
                        
 
+         // Receives the full command line, including this tool's own options.
+         orb = ORB.init(args, null);
                 String defContextStr = new String();
                 // Naming server name, "NS" unless IT_NAMES_SERVER is configured. It is used only
                 // for the -h bind, for example "root:NS".
@@ -260,8 +262,6 @@ public class reputncns
                 if(defContextStr == null)
                    defContextStr = new String("NS");
 
-         // Receives the full command line, including this tool's own options.
-         orb = ORB.init(args, null);
    
  
          /*
@@ -335,7 +335,7 @@ public class reputncns
       try
        {
         // The context name takes the form 'id-kind.id-kind', as the help text states.
-        name = NSHelper.string_to_name(targetName);
+        name = NSConverter.string_to_name(targetName);
        }
       catch (Exception e)
        {

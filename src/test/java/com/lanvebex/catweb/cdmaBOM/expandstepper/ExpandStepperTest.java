@@ -7,12 +7,15 @@ import com.lanvebex.catweb.accessmodel.exception.PortalAccessException;
 import com.lanvebex.catweb.accessmodel.resourcemanager.PortalAccessModel;
 import com.lanvebex.catweb.base.awt.CATOvalButton;
 import java.awt.Component;
+import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import org.junit.Assume;
+import org.junit.Before;
 import org.junit.Test;
 
 // Needs a display: the stepper shows its progress dialog.
@@ -20,6 +23,11 @@ public class ExpandStepperTest {
     private static final String CAR = "car:body,engine body:door,roof engine:piston door:handle";
 
     private final Vector steps = new Vector();
+
+    @Before
+    public void display() {
+        Assume.assumeFalse("no display", GraphicsEnvironment.isHeadless());
+    }
 
     // The host's model; the user presses Cancel while step cancelAt runs.
     private PortalAccessModel model(final String cancelAt) {
