@@ -48,10 +48,12 @@ public class NSTest {
         ns = startNS(props, rep, ior);
     }
 
-    /** Starts NS in a child JVM on a repository dir and an IOR file, and waits until it serves. */
-    public static ChildJvm startNS(String[] props, File rep, File ior) throws Exception {
-        ChildJvm ns = new ChildJvm(props, "IE.Gallerel.OrbixWeb.CosNaming.NS",
-            "-r", rep.getPath(), "-I", ior.getPath(), "-V");
+    /** Starts NS in a child JVM on a repository dir and an IOR file (-l: with object groups), and waits until it serves. */
+    public static ChildJvm startNS(String[] props, File rep, File ior, String... more) throws Exception {
+        java.util.List<String> args = new java.util.ArrayList<String>(
+            java.util.Arrays.asList("-r", rep.getPath(), "-I", ior.getPath(), "-V"));
+        args.addAll(java.util.Arrays.asList(more));
+        ChildJvm ns = new ChildJvm(props, "IE.Gallerel.OrbixWeb.CosNaming.NS", args.toArray(new String[0]));
         ns.waitFor("ready to process events", 30000);
         return ns;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import IE.Gallerel.OrbixWeb.ChildJvm;
 import IE.Gallerel.OrbixWeb.CosNaming.NSConverter;
+import IE.Gallerel.OrbixWeb.CosNaming.NSTest;
 import IE.Gallerel.OrbixWeb._OrbixWeb;
 
 import java.io.File;
@@ -44,9 +45,7 @@ public class LoadBalancingTest {
     }
 
     static void startNS() throws Exception {
-        ns = new ChildJvm(props, "IE.Gallerel.OrbixWeb.CosNaming.NS",
-            "-r", rep.getPath(), "-I", ior.getPath(), "-l", "-V");
-        ns.waitFor("ready to process events", 30000);
+        ns = NSTest.startNS(props, rep, ior, "-l");
     }
 
     @AfterClass
