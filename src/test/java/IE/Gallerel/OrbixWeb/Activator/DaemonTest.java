@@ -137,6 +137,23 @@ public class DaemonTest {
         assertTrue(out, out.contains("17/5=3 via OrbixRef[:\\"));
     }
 
+    @Test // the reference a launched server gives out names the daemon, which launches it again
+    public void aLaunchedServersReferenceOutlivesTheServer() throws Exception {
+        client("bob", "divide");
+        String out = daemon.waitFor("IOR:", 20000);
+        String ior = out.substring(out.indexOf("IOR:")).split("\\s")[0];
+        ChildJvm kill = new ChildJvm(new String[] {"-D" + ports[0].substring(1), "-D" + ports[1].substring(1)},
+                IE.Gallerel.OrbixWeb.Utilities.killit.class.getName(), "CalcSrv");
+        assertEquals(kill.output(), 0, kill.exit(30000));
+        ChildJvm call = new ChildJvm(example.CalcClient.class.getName(), ior, "17", "5");
+        try {
+            assertEquals(call.output(), 0, call.exit(30000));
+            assertTrue(call.output(), call.output().contains("quotient 3 remainder 2"));
+        } finally {
+            call.kill();
+        }
+    }
+
     @Test // D4
     public void lookUpAnswersFromTheLocatorFiles() throws Exception {
         String out = client("bob", "lookUp", "CalcSrv", "Unknown");
@@ -193,7 +210,8 @@ public class DaemonTest {
         public static void main(String[] args) {
             // in the daemon's JVM (-inProcess) init hands back the daemon's ORB
             ORB orb = (ORB) ORB.init(args, null);
-            new CalcImpl(); // connects itself
+            CalcImpl calc = new CalcImpl(); // connects itself
+            System.out.println(orb.object_to_string(calc));
             orb.impl_is_ready("CalcSrv", -1);
         }
     }

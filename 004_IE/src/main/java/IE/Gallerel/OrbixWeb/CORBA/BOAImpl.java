@@ -580,7 +580,7 @@ public class BOAImpl implements BOA, Stringable {
 				_markerName = handler.getMarkerName();
 				String actPolicy = handler.getActPolicy();
 				_methodName = handler.getMethodName();
-				wellKnownPort = handler.getActPolicy();
+				wellKnownPort = handler.getWellKnownPort();
 				iiopPort = handler.getIIOPPort();
 				// Port and pid strings are parsed only when longer than one character.
 				if (serverPort != null && serverPort.length() > 1) {
