@@ -44,8 +44,8 @@ public class DaemonTest {
                 + System.getProperty("java.class.path") + " " + Server.class.getName());
         entry(rep, "Owned", "alice", ";bob;", "/nonexistent/server");
         entry(rep, "Open", "alice", ";all;", "/nonexistent/server");
-        Files.writeString(new File(loc, "Orbix.hosts").toPath(), "CalcSrv:hostA,hostB:grp\n");
-        Files.writeString(new File(loc, "Orbix.hostgroups").toPath(), "grp:hostC\n");
+        Files.writeString(new File(loc, "Orbix.hosts").toPath(), "CalcSrv:hostA,hostB:grp,labs\n");
+        Files.writeString(new File(loc, "Orbix.hostgroups").toPath(), "grp:hostC\nlabs:hostD,hostE\n");
         ports = ports();
         daemon = daemon(ports, "-textConsole");
         daemon.waitFor("is now available to the network", 20000);
@@ -157,7 +157,7 @@ public class DaemonTest {
     @Test // D4
     public void lookUpAnswersFromTheLocatorFiles() throws Exception {
         String out = client("bob", "lookUp", "CalcSrv", "Unknown");
-        assertTrue(out, out.contains("CalcSrv true [hostA, hostB, hostC]"));
+        assertTrue(out, out.contains("CalcSrv true [hostA, hostB, hostC, hostD, hostE]"));
         assertTrue(out, out.contains("Unknown false []"));
     }
 

@@ -116,7 +116,7 @@ public class LocatorImpl implements Locator
               {
                 fieldLine = groupFile.withField1( groups[i] );
                 String temp = fieldLine.getField2();
-                groupHosts += temp;
+                groupHosts += (i > 0 ? "," : "") + temp;
               }
               secondHosts = DefImplFinder.splitString( groupHosts, "," );
             }
