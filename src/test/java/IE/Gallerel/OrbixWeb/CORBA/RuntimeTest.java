@@ -90,15 +90,17 @@ public class RuntimeTest {
 
         divide(target, 1, 1).send_oneway();
 
-        org.omg.CORBA.Request[] rs = { divide(target, 8, 3), divide(target, 6, 6) };
-        orb.send_multiple_requests_deferred(rs);
-        String got = "";
-        for (int i = 0; i < 2; i++) {
-            while (!orb.poll_next_response())
-                Thread.sleep(10);
-            got += "," + result(orb.get_next_response());
+        // with a second connection, replies come from either; get_next_response waits for one
+        ChildJvm[] s = new ChildJvm[1];
+        try {
+            org.omg.CORBA.Request[] rs = { divide(target, 8, 3),
+                divide(orb.string_to_object(startServer(s)), 6, 6) };
+            orb.send_multiple_requests_deferred(rs);
+            String got = "," + result(orb.get_next_response()) + "," + result(orb.get_next_response());
+            assertTrue(got, got.contains(",2 2 dii 8/3") && got.contains(",1 0 dii 6/6"));
+        } finally {
+            s[0].kill();
         }
-        assertTrue(got, got.contains(",2 2 dii 8/3") && got.contains(",1 0 dii 6/6"));
     }
 
     @Test

@@ -504,17 +504,20 @@ public class ORB extends singletonORB implements BOA, Stringable {
         }
     }
 
-    // blocks until a connection is available to take a response from
+    // blocks until a connection holds a response to take
     public org.omg.CORBA.Request get_next_response() {
-        // Only the first connection the table enumerates is asked for a response, and that call
-        // may block. While the table is empty the thread waits up to 500 ms on this ORB's monitor
-        // and tries again, so a notify on the ORB ends the wait early. An interrupt is swallowed
-        // and does not end the loop.
+        // Every connection the table enumerates is asked in turn, and the first response found is
+        // returned. While none holds one (or the table is empty) the thread waits up to 500 ms on
+        // this ORB's monitor and tries again, so a notify on the ORB ends the wait early. An
+        // interrupt is swallowed and does not end the loop.
         while (true) {
             Enumeration e = connect_table().elements();
             try {
-                ClientConnection conn = (ClientConnection) e.nextElement();
-                return conn.get_any_response();
+                Request r;
+                do {
+                    r = ((ClientConnection) e.nextElement()).get_any_response();
+                } while (r == null);
+                return r;
             } catch (NoSuchElementException e1) {
                 synchronized (this) {
                     try {
