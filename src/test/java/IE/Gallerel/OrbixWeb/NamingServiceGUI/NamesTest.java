@@ -166,16 +166,16 @@ public class NamesTest {
     @Test
     public void addAndRemoveAName() throws Exception {
         root.bind_new_context(name("names", "k"));
-        root.bind(name("thing", "t"), thing());
+        root.bind(name("thing", ""), thing());    // an empty kind, written "thing-"
         refresh();
         select("names-k (Context)");
         press(names, Names.createNewNameButton);
         createNewName d = await(createNewName.class);
         d.cnnID.setText("obj");
         d.cnnDescriptive.setText("o");
-        d.contextList.setText("thing-t");
+        d.contextList.setText("thing-");
         close(d, d.cnnOK);
-        assertEquals(key(name("thing", "t")), key(name("names", "k", "obj", "o")));
+        assertEquals(key(name("thing", "")), key(name("names", "k", "obj", "o")));
         BindingListHolder bl = new BindingListHolder();
         NamingContextHelper.narrow(root.resolve(name("names", "k"))).list(5, bl, new BindingIteratorHolder());
         assertEquals(BindingType._nobject, bl.value[0].binding_type.value());

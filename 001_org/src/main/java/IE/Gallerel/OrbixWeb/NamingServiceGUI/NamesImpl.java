@@ -589,10 +589,10 @@ public class NamesImpl {
 			while(st.hasMoreTokens()) {
 				idKind = new String(st.nextToken());
 				stLocal = new StringTokenizer(idKind,delim);
-				// A segment without '-' throws here and is reported as an invalid string. In
-				// "a-b-c" only a and b are used.
+				// A segment without '-' throws here and is reported as an invalid string; "a-"
+				// gives the empty kind. In "a-b-c" only a and b are used.
 				id = stLocal.nextToken();
-				kind = stLocal.nextToken();
+				kind = stLocal.hasMoreTokens() || idKind.indexOf(delim) < 0 ? stLocal.nextToken() : "";
 				_name[i] =  new NameComponent(id,kind);
 				i++;
 			} // while
