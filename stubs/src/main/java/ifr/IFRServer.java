@@ -101,6 +101,11 @@ public class IFRServer {
             return id.substring(0, id.lastIndexOf(':')) + "/" + member + id.substring(id.lastIndexOf(':'));
         }
 
+        /** The version: the part of the repository id after its last ':'. */
+        String version() {
+            return id.substring(id.lastIndexOf(':') + 1);
+        }
+
         String absoluteName() {
             return definedIn == null ? "" : definedIn.absoluteName() + "::" + name;
         }
@@ -125,7 +130,7 @@ public class IFRServer {
         }
 
         OperationDescription operation() {
-            return new OperationDescription(name, id, definedIn.id, "1.0", type, OperationMode.OP_NORMAL,
+            return new OperationDescription(name, id, definedIn.id, version(), type, OperationMode.OP_NORMAL,
                 new String[0], params.toArray(new ParameterDescription[0]), new ExceptionDescription[0]);
         }
 
@@ -164,17 +169,17 @@ public class IFRServer {
                     if (d.kind == DefinitionKind.dk_Operation)
                         ops.add(d.operation());
                     else
-                        attrs.add(new AttributeDescription(d.name, d.id, id, "1.0", d.type,
+                        attrs.add(new AttributeDescription(d.name, d.id, id, d.version(), d.type,
                             d.readonly ? AttributeMode.ATTR_READONLY : AttributeMode.ATTR_NORMAL));
                 FullInterfaceDescriptionHelper.insert(result, new FullInterfaceDescription(name, id,
-                    "", "1.0", false, ops.toArray(new OperationDescription[0]),
+                    "", version(), false, ops.toArray(new OperationDescription[0]),
                     attrs.toArray(new AttributeDescription[0]), new String[0], type));
             } else if (op.equals("_get_id"))
                 result.insert_string(id);
             else if (op.equals("_get_name"))
                 result.insert_string(name);
             else if (op.equals("_get_version"))
-                result.insert_string("1.0");
+                result.insert_string(version());
             else if (op.equals("_get_absolute_name"))
                 result.insert_string(absoluteName());
             else if (op.equals("_get_def_kind"))

@@ -115,7 +115,7 @@ public class DaemonTest {
                 .endsWith(Server.class.getName())).count();
     }
 
-    @Test // D1
+    @Test
     public void startsWithItsRepositoryAndServesTheDaemonInterface() throws Exception {
         String out = client("bob", "list");
         assertTrue(out, out.contains("servers ["));
@@ -123,7 +123,7 @@ public class DaemonTest {
             assertTrue(out, out.contains(s));
     }
 
-    @Test // D3 (separate process), R6 (bind over IIOP, then a forwarded call)
+    @Test // launch on demand in a process of its own; bind over IIOP, then a forwarded call
     public void bindLaunchesTheRegisteredServerInAProcessOfItsOwn() throws Exception {
         String out = client("bob", "divide");
         assertTrue(out, out.contains("17/5=3 via IOR["));
@@ -131,7 +131,7 @@ public class DaemonTest {
         assertEquals(1, servers(daemon));
     }
 
-    @Test // R5: the reference kind of the other protocol, its details from the daemon
+    @Test // the reference kind of the other protocol, its details from the daemon
     public void callsGoThroughTheOtherProtocol() throws Exception {
         String out = client("bob", "divide", "-OrbixWeb.IT_BIND_USING_IIOP=false");
         assertTrue(out, out.contains("17/5=3 via OrbixRef[:\\"));
@@ -154,7 +154,7 @@ public class DaemonTest {
         }
     }
 
-    @Test // D4
+    @Test
     public void lookUpAnswersFromTheLocatorFiles() throws Exception {
         String out = client("bob", "lookUp", "CalcSrv", "Unknown");
         assertTrue(out, out.contains("CalcSrv true [hostA, hostB, hostC, hostD, hostE]"));
@@ -174,7 +174,7 @@ public class DaemonTest {
         assertTrue(alice, alice.contains("Owned INITIALIZE"));
     }
 
-    @Test // D3 with -inProcess
+    @Test // launch on demand with -inProcess
     public void inProcessTheServerRunsInTheDaemonsJvm() throws Exception {
         String[] own = ports;
         ChildJvm d = null;
@@ -191,7 +191,7 @@ public class DaemonTest {
         }
     }
 
-    @Test // D1 without -textConsole
+    @Test // the daemon without -textConsole
     public void theGuiConsoleShowsTheDaemonsOutput() throws Exception {
         Assume.assumeFalse("no display", GraphicsEnvironment.isHeadless());
         ChildJvm d = null;

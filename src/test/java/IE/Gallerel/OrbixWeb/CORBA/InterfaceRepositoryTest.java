@@ -15,7 +15,7 @@ import org.omg.CORBA.*;
 import org.omg.CORBA.InterfaceDefPackage.FullInterfaceDescription;
 
 /**
- * Job R8: the stand-in repository ifr.IFRServer (stubs/ifr/calc.txt, and an interface with an
+ * The stand-in repository ifr.IFRServer (stubs/ifr/calc.txt, and an interface with an
  * attribute) and the example Calc server in child JVMs; this JVM finds the repository through
  * IT_INITIAL_REFERENCES.
  */
@@ -48,7 +48,7 @@ public class InterfaceRepositoryTest {
     }
 
     @Test
-    public void r8DescribesTheInterfaceOfAnObject() throws Exception {
+    public void describesTheInterfaceOfAnObject() throws Exception {
         InterfaceDef def = orb.string_to_object(calcIor)._get_interface();
         FullInterfaceDescription d = def.describe_interface();
         assertEquals("Calc IDL:example/Calc:1.0 1", d.name + " " + d.id + " " + d.operations.length);

@@ -12,7 +12,7 @@ import org.omg.CORBA.IntHolder;
 import org.omg.CORBA.StringHolder;
 import org.omg.CORBA.TCKind;
 
-/** The README's example server in a child JVM, called from this JVM (jobs R1-R4). */
+/** The README's example server in a child JVM, called from this JVM. */
 public class RuntimeTest {
     static ChildJvm server;
     static String ior;
@@ -41,7 +41,7 @@ public class RuntimeTest {
     }
 
     @Test
-    public void r1CallsAnOperationAndGetsItsUserException() throws Exception {
+    public void callsAnOperationAndGetsItsUserException() throws Exception {
         Calc calc = CalcHelper.narrow(orb.string_to_object(ior));
         IntHolder rem = new IntHolder();
         StringHolder log = new StringHolder("log:");
@@ -75,7 +75,7 @@ public class RuntimeTest {
     }
 
     @Test
-    public void r2DynamicInvocation() throws Exception {
+    public void dynamicInvocation() throws Exception {
         org.omg.CORBA.Object target = orb.string_to_object(ior);
         org.omg.CORBA.Request r = divide(target._create_request(null, "divide", orb.create_list(0), null), 7, 2);
         r.invoke();
@@ -104,7 +104,7 @@ public class RuntimeTest {
     }
 
     @Test
-    public void r4ReferencesAsStrings() throws Exception {
+    public void referencesAsStrings() throws Exception {
         org.omg.CORBA.Object remote = orb.string_to_object(ior);
         assertEquals(ior, orb.object_to_string(remote));
         String orbix = IE.Gallerel.OrbixWeb._OrbixWeb.Object(remote)._object_to_string(0);
@@ -118,7 +118,7 @@ public class RuntimeTest {
     }
 
     @Test
-    public void r3SkeletonRaisesASystemException() throws Exception {
+    public void skeletonRaisesASystemException() throws Exception {
         try {
             orb.string_to_object(ior)._request("multiply").invoke();
             fail();
@@ -127,7 +127,7 @@ public class RuntimeTest {
     }
 
     @Test
-    public void r1CallToAServerThatIsGone() throws Exception {
+    public void callToAServerThatIsGone() throws Exception {
         ChildJvm[] s = new ChildJvm[1];
         Calc calc = CalcHelper.narrow(orb.string_to_object(startServer(s)));
         s[0].kill();

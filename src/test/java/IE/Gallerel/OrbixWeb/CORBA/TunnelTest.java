@@ -12,7 +12,7 @@ import org.omg.CORBA.IntHolder;
 import org.omg.CORBA.StringHolder;
 import tunnel.HttpTunnel;
 
-/** Job R7: the README example's server in a child JVM, called only through the stand-in tunnel. */
+/** The README example's server in a child JVM, called only through the stand-in tunnel. */
 public class TunnelTest {
     static ChildJvm server;
     static String ior;
@@ -41,7 +41,7 @@ public class TunnelTest {
     }
 
     @Test
-    public void r7CallGoesThroughTheTunnelByGet() throws Exception {
+    public void callGoesThroughTheTunnelByGet() throws Exception {
         HttpTunnel tunnel = new HttpTunnel(0, "1997011900", null);
         try {
             assertEquals("3 2 log: 17/5", call(tunnel));

@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job R9: arguments, system properties and a .cfg or .properties file reach ORB.config(). */
+/** Arguments, system properties and a .cfg or .properties file reach ORB.config(). */
 public class ConfigTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
@@ -23,7 +23,7 @@ public class ConfigTest {
     }
 
     @Test
-    public void r9ArgumentsPropertiesAndFilesReachConfig() throws Exception {
+    public void argumentsPropertiesAndFilesReachConfig() throws Exception {
         String cfg = file("calc.cfg", "# example\nOrbixWeb {\n    IT_NS_PORT = \"4711\";\n    IT_NAMES_SERVER=Names\n};\n");
         System.setProperty("OrbixWeb.IT_NS_HOSTNAME", "nshost");
         ORB orb;
@@ -42,7 +42,7 @@ public class ConfigTest {
     }
 
     @Test
-    public void r9MalformedCfgLineIsReported() throws Exception {
+    public void malformedCfgLineIsReported() throws Exception {
         ORB orb = (ORB) ORB.init(new String[0], null);
         final StringBuffer logged = new StringBuffer();
         orb.setDiagnosticsLog(new DiagnosticsLog() {

@@ -10,9 +10,9 @@ public class NSProperties
     /**
      * The processEvents timeout, kept at -1 when IT_NAMES_TIMEOUT is empty.
      */
-    public static int IT_NS_TIMEOUT = -1;
+    protected static int IT_NS_TIMEOUT = -1;
 
-    public static String serverName = new String();
+    protected static String serverName = new String();
 
     /**
      * Default hash table size and load factor, used unless the config sets them.
@@ -22,7 +22,7 @@ public class NSProperties
 
     protected static NamingContext_impl m_root = null;
 
-    public static String repository = new String("");
+    protected static String repository = new String("");
     protected static long nextMarker = 0;
 
     public static boolean debug = false;
@@ -30,24 +30,24 @@ public class NSProperties
     /**
      * Security settings: use_ssl and password are set by NS, the rest also from the config.
      */
-    public static boolean use_ssl = false;
-    public static String security_policy = "";
-    public static String password = null;
-    public static String certFile = "";
-    public static String CAcertFile = "";
-    public static String privateKey = "";
-    public static boolean authenticate_clients = false;
+    protected static boolean use_ssl = false;
+    protected static String security_policy = "";
+    protected static String password = null;
+    protected static String certFile = "";
+    protected static String CAcertFile = "";
+    protected static String privateKey = "";
+    protected static boolean authenticate_clients = false;
 
     /**
-     * Evictor slots, pool threads and load balancing (1 = on); the -e, -p and -l switches override
+     * Evictor slots, pool threads and load balancing (1 = on); the -e, -p and -l switches set
      * them.
      */
-    public static int max_evictor = 100;
-    public static int pool_size = 4;
-    public static int use_LB = 0;
+    protected static int max_evictor = 100;
+    protected static int pool_size = 4;
+    protected static int use_LB = 0;
 
 
-    public static boolean loadProperties()
+    protected static boolean loadProperties()
     {
         repository = Config.getConfigItem("IT_NAMES_REPOSITORY_PATH");
         debug = Boolean.valueOf(Config.getConfigItem("IT_NAMES_DEBUG")).booleanValue();
@@ -56,12 +56,6 @@ public class NSProperties
         CAcertFile = Config.getConfigItem("IT_NAMES_CA_CERTIFICATE");
         privateKey = Config.getConfigItem("IT_NAMES_PRIVATE_KEY");
         authenticate_clients = Boolean.valueOf(Config.getConfigItem("IT_SECURITY_AUTHENTICATE_CLIENTS")).booleanValue();
-        String max_evictorString = Config.getConfigItem("IT_NAMES_EVICTOR_SIZE");
-        String pool_sizeString = Config.getConfigItem("IT_NAMES_POOL_SIZE");
-        if (!max_evictorString.equals(""))
-            max_evictor = Integer.parseInt(max_evictorString);
-        if (!pool_sizeString.equals(""))
-            pool_size = Integer.parseInt(pool_sizeString);
         String IT_NS_TIMEOUTString = Config.getConfigItem("IT_NAMES_TIMEOUT");
         String IT_NS_HASH_TABLE_SIZEString = Config.getConfigItem("IT_NAMES_HASH_TABLE_SIZE");
         String IT_NS_HASH_TABLE_LOAD_FACTORString = Config.getConfigItem("IT_NAMES_HASH_TABLE_LOAD_FACTOR");

@@ -11,7 +11,6 @@ public interface ServerManager {
   public String name();
   public String context();
   public NVList details();
-  public ActiveServer[] active();
   public ActiveServer load(NVList context) throws SystemException;
   public void update(NVList details) throws SystemException;
 }

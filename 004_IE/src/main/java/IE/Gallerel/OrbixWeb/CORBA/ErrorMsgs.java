@@ -11,13 +11,13 @@ public class ErrorMsgs
      */
     public static String lookup_message(int code)
     {
-        return "OrbixWeb error " + code + ": %s";
+        return "error " + code + ": %s";
     }
 
     public static String getMessage(int code, String detail)
     {
         if (detail == null)
-            return "OrbixWeb error " + code;
+            return "error " + code;
         String templ = lookup_message(code);
         int pos = templ.indexOf("%s");
         return templ.substring(0, pos) + detail + templ.substring(pos + 2);

@@ -26,7 +26,6 @@ public interface Protocol
     public boolean canHaveTypeCode();
     public MarshalBuffer failureBuffer();
     public MarshalBuffer timeoutBuffer();
-    public MarshalBuffer marshalExBuffer();
     public MarshalBuffer wonderwallBuffer();
     public MarshalBuffer getCoder();
     public MarshalBuffer getCoder(Request r);
