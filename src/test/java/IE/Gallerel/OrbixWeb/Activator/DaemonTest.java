@@ -99,8 +99,12 @@ public class DaemonTest {
     private static String client(String user, String... args) throws Exception {
         List<String> all = new ArrayList<String>(Arrays.asList(args));
         all.addAll(Arrays.asList(ports));
-        ChildJvm c = new ChildJvm(new String[] {"-Duser.name=" + user},
-                DaemonClient.class.getName(), all.toArray(new String[0]));
+        return run(new String[] {"-Duser.name=" + user}, DaemonClient.class, all.toArray(new String[0]));
+    }
+
+    /** Runs a program in a child JVM to its end, which must be status 0, and returns its output. */
+    private static String run(String[] jvmArgs, Class<?> main, String... args) throws Exception {
+        ChildJvm c = new ChildJvm(jvmArgs, main.getName(), args);
         try {
             assertEquals(c.output(), 0, c.exit(30000));
             return c.output();
@@ -142,16 +146,10 @@ public class DaemonTest {
         client("bob", "divide");
         String out = daemon.waitFor("IOR:", 20000);
         String ior = out.substring(out.indexOf("IOR:")).split("\\s")[0];
-        ChildJvm kill = new ChildJvm(new String[] {"-D" + ports[0].substring(1), "-D" + ports[1].substring(1)},
-                IE.Gallerel.OrbixWeb.Utilities.killit.class.getName(), "CalcSrv");
-        assertEquals(kill.output(), 0, kill.exit(30000));
-        ChildJvm call = new ChildJvm(example.CalcClient.class.getName(), ior, "17", "5");
-        try {
-            assertEquals(call.output(), 0, call.exit(30000));
-            assertTrue(call.output(), call.output().contains("quotient 3 remainder 2"));
-        } finally {
-            call.kill();
-        }
+        run(new String[] {"-D" + ports[0].substring(1), "-D" + ports[1].substring(1)},
+                IE.Gallerel.OrbixWeb.Utilities.killit.class, "CalcSrv");
+        String call = run(new String[0], example.CalcClient.class, ior, "17", "5");
+        assertTrue(call, call.contains("quotient 3 remainder 2"));
     }
 
     @Test
