@@ -417,7 +417,7 @@ public class BOA extends ORB {
 					|| !ORB.myServerName.equals(servname))) {
 				if ((codeProtocol != null) && (codeProtocol.length() >= 1)) {
 					// already persistent -- name can't change
-					if (!ORB.myServerName.equals(servname)) {
+					if (!servname.equals(ORB.myServerName)) {
 						throw new BAD_PARAM(
 							ErrorMsgs.getMessage(10022, null),
 							10022,
