@@ -53,6 +53,7 @@ public    int remote_pid;		// client connections only
 public    boolean is_open;		// true while the connection is open
 protected boolean connection_failed; 	// true if socket failed
 protected Thread recv_thread;	// the connection reader thread
+private boolean recv_done;		// true once the reader thread has left its loop
 
 public static final int IT_MSG_REQ = 0;
 public static final int IT_MSG_REPLY = 1;
@@ -760,6 +761,7 @@ get_response(Request request) {
 		resp_type[i] = resp_type[i+1];
 		resp_offset[i] = resp_offset[i+1];
 		resp_data[i] = resp_data[i+1];
+		resp_sex[i] = resp_sex[i+1];
     }
     reqs[i] = null;
     resp_type[i] = 0;
@@ -865,6 +867,7 @@ ignore_response(Request request) {
 	    	resp_type[i] = resp_type[i+1];
 	    	resp_offset[i] = resp_offset[i+1];
 	    	resp_data[i] = resp_data[i+1];
+	    	resp_sex[i] = resp_sex[i+1];
 		}
 		reqs[i] = null;
 		req_seqn[i] = 0;
@@ -946,6 +949,10 @@ run() {
     }
   } // while
 
+  synchronized (this) {
+	recv_done = true;
+	notifyAll();
+  }
 } // run()
 
 
@@ -955,7 +962,7 @@ receiveBuffer(byte[] buf, int off, int len) {
 	try {
 	  socket.read(buf, off, len);
 	} catch (IOException e) {
-	  // ignored
+	  throw new COMM_FAILURE(e.toString(), 0, CompletionStatus.COMPLETED_MAYBE);
 	}
 }
 
@@ -1194,7 +1201,7 @@ getConnectionObject() {
 
 /**
  * The socket field is nulled before the close message is written, so the reader's null check turns
- * its next read into an EOFException. The join is skipped when called on the reader thread, since
+ * its next read into an EOFException. The wait for the reader is skipped when called on the reader thread, since
  * a thread cannot wait for itself to end.
  */
 private void
@@ -1229,7 +1236,11 @@ sendCloseRequestAndWait() {
 		is_open = false;
 
 		if (recv_thread != Thread.currentThread() && recv_thread != null) 
-		  recv_thread.join();
+		  synchronized (this) {
+			// timed, since a reader ended by an Error never sets recv_done
+			while (!recv_done && recv_thread.isAlive())
+			  wait(1000);
+		  }
 
 		save.close();
 		save = null;
@@ -1237,7 +1248,13 @@ sendCloseRequestAndWait() {
 		return;
 
     } catch(Exception e) {
-	// ignored
+	// the close handshake could not be completed; release the socket anyway
+	if (save != null) {
+	    try {
+		save.close();
+	    } catch(Exception e2) {
+	    }
+	}
     }
 }
 
