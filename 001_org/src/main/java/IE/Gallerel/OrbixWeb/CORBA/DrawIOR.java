@@ -160,6 +160,8 @@ public class DrawIOR
 				Status("Invalid IOR -- it's too short!");
 				}
 
+			root.remove(basic);
+			basic = null;
 			return;
 			}
 
@@ -251,7 +253,7 @@ public class DrawIOR
 			}
 
 		// Removing the template leaves only the Type ID and profile nodes under root, which getIOR
-		// counts on. The early return for short input skips this step.
+		// counts on. The early return for short input does the same before returning.
 		root.remove(basic);
 		basic = null;
 		root.expand();
@@ -273,6 +275,10 @@ public class DrawIOR
 
 		Vector children = root.getChildren();
 		int numch = children.size();
+
+		// nothing is drawn after input that is not an IOR
+		if (numch == 0)
+			return null;
 	
 		// Assumes exactly one non-profile child. For example, Type ID plus two profiles gives
 		// three children and an array of 2.
