@@ -87,6 +87,9 @@ public class EventHandler implements Runnable
                         if (_listenerThreads[i] != null && _listenerThreads[i].isAlive())
                             return;
 
+                        // A terminated thread cannot be started again, so a fresh one is made.
+                        _listenerThreads[i] = null;
+
                         // Under Netscape capabilities the thread is created in the ORB thread
                         // group; any failure falls back to a plain thread below.
                         if (Config.get_USE_EXTENDED_CAPABILITIES() && 
@@ -222,6 +225,10 @@ public class EventHandler implements Runnable
                 {
                 synchronized(_CORBA.Orbix.mainServerThread())
                     {
+                    // The cache's own lock is not taken here: cache_request holds it while notifying.
+                    if(_CORBA.Orbix.globRequestCache().m_first != null)
+                        continue;
+
                     // The start time is taken again on each pass, so after early wake-ups the
                     // total wait can exceed timeout.
                     long when = System.currentTimeMillis();
