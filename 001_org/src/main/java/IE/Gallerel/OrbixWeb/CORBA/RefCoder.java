@@ -365,9 +365,10 @@ extends MarshalBuffer
 	private void
 	_insertArray(Object obj, int offset, int size)
 	{
+		_data = 0;
 		if (offset > 0)
-			_data = (((long)offset) << 32) & _data;
-		_data &= size;
+			_data = ((long)offset) << 32;
+		_data |= size & 0xFFFFFFFFL;
 		_obj = obj;
 	}
 
@@ -495,57 +496,57 @@ extends MarshalBuffer
 	public void
 	read_short_array(short value[], int offset, int length)
 	{
-		System.arraycopy((short[])_obj, (int)_data, value, offset, length);
+		System.arraycopy((short[])_obj, (int)(_data >> 32), value, offset, length);
 	}
 	public void
 	read_wchar_array(char value[], int offset, int length)
 	{
-		System.arraycopy((char[])_obj, (int)_data, value, offset, length);
+		System.arraycopy((char[])_obj, (int)(_data >> 32), value, offset, length);
 	}
 	public void
 	read_longlong_array(long value[], int offset, int length)
 	{
-		System.arraycopy((long[])_obj, (int)_data, value, offset, length);
+		System.arraycopy((long[])_obj, (int)(_data >> 32), value, offset, length);
 	}
 	public void
 	read_ulonglong_array(long value[], int offset, int length)
 	{
-		System.arraycopy((long[])_obj, (int)_data, value, offset, length);
+		System.arraycopy((long[])_obj, (int)(_data >> 32), value, offset, length);
 	}
 	public void
 	read_long_array(int value[], int offset, int length)
 	{
-		System.arraycopy((int[])_obj, (int)_data, value, offset, length);
+		System.arraycopy((int[])_obj, (int)(_data >> 32), value, offset, length);
 	}
 	public void
 	read_ushort_array(short value[], int offset, int length)
 	{
-		System.arraycopy((short[])_obj, (int)_data, value, offset, length);
+		System.arraycopy((short[])_obj, (int)(_data >> 32), value, offset, length);
 	}
 	public void
 	read_ulong_array(int value[], int offset, int length)
 	{
-		System.arraycopy((int[])_obj, (int)_data, value, offset, length);
+		System.arraycopy((int[])_obj, (int)(_data >> 32), value, offset, length);
 	}
 	public void
 	read_float_array(float value[], int offset, int length)
 	{
-		System.arraycopy((float[])_obj, (int)_data, value, offset, length);
+		System.arraycopy((float[])_obj, (int)(_data >> 32), value, offset, length);
 	}
 	public void
 	read_double_array(double value[], int offset, int length)
 	{
-		System.arraycopy((double[])_obj, (int)_data, value, offset, length);
+		System.arraycopy((double[])_obj, (int)(_data >> 32), value, offset, length);
 	}
 	public void
 	read_char_array(char value[], int offset, int length)
 	{
-		System.arraycopy((char[])_obj, (int)_data, value, offset, length);
+		System.arraycopy((char[])_obj, (int)(_data >> 32), value, offset, length);
 	}
 	public void
 	read_octet_array(byte value[], int offset, int length)
 	{
-		System.arraycopy((byte[])_obj, (int)_data, value, offset, length);
+		System.arraycopy((byte[])_obj, (int)(_data >> 32), value, offset, length);
 	}
 	public void
 	extractStringArray(String value[], int nelems)
@@ -564,27 +565,27 @@ extends MarshalBuffer
 	public void
 	read_boolean_array(boolean value[], int offset, int length)
 	{
-		System.arraycopy((boolean[])_obj, (int)_data, value, offset, length);
+		System.arraycopy((boolean[])_obj, (int)(_data >> 32), value, offset, length);
 	}
 	public void
 	extractAnyArray(org.omg.CORBA.Any value[], int nelems)
 	{
-		System.arraycopy((org.omg.CORBA.Any[])_obj, (int)_data, value, 0, nelems);
+		System.arraycopy((org.omg.CORBA.Any[])_obj, (int)(_data >> 32), value, 0, nelems);
 	}
 	public void
 	extractTypeCodeArray(org.omg.CORBA.TypeCode value[], int nelems)
 	{
-		System.arraycopy((org.omg.CORBA.TypeCode[])_obj, (int)_data, value, 0, nelems);
+		System.arraycopy((org.omg.CORBA.TypeCode[])_obj, (int)(_data >> 32), value, 0, nelems);
 	}
 	public void
 	extractObjectArray(org.omg.CORBA.Object value[], int nelems)
 	{
-		System.arraycopy((org.omg.CORBA.Object[])_obj, (int)_data, value, 0, nelems);
+		System.arraycopy((org.omg.CORBA.Object[])_obj, (int)(_data >> 32), value, 0, nelems);
 	}
 	public void
 	extractArray(Streamable value[], int nelems)
 	{
-		System.arraycopy((Streamable[])_obj, (int)_data, value, 0, nelems);
+		System.arraycopy((Streamable[])_obj, (int)(_data >> 32), value, 0, nelems);
 	}
 
 
