@@ -671,6 +671,9 @@ public class Request extends org.omg.CORBA.Request {
 	    _env			= null ; // Clean out old exception
 	}
 
+	if (_conn == null)
+	    _conn = newConnection();
+
 	// Marshal the in arguments
 	if (_copyInArgs) _marshal();
 
@@ -718,8 +721,9 @@ public class Request extends org.omg.CORBA.Request {
 		_conn.send_request(this, oneway);
 	    } catch (TRANSIENT
 		    tr) {
-		// A TRANSIENT send restarts the whole send, including marshalling and filters.
-		send(oneway);
+		// A TRANSIENT send is repeated once with the bytes already built; a second TRANSIENT
+		// propagates.
+		_conn.send_request(this, oneway);
 	    }
 
 	_can_insert = false;
@@ -741,6 +745,7 @@ public class Request extends org.omg.CORBA.Request {
 	    if (_target._wellKnownPort > 0) {
 		_target._port(_target._wellKnownPort) ;
 		_target._set_key(null);
+		_CORBA.Orbix.connect_table.releaseConnection(_conn);
 		_conn = newConnection();
 	    }
 	    else
@@ -882,9 +887,10 @@ public class Request extends org.omg.CORBA.Request {
 	    }
 	}
 	finally {
-	    // Reply unmarshalling runs on every exit, but does work only when no exception was
-	    // recorded in _env.
-	    unmarshalReply();
+	    // Reply unmarshalling runs on every exit that holds a reply, but does work only when no
+	    // exception was recorded in _env.
+	    if (_have_response)
+		unmarshalReply();
 	}
     }
 
@@ -909,6 +915,7 @@ public class Request extends org.omg.CORBA.Request {
 	    } finally {
 		// The connection is released after every unmarshal attempt, even when a filter throws.
 		if (_conn != null) _CORBA.Orbix.connect_table.releaseConnection(_conn);
+		_conn = null;
 	    }
 	}
     }
