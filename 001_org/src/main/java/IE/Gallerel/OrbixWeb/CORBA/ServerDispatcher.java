@@ -174,7 +174,7 @@ public class ServerDispatcher
     	// Only two-way requests get a reply. Errors while sending are swallowed, so a client that
     	// has gone away does not disturb the server.
     	if( !r.isOneway() ) {
-        	if( ORB.diag >= 2 ) 
+        	if( ORB.diag >= 2 && servObj != null ) 
                 System.out.println( "-- Outgoing Reply to "+r.getOperation()+
             	    " from object "+servObj.getMarker()+
             		" of type "+servObj.getInterfaceType()+
