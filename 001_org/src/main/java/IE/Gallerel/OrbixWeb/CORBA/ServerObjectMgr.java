@@ -129,7 +129,7 @@ public class ServerObjectMgr
             _CORBA.Orbix.orbixObjectTable().record( this );
             StringHolder name2 = new StringHolder( marker.value );
             objectRef._loader().record( objectRef, name2 );
-            if (!name2.value.equals( marker.value )) {
+            if (!marker.value.equals( name2.value )) {
                 _CORBA.Orbix.orbixObjectTable().remove( this );
                 if (name2.value == null) return;
                 tmp._marker( name2.value );
