@@ -105,6 +105,7 @@ public class	ServerObjectTable
         ((BaseObject)servObj.getObj())._updateMarker( newMarker );
 
         record( servObj );
+        servObj._isConnected = true;
         return 1;
     }
 
@@ -229,7 +230,7 @@ public class	ServerObjectTable
 		if ( s.getInterfaceType().equals( typeToCheck ) )
 			return s;
 		//	all objects are compatible with CORBA.Object
-		if ( typeToCheck.equals( "CORBA_Object" ) )
+		if ( typeToCheck == null || typeToCheck.equals( "CORBA_Object" ) )
 			return s;
 		//	IFR type
 		boolean checked = false;
