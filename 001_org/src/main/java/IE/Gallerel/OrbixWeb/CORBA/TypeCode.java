@@ -275,12 +275,12 @@ public class TypeCode extends org.omg.CORBA.TypeCode
         if (_members == null)
 	    throw  new BadKind();
 	
-	// Values below -1 mean the default arm has not been computed yet. The first octet-typed member
-	// with label 0 is taken as the default, and the result is cached, with -1 for none.
+	// Values below -1 mean the default arm has not been computed yet. The first member whose label
+	// is the octet 0 is taken as the default, and the result is cached, with -1 for none.
 	if (_index < -1) {
 	    for (int i = 0; i < _members.length;++i) {
 		UnionMember un = (UnionMember)_members[i];
-		if (un.type.kind() == TCKind.tk_octet &&
+		if (un.label.type().kind() == TCKind.tk_octet &&
 		    un.label.extract_octet() == 0) {
 		    // it's the default arm, return the index
 	    	    return (_index = i);
