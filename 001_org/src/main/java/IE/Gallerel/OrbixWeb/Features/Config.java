@@ -78,7 +78,7 @@ class Config
         return getItem(s);
     }
     
-    private static String
+    private static synchronized String
     getItem(String s)
     {
         String value;
@@ -335,8 +335,12 @@ class Config
         try {
             InputStream in = JvmSupport.openInputStream(filename, inApplet);
 
-            cffile.load(in);
-            in.close();
+            try {
+                cffile.load(in);
+            }
+            finally {
+                in.close();
+            }
             // A successful load counts as the warning having been dealt with, so
             // printWarningIfNecessary prints nothing afterwards.
             usingDefaultsWarningOutput = true;
