@@ -74,7 +74,7 @@ SecurityPolicy
         return true;
     }
 
-    public boolean
+    public synchronized boolean
     setInvocationPolicy (int policy)
     {
         // Clear every flag first so the new policy replaces the old one instead of merging with
@@ -355,7 +355,7 @@ SecurityPolicy
      * The general flag grants every interface. The list is consulted only when it is off and the
      * specified-target flag is on.
      */
-    public boolean
+    public synchronized boolean
     isAllowedInsecureInterface (String intf)
     {
         if (canInsecureConnect)
@@ -373,7 +373,7 @@ SecurityPolicy
         return false;
     }
 
-    public boolean
+    public synchronized boolean
     isAllowedSecureInterface (String intf)
     {
         if (canSecureConnect)
@@ -391,7 +391,7 @@ SecurityPolicy
         return false;
     }
 
-    public boolean
+    public synchronized boolean
     isAllowedInsecureServer (String server)
     {
         if (canInsecureConnect)
@@ -409,7 +409,7 @@ SecurityPolicy
         return false;
     }
 
-    public boolean
+    public synchronized boolean
     isAllowedSecureServer (String server)
     {
         if (canSecureConnect)
