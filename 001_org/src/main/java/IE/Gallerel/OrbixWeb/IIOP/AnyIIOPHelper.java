@@ -158,6 +158,7 @@ public class AnyIIOPHelper
                         // This is the default
                         // case and has no proper label value
                         // the label value can only be a zero octet
+                        getUnionDiscVal(encoder, d_kind);
                         m_label.insert_octet((byte)0);
                     }
                     else
@@ -454,13 +455,14 @@ public class AnyIIOPHelper
                     req.position(start);
                     _IIOPToIIOP(req, rep, dType, inserted);
 
-                    int memberNum = 0;
+                    int defaultNum = tc.default_index();
+                    int memberNum = defaultNum;
                     TypeCode nullType = null;
 
                     for (int i = 0; i < tc.member_count(); i++) 
                     {
-                        memberNum = i;
-                        nullType = tc.member_type(memberNum);
+                        if (i == defaultNum)
+                            continue;
 
                         IE.Gallerel.OrbixWeb.CORBA.Any label = _OrbixWeb.Any(tc.member_label(i));
 
@@ -470,10 +472,17 @@ public class AnyIIOPHelper
                         label.resetPosition();
 
                         if (labelVal == dVal)
+                        {
+                            memberNum = i;
                             break;
+                        }
                     }
 
-                    _IIOPToIIOP(req, rep, nullType, inserted);
+                    if (memberNum >= 0)
+                    {
+                        nullType = tc.member_type(memberNum);
+                        _IIOPToIIOP(req, rep, nullType, inserted);
+                    }
                     return;
                 }
 
@@ -681,7 +690,10 @@ public class AnyIIOPHelper
                             break;
 
                         case 4: // 4 byte label length
-                            encoder.write_long(labelAny.extract_long());
+                            if (labelAny.type().kind().value() == TCKind._tk_ulong)
+                                encoder.write_ulong(labelAny.extract_ulong());
+                            else
+                                encoder.write_long(labelAny.extract_long());
                             break;
                         }
 
@@ -788,7 +800,7 @@ public class AnyIIOPHelper
             case TCKind._tk_ushort:
             case TCKind._tk_wchar:
                 {
-                    _iiopAlign(req, rep, inserted, 4);
+                    _iiopAlign(req, rep, inserted, 2);
                     _iiopAddBlock(req, rep, len * 2, inserted);
                     return;
                 }
