@@ -325,7 +325,7 @@ public class IIOPProt implements Protocol {
         synchronized (conn) {
             int requestID = coder.read_long();
             boolean oneway = !coder.read_boolean();
-            int recordSize = coder.read_ulong();
+            int recordSize = checkedLength(coder, coder.read_ulong());
             String implname = null;
 
             // read the object //
@@ -420,6 +420,9 @@ public class IIOPProt implements Protocol {
 
             CDRcoder replyCoder = new CDRcoder();
             replyCoder.buffer(receiveMessageBody(c, messageSize));
+            if (iiopMajor != 1 || iiopMinor > 0) {
+                return;
+            }
 
             replyCoder.buffer(c.doIncomingTransformer(replyCoder.buffer()));
             replyCoder.length(replyCoder.buffer().length);
