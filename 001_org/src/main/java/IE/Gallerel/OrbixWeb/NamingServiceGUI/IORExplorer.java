@@ -43,8 +43,8 @@ public class IORExplorer extends Frame {
 		String guifilename;
 		if ( homedir == null) {
 			// With no homedir given, the IORExplorerDir system property is used, falling back to
-			// /iorexplorer.
-			this.homedir = System.getProperty("IORExplorerDir", "/iorexplorer");
+			// /iorexplorer/.
+			this.homedir = System.getProperty("IORExplorerDir", "/iorexplorer/");
 		} else {
 			this.homedir = homedir;
 		}
@@ -103,6 +103,9 @@ public class IORExplorer extends Frame {
 		}catch(IOException ioe)
 		{
 			System.out.println("Error reading from file :  "+ioe);
+			try { fin.close(); } catch (IOException ce) {}
+			Status("Cannot read from \"" + fname + "\"!" );
+			return;
 		}
 		drawer.setIOR(ior);
 		drawer.setIORTitle( "IOR from \"" + fname + "\"" );
@@ -128,6 +131,11 @@ public class IORExplorer extends Frame {
 		if (tmp != null) {
 			try {
 				ptout.println(tmp);
+				if (ptout.checkError()) {
+					ptout.close();
+					Status( "write failed!" );
+					return;
+				}
 				fout.close();
 			} catch (IOException ioe) {
 				Status( "write failed! [" + ioe + "]" );
@@ -135,6 +143,7 @@ public class IORExplorer extends Frame {
 			}
 			Status( "saved IOR to \"" + fname + "\"." );
 		} else {
+			ptout.close();
 			Status( "Failed to construct a valid IOR!" );
 			return;
 		}
