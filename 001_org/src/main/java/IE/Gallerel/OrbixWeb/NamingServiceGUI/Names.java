@@ -370,12 +370,29 @@ public class Names extends java.awt.Frame {
         java.lang.Runtime rt = java.lang.Runtime.getRuntime();
         try {
             java.lang.Process daemonProc = rt.exec(daemon);
+            drain(daemonProc.getInputStream());
+            drain(daemonProc.getErrorStream());
         } catch (Exception e) {
             new errorWindow(this, "Can't launch the OrbixWeb daemon.", e.toString());
         }
         ;
     }
 
+
+    private static void drain(final java.io.InputStream in) {
+        Thread t = new Thread() {
+            public void run() {
+                byte[] buf = new byte[1024];
+                try {
+                    while (in.read(buf) != -1) {
+                    }
+                } catch (java.io.IOException e) {
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+    }
 
     void popupMenu(Event evt) {
         dropDown.x = evt.x;
