@@ -62,10 +62,12 @@ public class NamesImpl {
 			//If this is always the empty string then its an unexpanded node - we want to 
 			// expand it
 			if(label.equals("")) {
+				//Get the parent of this node
+				org.omg.CORBA.Object oRef = resolve(getParent(currentNode, new NameComponent[1],1));
+				if(oRef == null) return;
 				//Clear the current node and update by calling updateContext()
 				currentNode.clear();
-				//Get the parent of this node
-				updateContext(currentNode,resolve(getParent(currentNode, new NameComponent[1],1)),false);
+				updateContext(currentNode,oRef,false);
 			}
 			else currentNode.expand();
 		}
@@ -436,12 +438,12 @@ public class NamesImpl {
 					// The reference is resolved before unbinding, because after unbind the name no
 					// longer resolves and the context could not be reached to destroy it.
 					org.omg.CORBA.Object oRef = resolve(Names.currentName);
-					Names.rootContext.unbind(Names.currentName);
 					// an object's name is only unbound; narrowing the object would fail
 					if(Names.currentNode.label.indexOf("(Object)") < 0) {
 						NamingContext context = NamingContextHelper.narrow(oRef);
 						context.destroy();
 					}
+					Names.rootContext.unbind(Names.currentName);
 				}
 				catch(SystemException e) {
 					_errorWindow = new errorWindow (names,"Unexpected exception removing context '" + nameArrayToString(Names.currentName) + "'.", e.toString());
@@ -464,13 +466,16 @@ public class NamesImpl {
 					success = false;
 				}
 				catch(NotEmpty f) {
+					_errorWindow = new errorWindow(names,"The context '" + nameArrayToString(Names.currentName) +
+						"' cannot be removed.",f.toString());
+					success = false;
 				}
 				if(_errorWindow != null) {
 					_errorWindow.dispose();
 					_errorWindow = null;
 				}
 			}
-			// A NotEmpty failure leaves success true, so the node is still taken out of the tree.
+			// The node is taken out of the tree unless removing it from the naming service failed.
 			if(success) {
 				((Widget) Names.currentNode).remove();
 				Names.typeID.setText("");
@@ -489,6 +494,7 @@ public class NamesImpl {
 			for(int i = (descendants.size() -1); i > 0 ; i--) {
 				TreeNodeWidget node = (TreeNodeWidget)descendants.elementAt(i);
 				getID_Kind(node,sType,ID,KIND);
+				sType = node.label.indexOf("(Object)") < 0 ? "(Context)" : "";
 				NameComponent[] name = new NameComponent[1];
 				name[0] = new NameComponent(ID,KIND);
 				// getParent overwrites index 0 with the node's own component. It must run before
@@ -496,12 +502,12 @@ public class NamesImpl {
 				NameComponent[] parent = getParent(node,name,1);
 				((Widget) node).remove();
 				try {
-					// do not delete objects
+					// objects are only unbound, contexts are destroyed first
 					if(!sType.equals("")) {
 						NamingContext context = NamingContextHelper.narrow(resolve(parent));
-						Names.rootContext.unbind(parent);
 						context.destroy();	
 					}
+					Names.rootContext.unbind(parent);
 				}
 				catch(SystemException e) {
 					_errorWindow = new errorWindow(names,"Unexpected exception removing context '" + nameArrayToString(Names.currentName) + "'.", e.toString());
