@@ -114,6 +114,7 @@ public class createNewContext extends java.awt.Dialog {
 
         // Names.currentName itself is replaced by the longer array. For example, a two-component
         // path [a, b] becomes [a, b, (id, kd)] before the bind is tried.
+        NameComponent previousName[] = Names.currentName;
         Names.currentName = NamesImpl.resizeArray(Names.currentName,l+1);
         Names.currentName[l] = new NameComponent(nc[0].id,nc[0].kind);
 
@@ -137,6 +138,8 @@ public class createNewContext extends java.awt.Dialog {
               _errorWindow = new errorWindow(names,"Unexpected error creating new Context '" + NamesImpl.nameArrayToString(Names.currentName) + "'", ex.toString());
             error = true;
           }
+
+        if (error) Names.currentName = previousName;
 
         if (!error) {
             Names.outputWindow.append("-> Created Context : Identification='" + nc[0].id + "' Description='" + nc[0].kind + "'\n");
