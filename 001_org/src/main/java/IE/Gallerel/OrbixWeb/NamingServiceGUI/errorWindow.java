@@ -86,8 +86,11 @@ public class errorWindow extends Dialog {
       hide();
       return true;
     } else if (evt.target == details && evt.id == Event.ACTION_EVENT) {
-      // Each press opens a new details window. Only the newest is held in _details and closed
-      // along with this dialog.
+      // Each press opens a new details window. The previous one is disposed first; the newest is
+      // held in _details and closed along with this dialog.
+      if (_details != null) {
+        _details.dispose();
+      }
       _details = new details(names, detailsText);
 
       return true;
