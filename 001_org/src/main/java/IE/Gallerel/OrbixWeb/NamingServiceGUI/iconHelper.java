@@ -61,7 +61,7 @@ public class iconHelper {
     // The grey variants are the images shown while the matching button is disabled.
     tempUrl=new URL ("file:///"+Names.nsLocation+Names.separator+"images"+Names.separator+"connectOff.gif");
     connectGreyIcon=tk.getImage(tempUrl);
-    tempUrl=new URL ("file:///"+Names.nsLocation+Names.separator+"images"+Names.separator+"dconnect.gif");
+    tempUrl=new URL ("file:///"+Names.nsLocation+Names.separator+"images"+Names.separator+"dconnectOff.gif");
     disconnectGreyIcon=tk.getImage(tempUrl);
     tempUrl=new URL ("file:///"+Names.nsLocation+Names.separator+"images"+Names.separator+"newcontOff.gif");
     createContextGreyIcon=tk.getImage(tempUrl);
