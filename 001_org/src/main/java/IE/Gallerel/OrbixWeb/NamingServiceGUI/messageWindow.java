@@ -93,9 +93,10 @@ public class messageWindow extends Dialog {
 
   public boolean handleEvent(Event evt) {
 
-    // Closing the window only hides it, whereas No and Yes also dispose it.
+    // Closing the window, No and Yes all hide and dispose it.
     if (evt.id == Event.WINDOW_DESTROY) {
       hide();
+      dispose();
       return true;
     } else if (evt.target == mwNo && evt.id == Event.ACTION_EVENT) {
       hide();
@@ -112,6 +113,12 @@ public class messageWindow extends Dialog {
        hide();
        dispose();
       }
+      return true;
+    }
+    // Escape closes the dialog like No.
+    if (evt.id == Event.KEY_RELEASE && evt.key == 27) {
+      hide();
+      dispose();
       return true;
     }
     // Enter acts like Yes and is always consumed. Other key releases go to super.
