@@ -191,7 +191,7 @@ public class nameContext extends Dialog
       {
 
          // Unexpected error
-         _errorWindow = new errorWindow(names, "Unexpected error creating new Context '" + NamesImpl.nameArrayToString(Names.currentName) + "'", e.toString());
+         _errorWindow = new errorWindow(names, "Unexpected error creating new Context '" + NamesImpl.nameArrayToString(largeArray) + "'", e.toString());
          found = false;
 
       }
