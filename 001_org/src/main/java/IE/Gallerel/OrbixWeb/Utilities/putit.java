@@ -192,7 +192,7 @@ public class putit
 
     final static void doPutit()
     {
-	 if (per_methodFlag)
+	 if (per_methodFlag && !serverAlreadyExists)
 	 {
 	    // The daemon's registration calls take arrays, so the single marker and command are
 	    // wrapped in one-element arrays.
@@ -213,7 +213,7 @@ public class putit
 	    }
 	    return;
 	}
-	if (unsharedFlag)
+	if (unsharedFlag && !serverAlreadyExists)
 	{
 	    String names[] = new String[1];
 	    String cmds[] = new String[1];
@@ -231,7 +231,7 @@ public class putit
 	    }
 	    return;
 	}
-	if (sharedFlag)
+	if (sharedFlag && !serverAlreadyExists)
 	{
 	    String markers[] = new String[1];
 	    String cmds[] = new String[1];
@@ -342,7 +342,7 @@ public class putit
        // that already exists.
        if (serverAlreadyExists && persistentFlag)
 	 error("Error. You can only specify the '-persistent' switch when registering \na _new_ implementation entry for a server");
-       if (serverAlreadyExists && per_clientFlag)
+       if (serverAlreadyExists && (per_clientFlag || per_client_pidFlag))
 	 error("Error. You can only specify the '-per-client' switch or 'per-client-pid' when\n registering a _new_ implementation entry for a server");
        if (serverAlreadyExists && unsharedFlag)
 	 error("Error. You can only specify the '-unshared' switch when registering a _new_ implementation entry for a server");
@@ -626,7 +626,7 @@ public class putit
         String servers = null ;
 	// 8 is the length of "nservers", so "-nservers 4" and "-nservers4" both give 4.
 	int idx = 8 ;
-       if (param.length() == idx)
+       if (param.length() == idx || param.length() == 1)
        {
 	  argCnt ++;
 	  try
@@ -639,7 +639,7 @@ public class putit
 	  }
        }
        else
-	 servers = param.substring(idx);
+	 servers = param.startsWith("nservers") ? param.substring(idx) : param.substring(1);
        if (servers.charAt(0) == '-')
 	 error("Error. The parameter to the -n switch cannot contain another switch or begin with a '-'.");
        noOfServers =  (new Integer(servers)).intValue() ;
