@@ -11,6 +11,7 @@ public class NotFoundReasonHelper {
         org.omg.CORBA.portable.OutputStream out = any.create_output_stream();
         // The enum value goes into the Any's stream with the same encoding write uses.
         write(out, e);
+        any.read_value(out.create_input_stream(), type());
     }
 
     public static NotFoundReason
