@@ -48,7 +48,7 @@ public class FullInterfaceDescriptionHelper
 			v[6]=new org.omg.CORBA.StructMember(
 				"base_interfaces",org.omg.CORBA.RepositoryIdSeqHelper.type(), null);
 			v[7]=new org.omg.CORBA.StructMember(
-				"type",org.omg.CORBA.ORB.init().create_string_tc(0), null);
+				"type",org.omg.CORBA.ORB.init().get_primitive_tc(org.omg.CORBA.TCKind.tk_TypeCode), null);
 
 			_type = org.omg.CORBA.ORB.init().create_struct_tc( id(), "FullInterfaceDescription", v);
 
