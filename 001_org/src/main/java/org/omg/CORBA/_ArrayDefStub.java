@@ -26,7 +26,7 @@ public class _ArrayDefStub extends ObjectImpl implements ArrayDef {
 
     public TypeCode element_type() {
         org.omg.CORBA.Request _req = _request("_get_element_type");
-        _req.set_return_type(ORB.init().create_string_tc(0));
+        _req.set_return_type(ORB.init().get_primitive_tc(TCKind.tk_TypeCode));
         _req.invoke();
         return _req.return_value().extract_TypeCode();
     }
@@ -46,7 +46,7 @@ public class _ArrayDefStub extends ObjectImpl implements ArrayDef {
 
     public TypeCode type() {
         org.omg.CORBA.Request _req = _request("_get_type");
-        _req.set_return_type(ORB.init().create_string_tc(0));
+        _req.set_return_type(ORB.init().get_primitive_tc(TCKind.tk_TypeCode));
         _req.invoke();
         return _req.return_value().extract_TypeCode();
     }
