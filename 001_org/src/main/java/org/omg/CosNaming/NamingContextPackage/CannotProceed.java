@@ -14,6 +14,7 @@ public final class CannotProceed extends org.omg.CORBA.UserException implements 
     }
 
     public CannotProceed(NamingContext cxt,NameComponent[] rest_of_name) {
+        super(CannotProceedHelper.id());
         this.cxt = cxt;
         this.rest_of_name = rest_of_name;
     }
