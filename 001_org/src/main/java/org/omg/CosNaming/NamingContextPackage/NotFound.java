@@ -13,6 +13,7 @@ public final class NotFound extends org.omg.CORBA.UserException implements java.
     }
 
     public NotFound(NotFoundReason why,NameComponent[] rest_of_name) {
+        super(NotFoundHelper.id());
         this.why = why;
         this.rest_of_name = rest_of_name;
     }
