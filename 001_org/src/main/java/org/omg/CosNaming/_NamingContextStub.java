@@ -46,6 +46,8 @@ public class _NamingContextStub extends org.omg.CORBA.portable.ObjectImpl implem
                 // MARSHAL, carrying the original text.
                 throw new org.omg.CORBA.MARSHAL(ex.toString());
             }
+            if(ex instanceof org.omg.CORBA.SystemException)
+                throw (org.omg.CORBA.SystemException) ex;
         }
     }
 
@@ -275,6 +277,12 @@ public class _NamingContextStub extends org.omg.CORBA.portable.ObjectImpl implem
         _request.add_out_arg().insert_Streamable(bl);
         _request.add_out_arg().insert_Streamable(bi);
         _request.invoke();
+        if(_request.env() != null && _request.env().exception() != null) {
+            Throwable ex = _request.env().exception();
+            if(ex instanceof org.omg.CORBA.SystemException)
+                throw (org.omg.CORBA.SystemException) ex;
+            throw new org.omg.CORBA.MARSHAL(ex.toString());
+        }
     }
 
     // Repository ids of the interface
