@@ -253,13 +253,14 @@ public class Argument
                 }
                 // The argument was found, so remove it from the vector 
                 v.removeElementAt (i);
+                i--;
             }
         }
 
         // If there is a required value for the specified token,  and 
         // it has not been found or is not a possible value then return 
         // false
-        if (! isAllowedValue (argumentValue))
+        if (argumentValue != null && ! isAllowedValue (argumentValue))
         {
             return false;
         }
