@@ -65,6 +65,13 @@ public class ConsoleTextArea extends TextArea
         }
         super.append (text);
 
+        if (dumpToFile && outputFile != null)
+            try
+            {
+                outputFile.write (text.getBytes ());
+            }
+            catch (Exception e) {}
+
         positionScrollbar ();    
     }
 
@@ -78,6 +85,9 @@ public class ConsoleTextArea extends TextArea
         {
             try
             {
+
+                if (outputFile != null)
+                    outputFile.close ();
 
                 // Mode "rw" opens an existing file without truncating it.
                 outputFile = new RandomAccessFile ("consoleOutput.txt", "rw");
@@ -116,8 +126,10 @@ public class ConsoleTextArea extends TextArea
     {
         if ((numCharsWritten () + text.length ()) > MAXNUMCHARS)
         {
- 	        // pos is applied to the text after pruning, not to the text it was chosen against.
+ 	        // pos was chosen against the text before pruning, so it moves back by what was pruned.
+ 	        int before = numCharsWritten ();
  	        pruneConsoleText (pruneChunk + text.length ());
+ 	        pos = Math.max (0, pos - (before - numCharsWritten ()));
         }
         super.insert (text,pos);
 
