@@ -106,10 +106,10 @@ LaunchRecord lrec=null;
 String key="";
 		// The key uses the wildcard marker and no context, the same key loadNewServer stores
 		// under. So at most one record per server name is found, whatever marker is passed.
-		key=LaunchTable.getLaunchKey(name,"*",null);
+		key=LaunchTable.getLaunchKey(name.replace('\\','/'),"*",null);
 		lrec = DefImplFinder.getLaunchTable().get(key);
 	if (lrec != null) {
-		return new DefActiveServer(name, lrec.user_name ,lrec);
+		return new DefActiveServer(lrec);
 	} else {
 		return null;
 	}
@@ -277,8 +277,7 @@ private void updateMarker(String marker, String cmd) throws SystemException {
 	// The throw never returns, so a null marker never reaches validateMarker.
 	if (marker == null)
 		DJException.throw_BAD_PARAM_Exception(10030, "");
-	validateMarker(marker);
-	int hasNewline = 0;
+	int hasNewline = validateMarker(marker) ? 0 : 1;
 	if (hasNewline == 1)
 		DJException.throw_BAD_PARAM_Exception(10030, marker);
 	ImpRepServerEntry entry = finder.updateMarker(name(), marker, cmd);
