@@ -157,6 +157,7 @@ public class GuiConsole extends Frame{
         fis = new FileInputStream(filepath);
         } catch (FileNotFoundException e) {
         System.err.println("Error. The file : " + filepath + " could not be found");
+        return;
         }
         InputStreamReader isreader = new InputStreamReader(fis);
         BufferedReader breader = new BufferedReader(isreader);
@@ -171,8 +172,14 @@ public class GuiConsole extends Frame{
         } catch (IOException e) {
             System.err.println("Error. There was a problem reading from " +
                    filepath + "\n" + e.toString());
+            text_from_file = null;
         }
         }while(text_from_file != null);
+        try {
+            breader.close();
+        } catch (IOException e) {
+            System.err.println("Error. Could not close " + filepath + "\n" + e.toString());
+        }
     }
     console.setText(text_to_pass_to_console);
     }
@@ -206,6 +213,7 @@ public class GuiConsole extends Frame{
         fos = new FileOutputStream(filepath);
         } catch (IOException e) {
                 System.err.println("Error. Can't create file : " + filepath + ".");
+                return;
         }
         oswriter = new OutputStreamWriter(fos);
         bwriter = new BufferedWriter(oswriter);
@@ -213,10 +221,13 @@ public class GuiConsole extends Frame{
         try {
         bwriter.write(textToSave, 0, textToSave.length());
         bwriter.flush();
-        bwriter.close();
         } catch (IOException e) {
             System.err.println("Error. There was a problem writing to " + 
                    filepath + "\n" + e.toString());
+        } finally {
+            try {
+                bwriter.close();
+            } catch (IOException e) {}
         }
     }
     }
