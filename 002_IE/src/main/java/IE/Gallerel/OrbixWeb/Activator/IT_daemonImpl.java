@@ -30,6 +30,7 @@ import org.omg.CORBA.CompletionStatus;
 import org.omg.CORBA.IntHolder;
 import org.omg.CORBA.NO_IMPLEMENT;
 import org.omg.CORBA.NO_PERMISSION;
+import org.omg.CORBA.PERSIST_STORE;
 import org.omg.CORBA.StringHolder;
 import org.omg.CORBA.SystemException;
 
@@ -426,6 +427,8 @@ public class IT_daemonImpl extends _IT_daemonImplBase
         
         String       relative        = DefImplFinder.convertToNativePathFormat(serverName);        
         DefServerManager manager     = (DefServerManager) finder.find(null, relative);
+        if (!isOwner(_CORBA.Orbix.get_principal_string(), manager.details()))
+            DJException.throw_NO_PERMISSION_Exception(10126, null);
         DJNVList     details        = new DJNVList(2);
         String []    markers        = {marker};
         String []    commands       = {command};
@@ -442,6 +445,8 @@ public class IT_daemonImpl extends _IT_daemonImplBase
     {
         String          relative        = DefImplFinder.convertToNativePathFormat(serverName);
         DefServerManager manager        = (DefServerManager) finder.find(null, relative);
+        if (!isOwner(_CORBA.Orbix.get_principal_string(), manager.details()))
+            DJException.throw_NO_PERMISSION_Exception(10126, null);
         DJNVList details        = new DJNVList(2);
         String []        markers        = {marker};
         String []        commands       = {command};
@@ -1186,6 +1191,17 @@ public class IT_daemonImpl extends _IT_daemonImplBase
         String launch_key            = LaunchTable.getLaunchKey(rel_path,"*",null);
         LaunchRecord launch_record   = DefImplFinder.getLaunchTable().get(launch_key);
 
+        boolean kill_okay = true;
+        try
+        {
+            DefServerManager manager = (DefServerManager) finder.find(null, rel_path);
+            kill_okay = hasLaunchRights(_CORBA.Orbix.get_principal_string(), manager.details());
+        }
+        catch(SystemException e)
+        { if (!allowUnregisteredServers) kill_okay = false; }
+        if (!kill_okay)
+            DJException.throw_NO_PERMISSION_Exception(10122, rel_path);
+
         if (launch_record != null)
         {
             launch_record.destroy();
@@ -1336,6 +1352,10 @@ public class IT_daemonImpl extends _IT_daemonImplBase
         if(i_dir_c.startsWith((new Character(File.separatorChar)).toString()))
            DJException.throw_BAD_PARAM_Exception(10033, i_dir_c);
 
+        for(StringTokenizer seg = new StringTokenizer(i_dir_c, File.separator); seg.hasMoreTokens(); )
+           if(seg.nextToken().equals(".."))
+              DJException.throw_BAD_PARAM_Exception(10033, i_dir_c);
+
         StringTokenizer tok = new StringTokenizer(i_dir_c, (new Character(File.separatorChar)).toString());
         int token_num = tok.countTokens();
         while(token_num > 1)
@@ -1371,7 +1391,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase
                  }
               }
               catch(FileNotFoundException e1)
-              { System.out.println("File not found"); }
+              { DJException.throw_NO_PERMISSION_Exception(10127, c_dir); }
               catch(IOException e2)
               { System.out.println("Could not access owner file"); }
            }
@@ -1392,7 +1412,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase
            bf.close();
         }
         catch(IOException e)
-        { System.out.println("Problem creating new directory"); }
+        { throw new PERSIST_STORE("Problem creating new directory"); }
     }
 
     /**
