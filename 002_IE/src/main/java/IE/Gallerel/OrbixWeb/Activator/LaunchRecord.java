@@ -80,6 +80,7 @@ public class LaunchRecord
    public synchronized void connect()
    {
          launchStatus = LaunchRecord.CONNECTED;
+         notifyAll();
    }
 
 // get the server's thread object, and kill it.
