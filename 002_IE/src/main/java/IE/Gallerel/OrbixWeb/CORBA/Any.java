@@ -456,7 +456,7 @@ public class Any extends org.omg.CORBA.Any implements Cloneable {
      */
     public char extract_char() {
         checkExtract(_CORBA._tc_char);
-        return (char) _extractOctet();
+        return (char) (_extractOctet() & 0xFF);
     }
     
     /**
@@ -826,6 +826,7 @@ public class Any extends org.omg.CORBA.Any implements Cloneable {
 		// A fixed TypeCode already set is reused for its digits and scale; otherwise the generic
 		// fixed TypeCode is set and the holder is given f alone.
 		if (tc.kind().value() == TCKind._tk_fixed) {
+			checkInsert(tc);
 			try {
 				_streamable = new FixedHolder(f, tc.fixed_digits(),
 											  tc.fixed_scale() );
