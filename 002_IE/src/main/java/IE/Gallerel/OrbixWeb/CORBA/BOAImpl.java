@@ -72,7 +72,7 @@ public class BOAImpl implements BOA, Stringable
     ServerRequestCache _requestCache;
     Thread _serverThread;
     Thread _connectThread;
-    ServerObjectTable _objectTable;
+    volatile ServerObjectTable _objectTable;
     private static int _boanum = 0;
 
 
@@ -1039,7 +1039,8 @@ public class BOAImpl implements BOA, Stringable
      */
     public ServerObjectTable objectTable()
     {
-        if(_objectTable == null)
+        ServerObjectTable table = _objectTable;
+        if(table == null)
         {
             synchronized(this)
             {
@@ -1047,9 +1048,10 @@ public class BOAImpl implements BOA, Stringable
                 {
                     _objectTable = new ServerObjectTable(this);
                 }
+                table = _objectTable;
             }
         }
-        return _objectTable;
+        return table;
     }
 
     public ORB orb()
