@@ -1,5 +1,6 @@
 package IE.Gallerel.OrbixWeb.CORBA;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -14,7 +15,16 @@ class BaseInfo
 
     protected boolean contains(String s)
     {
-        return _table.contains(s);
+        for (Enumeration e = _table.elements(); e.hasMoreElements();)
+        {
+            String[] as = (String[])e.nextElement();
+            for (int i = 0; i < as.length; i++)
+            {
+                if (s.equals(as[i]))
+                    return true;
+            }
+        }
+        return false;
     }
 
     protected boolean containsKey(String s)
