@@ -22,6 +22,7 @@ import java.net.UnknownHostException;
 import netscape.security.PrivilegeManager;
 
 import org.omg.CORBA.ByteHolder;
+import org.omg.CORBA.COMM_FAILURE;
 import org.omg.CORBA.CompletionStatus;
 import org.omg.CORBA.IntHolder;
 import org.omg.CORBA.MARSHAL;
@@ -329,6 +330,8 @@ public class ClientConnection implements Runnable, Stringable {
                             return connection;
 
                         // clearly host not found behind firewall
+                        if (lastConnectFailure == null)
+                            throw new IOException("connection previously failed");
                         throw lastConnectFailure;
                     }
                     obp = outbound.iterateIopProfiles(obp);
@@ -562,6 +565,8 @@ public class ClientConnection implements Runnable, Stringable {
 
         }
 
+        if (saveExcp == null)
+            saveExcp = new IOException("connection previously failed");
         throw saveExcp;
     }
 
@@ -645,8 +650,10 @@ public class ClientConnection implements Runnable, Stringable {
     }
 
     // called from reader thread to hand in responses to waiting request threads
-    public synchronized void cacheResponse(Response res) {
+    public void cacheResponse(Response res) {
 
+        boolean closeNow = false;
+        synchronized (this) {
         int r=0;
         while (r < num_requests) {
             // Matches the first pending slot with the same sequence number and no response yet. A
@@ -663,7 +670,7 @@ public class ClientConnection implements Runnable, Stringable {
 
                 // that was all if the connection is per-method...
                 if (policy.equals("per_method"))
-                    close(false);
+                    closeNow = true;
                 // A per_method connection closes after delivering its single response.
                 break;
             }
@@ -673,6 +680,9 @@ public class ClientConnection implements Runnable, Stringable {
             if (diagOn())
               log("no request matching response - ignoring it", false);
         }
+        }
+        if (closeNow)
+            close(false);
     }
 
     // simple protocol auto detection
@@ -1608,7 +1618,13 @@ public class ClientConnection implements Runnable, Stringable {
         // Let the protocol complete the connection setup
         //-----------------------------------------------------------------
         
-        getProtocol().completeConnection(this);        
+        try {
+            getProtocol().completeConnection(this);
+        } catch (RuntimeException e) {
+            try { socket.close(); } catch (Exception ie) {}
+            socket = null;
+            throw e;
+        }
            
         
 	// The connection is marked open only after the protocol completes setup, and before the reader
@@ -1709,7 +1725,7 @@ public class ClientConnection implements Runnable, Stringable {
         if (diagOn()) {
             log("attempting to receive " + length + " bytes from connection", false);
 	}
-        // An I/O failure is only logged; no exception reaches the caller.
+        // An I/O failure is logged and raised to the caller as COMM_FAILURE.
         try {
             socket.read(b, offset, length);
 	}
@@ -1720,7 +1736,7 @@ public class ClientConnection implements Runnable, Stringable {
             }
 
 	    // Socket closed - can't get any more data
-	    return ;
+	    throw new COMM_FAILURE(e.toString());
 	}
 	if (diagOn())
         {
@@ -1782,8 +1798,11 @@ public class ClientConnection implements Runnable, Stringable {
 	    }
             catch (MARSHAL marex){
                 // only transformer failures are handled here
-                if (marex.minor != 12174)
-                    throw marex;
+                if (marex.minor != 12174) {
+                    if (is_open)
+                        socketFailure(marex);
+                    break;
+                }
                 // Only MARSHAL minor 12174 is treated as a transformer failure, and the loop
                 // continues. Other MARSHAL exceptions end the reader thread.
                 wonderwallXformerFailure(marex);
