@@ -612,7 +612,7 @@ public class ConnectTable implements Runnable
             synchronized(this)
             {
                 if(cleanupThread != null)
-                    cleanupThread.notify();
+                    notify();
             }
             cleanupThread = null;
         }
