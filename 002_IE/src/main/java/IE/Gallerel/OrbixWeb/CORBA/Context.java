@@ -102,25 +102,27 @@ public class Context extends org.omg.CORBA.Context {
 
 	} else {
 	    Context pc;
-	    // The count spans the whole chain, so it must equal the number of pairs the loop below
-	    // writes. When the chain holds no properties, nothing is written at all, not even a zero
-	    // count.
+	    // The count spans the whole chain, so it must equal the number of pairs written below.
+	    // When the chain holds no properties, a zero count is written.
 	    int tot_num_props = get_count_all();
+	    if (req.getProt().targetProtocol() == 1) 
+		coder.write_long(tot_num_props * 2);
+	    else 
+		coder.write_long(tot_num_props);
 	    if (tot_num_props != 0) {
-		if (req.getProt().targetProtocol() == 1) 
-		    coder.write_long(tot_num_props * 2);
-		else 
-		    coder.write_long(tot_num_props);
-		// This context is written first, then each parent. A name set at two levels is sent twice.
-		pc = this;
-		while (pc != null) {
-		    for (int i = 0; i < pc.num_props; i++) {
-			coder.write_string(pc.prop_names[i]);
-			coder.write_string(pc.prop_values[i]);
-		    }
-		    pc = pc._parent;
-		}
+		// Each parent is written before its child. A name set at two levels is sent twice, and
+		// the child's value comes last.
+		_encode_props(coder);
 	    } 
+	}
+    }
+
+    private void _encode_props(MarshalBuffer coder) {
+	if (_parent != null)
+	    _parent._encode_props(coder);
+	for (int i = 0; i < num_props; i++) {
+	    coder.write_string(prop_names[i]);
+	    coder.write_string(prop_values[i]);
 	}
     }
 
@@ -144,6 +146,7 @@ public class Context extends org.omg.CORBA.Context {
 		if (_parent == null)
 		    return;
 		_parent._get_values(start_scope, op_flags, pat, list);
+		return;
 	    }
 	}
 
