@@ -98,12 +98,12 @@ public class EventHandler implements Runnable
     {
         _accept_requests = flag;
 
-        // Wakes one thread waiting in nextRequest() so it rechecks _accept_requests and returns
+        // Wakes all threads waiting in nextRequest() so they recheck _accept_requests and return
         // null.
         if (!flag)
             synchronized (_boa.getLock())
             {
-                _boa.getLock().notify(); // pop from wait() if present
+                _boa.getLock().notifyAll(); // pop from wait() if present
             }
     }
 
