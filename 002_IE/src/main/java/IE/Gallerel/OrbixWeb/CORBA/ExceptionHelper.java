@@ -107,7 +107,7 @@ public class ExceptionHelper
       public static SystemException get_com_failure__exc(
                                                    org.omg.CORBA.ORB orb)
      {
-            return new org.omg.CORBA.TRANSACTION_ROLLEDBACK();
+            return new org.omg.CORBA.COMM_FAILURE();
      }
 
 
