@@ -74,7 +74,10 @@ public class HttpInputStream extends InputStream {
             if (bytesLeft < length)
                 length = bytesLeft;
             int count = in.read(buffer, offset, length);
-            bytesLeft -= count;
+            if (count < 0)
+                bytesLeft = 0;
+            else
+                bytesLeft -= count;
             return count;
         } else {
             return in.read(buffer, offset, length);
