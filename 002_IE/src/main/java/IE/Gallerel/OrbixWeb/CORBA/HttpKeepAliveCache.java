@@ -72,8 +72,10 @@ public class HttpKeepAliveCache {
      * @return a Keep-Alive connection - or else null if none exists.
      */
     protected HttpKeepAliveEntry getConnFromCache(String key) {
-        if (conns == null)
-            conns = new Hashtable();
+        synchronized (this) {
+            if (conns == null)
+                conns = new Hashtable();
+        }
         synchronized (conns) {
             HttpKeepAliveEntry entry = (HttpKeepAliveEntry) conns.get(key);
             return entry;
@@ -81,7 +83,9 @@ public class HttpKeepAliveCache {
     }
 
     protected Hashtable getConnsTable() {
-        if (conns == null) conns = new Hashtable();
+        synchronized (this) {
+            if (conns == null) conns = new Hashtable();
+        }
         return conns;
     }
 
@@ -96,8 +100,10 @@ public class HttpKeepAliveCache {
      * @param entry the connection.
      */
     protected void putConnInCache(String key, HttpKeepAliveEntry entry) {
-        if (conns == null)
-            conns = new Hashtable();
+        synchronized (this) {
+            if (conns == null)
+                conns = new Hashtable();
+        }
         synchronized (conns) {
             conns.put(key, entry);
         }
