@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.Hashtable;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 /**
@@ -49,6 +50,9 @@ public class HttpKeepAliveEntry implements Runnable {
      */
     protected void close() throws IOException {
         lockInUse();
+        // Stops a timer thread still counting down so it does not try to close the entry again.
+        Thread timer = keepAliveTimer;
+        if (timer != null && timer != Thread.currentThread()) timer.interrupt();
         // Zero ends the countdown loop in run().
         keepAliveTimeout = 0;
         if (sock != null)
@@ -74,15 +78,25 @@ public class HttpKeepAliveEntry implements Runnable {
     }
 
     protected void lockInUse() {
-        synchronized (inUseSignaller) {
-            // Loops because wait() can return while another holder still has the entry; interrupts
-            // are ignored.
-            for (; inUse;) try {
-                inUseSignaller.wait();
-            } catch (InterruptedException interruptedexception) {
+        Hashtable connsTable = cache.getConnsTable();
+        for (;;) {
+            synchronized (inUseSignaller) {
+                // Loops because wait() can return while another holder still has the entry; interrupts
+                // are ignored.
+                for (; inUse;) try {
+                    inUseSignaller.wait();
+                } catch (InterruptedException interruptedexception) {
+                }
             }
-
-            setInUse(true);
+            // Same lock order as setInUse: the cache table first, then inUseSignaller.
+            synchronized (connsTable) {
+                synchronized (inUseSignaller) {
+                    if (!inUse) {
+                        setInUse(true);
+                        return;
+                    }
+                }
+            }
         }
     }
 
@@ -144,6 +158,7 @@ public class HttpKeepAliveEntry implements Runnable {
                     else if (token.equals("max"))
                         maxRequests = Integer.parseInt(tokenizer.nextToken());
                 } catch (NumberFormatException numberformatexception) {
+                } catch (NoSuchElementException nosuchelementexception) {
                 }
 
         }
