@@ -195,6 +195,7 @@ public class HttpPostConnection extends URLConnection {
             synchronized (conn) {
                 // Holds the entry for the whole exchange; HttpInputStream.close releases it.
                 conn.lockInUse();
+                try {
                 sendBytes();
                 DataInputStream input = new DataInputStream(conn.getInputStream());
                 String statusLine = input.readLine();
@@ -211,6 +212,7 @@ public class HttpPostConnection extends URLConnection {
                 } catch (StringIndexOutOfBoundsException stringindexoutofboundsexception) {
                     throw new ProtocolException("non-HTTP reply for URL " + url + ": " + statusLine);
                 }
+                hdrFields.clear();
                 contentLength = -1;
                 boolean keepAlive = false;
                 String line;
@@ -248,7 +250,9 @@ public class HttpPostConnection extends URLConnection {
                     String location = (String) hdrFields.get("Location");
                     if (location == null) throw new IOException(url.toString() + ": " + status + " (error: no Location provided by HTTP server)");
                     if (event != null) event.gotRedirect(url, location);
-                    conn.close();
+                    conn.setCloseWhenDone(true);
+                    conn.setInUse(false);
+                    conn = null;
                     lastError = new IOException(url + ": " + status);
                     int locationQuery = location.indexOf('?');
                     int urlQuery = url.indexOf('?');
@@ -265,6 +269,15 @@ public class HttpPostConnection extends URLConnection {
                 // was given (-1).
                 HttpInputStream replyStream = new HttpInputStream(conn, input, contentLength);
                 return replyStream;
+                } catch (IOException e) {
+                    // Released, not closed directly: close() waits for the entry this request holds.
+                    if (conn != null) {
+                        conn.setCloseWhenDone(true);
+                        conn.setInUse(false);
+                        conn = null;
+                    }
+                    throw e;
+                }
             }
         } while (true);
         // After five redirects, the last redirect status is thrown.
@@ -298,7 +311,7 @@ public class HttpPostConnection extends URLConnection {
     }
 
     protected void sendBytes() throws IOException {
-        PrintStream printstream = new PrintStream(conn.getOutputStream());
+        OutputStream printstream = conn.getOutputStream();
         byte body[] = bytes.toByteArray();
         String method;
         String lengthHeader;
@@ -318,8 +331,10 @@ public class HttpPostConnection extends URLConnection {
         if (proxyHost == null) requestLine = method + getUrlFile(); else {
             requestLine = method + url;
             String connection = getRequestProperty("Connection");
-            setRequestProperty("Connection", null);
-            setRequestProperty("Proxy-Connection", connection);
+            if (connection != null) {
+                setRequestProperty("Connection", null);
+                setRequestProperty("Proxy-Connection", connection);
+            }
         }
         // Host always includes the port, e.g. "Host: h:80".
         String header = requestLine + " HTTP/1.0\r\n" + "Host: " + getUrlHost() + ":" + getUrlPort() + "\r\n";
@@ -393,8 +408,8 @@ public class HttpPostConnection extends URLConnection {
             urlFile = rest.substring(slash);
         }
         int portColon = urlHost.indexOf(":");
-        // The port defaults to 80 whenever none is given, https included.
-        if (portColon <= 0) urlPort = 80; else {
+        // The port defaults to 443 for https and 80 otherwise whenever none is given.
+        if (portColon <= 0) urlPort = "https".equals(urlProto) ? 443 : 80; else {
             try {
                 urlPort = Integer.parseInt(urlHost.substring(portColon + 1));
             } catch (NumberFormatException numberformatexception) {
