@@ -49,7 +49,7 @@ public class InputCoder extends InputStream {
     }
 
     public int read() throws java.io.IOException {
-        return _coder.read_octet();
+        return _coder.read_octet() & 0xFF;
     }
 
     /**
