@@ -174,7 +174,7 @@ public class Listener implements Runnable {
 
     /**
      * Separates a real socket failure from a shutdown. If the thread was not interrupted and
-     * listening is still on, listening is switched off, the socket reference is dropped and
+     * listening is still on, listening is switched off, the socket is closed and dropped and
      * INTERNAL is thrown, which ends run(). Otherwise the exception is the expected result of
      * stopListening closing the socket, and it is only logged.
      */
@@ -185,6 +185,12 @@ public class Listener implements Runnable {
             StringBuffer s = new StringBuffer(
                     "SocketException on the ServerSocket:");
             s.append(port());
+            if (_listenSocket != null) {
+                try {
+                    _listenSocket.close();
+                } catch (IOException ioe) {
+                }
+            }
             setListenSocket(null);
             // The exception message holds only the port; the cause text is added to the log line
             // after this.
