@@ -150,9 +150,9 @@ public class NVList extends org.omg.CORBA.NVList implements Cloneable
     {
         count();
 
-        // other must be an NVList; any other type throws ClassCastException. Items are compared in
+        // other must be an NVList; any other type gives false. Items are compared in
         // order, so the same items in another order are unequal.
-        if (other == null) return false;
+        if (!(other instanceof NVList)) return false;
         if (((NVList)other).count() == 0 && _count == 0) return true;
 
         if (((NVList)other).count() == _count) {
