@@ -211,12 +211,10 @@ public class ORB extends singletonORB implements BOA, Stringable
 	    return _CORBA.Orbix;
 	}
 	// The constructor has already read the configuration and run the initialisors. The default-ORB
-	// check and the object-reference TypeCode update below come before the initialisors run again
-	// here.
+	// check and the object-reference TypeCode update below follow them.
 	ORB ret = new ORB(app, args, props);
 	checkDefaultOrbInit(ret);
 	((TypeCode)_CORBA._tc_Object).updateObjrefTC(ret);
-	ret.runOrbInitialisors();
 	return ret;
     }
 
@@ -531,10 +529,12 @@ public class ORB extends singletonORB implements BOA, Stringable
     {
 	// With IT_CONNECTION_TABLE_PER_THREAD set, tables are keyed by thread name, so threads that
 	// share a name share a table. _connect_table is overwritten with whichever table was fetched
-	// last. Code that reads the field directly, such as getDaemonConnections and shutdown, sees
-	// only that table.
+	// last. Code that reads the field directly, such as getDaemonConnections, sees only that
+	// table.
 	if(getConfigItem("IT_CONNECTION_TABLE_PER_THREAD").equalsIgnoreCase("true"))
 	    {
+		synchronized (this)
+		{
 		// This is a hashtable on a per-thread basis
 		if (per_thread_conns == null)
 		    per_thread_conns = new Hashtable();
@@ -557,6 +557,8 @@ public class ORB extends singletonORB implements BOA, Stringable
 		    per_thread_conns.put (
 			Thread.currentThread().getName(),
 			_connect_table);
+		}
+		return _connect_table;
 		}
 	    }
 
@@ -1491,11 +1493,10 @@ public class ORB extends singletonORB implements BOA, Stringable
 	}
 
 	String localhostname ;
-	// A configured local hostname is only written back to the configuration; the cached value is
-	// returned without a lookup.
+	// A configured local hostname is resolved and cached through setHostname.
 	if(!(localhostname = _parameters.get_LOCAL_HOSTNAME()).equals(""))
 	{
-	    myHost(localhostname);
+	    setHostname(localhostname);
 	    return _myHostIP;
 	}
 
@@ -1539,7 +1540,7 @@ public class ORB extends singletonORB implements BOA, Stringable
 	String localhostname ;
 	if(!(localhostname = _parameters.get_LOCAL_HOSTNAME()).equals(""))
 	{
-	    myHost(localhostname);
+	    setHostname(localhostname);
 	    return _myHost;
 	}
 
@@ -2246,6 +2247,19 @@ public class ORB extends singletonORB implements BOA, Stringable
 	// new BOA. The keep-alive cache is emptied but kept.
 	if(diagOn()) log("shutdown called", false);
 	shutdownOrbInitialisors();
+	synchronized (this)
+	{
+	    if (per_thread_conns != null)
+	    {
+		Enumeration tables = per_thread_conns.elements();
+		while (tables.hasMoreElements())
+		{
+		    ConnectTable table = (ConnectTable)tables.nextElement();
+		    if (table != _connect_table) table.shutdown();
+		}
+		per_thread_conns.clear();
+	    }
+	}
 	if (_connect_table != null) 
 	{
 	    _connect_table.shutdown();
