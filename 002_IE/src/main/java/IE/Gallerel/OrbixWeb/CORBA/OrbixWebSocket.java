@@ -20,13 +20,14 @@ public class OrbixWebSocket extends Socket {
 	 */
 	public boolean checkIsreallySSL() throws IOException {
 		byte buf[] = new byte[2];
-		in.read(buf, 0, buf.length);
+		int n = 0, r;
+		while (n < buf.length && (r = in.read(buf, n, buf.length - n)) > 0) n += r;
 		if (buf[0] == 0x16 && buf[1] == 0x03) {
 			//is SSL here.
-			in.unread(buf);
+			in.unread(buf, 0, n);
 			return true;
 		} else {
-			in.unread(buf);
+			in.unread(buf, 0, n);
 			return false;	
 		}
 	}
