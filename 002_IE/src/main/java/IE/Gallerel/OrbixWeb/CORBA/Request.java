@@ -725,7 +725,6 @@ public class Request
 				for (int i = 0; i < _orb.process_filters().length; i++) {
 					if (!(_orb.process_filters()[i].inReplyPostMarshal(this))) {
 						_sysEx = ExceptionHelper.new_FILTER_SUPPRESS(ErrorMsgs.getMessage(10502, null), 10502, CompletionStatus.COMPLETED_NO);
-						inReplyFailure(_sysEx);
 						throw _sysEx;
 					}
 				}
@@ -756,7 +755,6 @@ public class Request
 				for (int i = 0; i < _orb.process_filters().length; i++) {
 					if (!(_orb.process_filters()[i].inReplyPreMarshal(this))) {
 						_sysEx = ExceptionHelper.new_FILTER_SUPPRESS(ErrorMsgs.getMessage(10502, null), 10502, CompletionStatus.COMPLETED_NO);
-						inReplyFailure(_sysEx);
 						throw _sysEx;
 					}
 				}
@@ -993,6 +991,8 @@ public class Request
 					}
 				}
 			}
+			if (_lastEx == null)
+				_lastEx = ExceptionHelper.get_com_failure_exc(_orb, new StringBuffer().append(_target._host()).append("/").append(_target._port()).toString(), 10091, CompletionStatus.COMPLETED_NO);
 			throw _lastEx;
 		}
 
