@@ -179,7 +179,7 @@ public class ServerRequest extends Request
 			else
 			{
 				// For a user exception, the value sent is _except rather than e.
-				_setException(new UnknownUserException());
+				_setException(new UnknownUserException(_except));
 			}
 			if(doFilter)
 			{
