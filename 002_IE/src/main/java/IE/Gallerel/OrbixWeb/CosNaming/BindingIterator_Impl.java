@@ -105,7 +105,7 @@ public class BindingIterator_Impl extends _BindingIteratorImplBase
             n = lengthLeft;
         }
 
-        b.value = resizeArray(b.value, n);
+        b.value = new Binding[n];
 
         for (int counter = 0; counter < n; counter++)
         {
