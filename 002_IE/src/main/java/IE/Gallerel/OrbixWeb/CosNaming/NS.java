@@ -153,6 +153,18 @@ public class NS
             System.exit(1);
         }
 
+        if (timeOutString != null)
+        {
+            try
+            {
+                NSProperties.IT_NS_TIMEOUT = Integer.parseInt(timeOutString.trim());
+            }
+            catch (NumberFormatException e)
+            {
+                error("Error. Invalid timeout '" + timeOutString + "' given with the '-t' switch.");
+            }
+        }
+
         doNS();
     }
 
@@ -220,17 +232,19 @@ public class NS
 
         try
         {
-            // A SystemException during registration is ignored, and event processing is still
+            // A SystemException during registration is reported, and event processing is still
             // attempted.
             _OrbixWeb.ORB(orb).impl_is_ready(NSProperties.serverName,0);
         }
         catch (SystemException ex)
         {
+            NSHelper.print ("NS - Error occured registering the server : " + ex.toString(),nonDebug);
         }
 
         try
         {
-            // The timeout is IT_NS_TIMEOUT, which stays -1 unless IT_NAMES_TIMEOUT is configured.
+            // The timeout is IT_NS_TIMEOUT, which stays -1 unless IT_NAMES_TIMEOUT is configured
+            // or the '-t' switch is given.
             _OrbixWeb.ORB(orb).processEvents(NSProperties.IT_NS_TIMEOUT);
         }
         catch (SystemException ex)
