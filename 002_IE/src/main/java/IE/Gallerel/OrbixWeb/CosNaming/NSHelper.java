@@ -166,9 +166,17 @@ public class NSHelper
                         else if (idKindTokens.countTokens() == 2)
                         {
 
-                                // Id but no kind.
+                                // Id but no kind, or kind but no id.
                                 id = new String(idKindTokens.nextToken());
-                                kind = new String(" ");
+                                if (id.equals("-"))
+                                {
+                                        id = new String(" ");
+                                        kind = new String(idKindTokens.nextToken());
+                                }
+                                else
+                                {
+                                        kind = new String(" ");
+                                }
 
                                 namingString += id + "-" + kind;
                         }
