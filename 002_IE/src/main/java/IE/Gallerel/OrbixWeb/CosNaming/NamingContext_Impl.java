@@ -147,9 +147,15 @@ public class NamingContext_Impl extends _NamingContextImplBase {
             // Now parse the next marker number after the last space.
             int i = inputLine.lastIndexOf(' ');
             // For example, "Next Marker: 7" yields "7". A line without a trailing number makes new
-            // Integer throw NumberFormatException, which is not caught here.
+            // Integer throw NumberFormatException, which is rethrown after the stream is closed.
             String next = inputLine.substring(i + 1);
-            Integer value = new Integer(next);
+            Integer value;
+            try {
+                value = new Integer(next);
+            } catch (RuntimeException e) {
+                closeQuietly(fs);
+                throw e;
+            }
             // The counter is set before this root exists, so contexts created afterwards continue
             // from the stored value.
             NSProperties.nextMarker = value.intValue();
@@ -161,6 +167,7 @@ public class NamingContext_Impl extends _NamingContextImplBase {
             implObj = new NamingContext_Impl(m_marker, NSLoader_Obj);
         } catch (SystemException ex) {
             NSHelper.print("Unexpected Exception : " + ex.toString(), nonDebug);
+            closeQuietly(fs);
             throw new OBJECT_NOT_EXIST(ErrorMsgs.getMessage(
                     10543,
                     " NamingService Implementation Object with marker "
@@ -195,6 +202,7 @@ public class NamingContext_Impl extends _NamingContextImplBase {
             } catch (Exception e) {
                 NSHelper.print("Error reading object state : " + e.toString(),
                         nonDebug);
+                closeQuietly(fs);
                 throw new PERSIST_STORE(
                         ErrorMsgs.getMessage(10540,
                                 " Cannot read from the NamingService repository entry "
@@ -206,7 +214,13 @@ public class NamingContext_Impl extends _NamingContextImplBase {
                 // This getBytes overload keeps the low 8 bits of each char, matching the
                 // byte-per-char cast in save(). Each line becomes one NameMapping.
                 inputLine.getBytes(0, inputLine.length(), b, 0);
-                NameMapping tmp = new NameMapping(b);
+                NameMapping tmp;
+                try {
+                    tmp = new NameMapping(b);
+                } catch (RuntimeException e) {
+                    closeQuietly(fs);
+                    throw e;
+                }
                 implObj.insertMapping(tmp);
             } else {
                 // readLine returns null at end of file, which ends the loop. An empty entry loads
@@ -278,6 +292,7 @@ public class NamingContext_Impl extends _NamingContextImplBase {
             } catch (Exception e) {
                 NSHelper.print("Error writing to file '" + logFileName + "'\n"
                         + e.toString(), nonDebug);
+                closeQuietly(fs);
                 throw new PERSIST_STORE(ErrorMsgs.getMessage(
                         10540,
                         " Cannot write to the NamingService repository entry "
@@ -298,6 +313,7 @@ public class NamingContext_Impl extends _NamingContextImplBase {
             } catch (Exception ex) {
                 NSHelper.print("Error writing to file '" + logFileName + "'\n"
                         + ex.toString(), nonDebug);
+                closeQuietly(fs);
                 throw new PERSIST_STORE(ErrorMsgs.getMessage(
                         10540,
                         " Cannot write to the NamingService repository entry "
@@ -355,11 +371,22 @@ public class NamingContext_Impl extends _NamingContextImplBase {
         } catch (Exception ex) {
             NSHelper.print("Error writing to file '" + logFileName + "'\n"
                     + ex.toString(), nonDebug);
+            closeQuietly(fs);
             throw new PERSIST_STORE(
                     ErrorMsgs.getMessage(10540,
                             " Cannot write to the NamingService repository entry "
                                     + logFileName + "."
                                     + " Check the file has not been corrupted."));
+        }
+    }
+
+    private static void closeQuietly(fileStream fs) {
+        try {
+            if (fs != null) {
+                fs.close();
+            }
+        } catch (Exception e) {
+            NSHelper.print(e.toString(), nonDebug);
         }
     }
 
@@ -481,12 +508,14 @@ public class NamingContext_Impl extends _NamingContextImplBase {
 
     public void rebind_context(NameComponent[] nc, NamingContext nc2)
             throws NotFound, CannotProceed, InvalidName {
-        // SystemException and AlreadyBound from either step end the call without being rethrown.
+        // AlreadyBound from either step ends the call without being rethrown; SystemException is
+        // rethrown.
         try {
             // Call unbind().
             unbind(nc);
             bind_context(nc, nc2);
         } catch (SystemException e) {
+            throw e;
         } catch (AlreadyBound e) {
         }
     }
@@ -606,6 +635,9 @@ public class NamingContext_Impl extends _NamingContextImplBase {
             // Update root's status.
             NSProperties.m_root.save();
             return NC;
+        } catch (SystemException e) {
+            e.printStackTrace();
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -678,7 +710,7 @@ public class NamingContext_Impl extends _NamingContextImplBase {
              *  needn't exist, because all the data has been recorded
              *  in the marshall buffer.
              *+------------------------------------------------*/
-            bl.value = resizeArray(bl.value, nsTable.size());
+            bl.value = new Binding[nsTable.size()];
             int i = 0;
             Enumeration iter = nsTable.elements();
             NameMapping tmp = null;
@@ -695,7 +727,7 @@ public class NamingContext_Impl extends _NamingContextImplBase {
          *  Reserve space for the remaining binding, only
          *  after the upper limit has been met.
          +-------------------------------------------------*/
-        bl.value = resizeArray(bl.value, how_many);
+        bl.value = new Binding[how_many];
         // Make room for the bindings beyond how_many.
         Binding bLeftOvers[] =
             new Binding[nsTable.size() - how_many];
