@@ -58,8 +58,7 @@ public class catns
 	String options			= null;
  	String  temp 			= null;
 	int 	i;
-	// j indexes args for the values read after -h. It advances only through ++j, not for each token
-	// read.
+	// j is not used for the values read after -h; they are taken from st in token order.
 	int  	j			= 0;
 
         // All arguments are joined with single spaces and split again, so options and values are
@@ -78,7 +77,7 @@ public class catns
 		// through args instead.
 		if (temp.charAt(0) == '-')
 		    {
-			switch(temp.charAt(1))
+			switch(temp.length() > 1 ? temp.charAt(1) : '?')
 			    {
 			    case 'v':
 			      // There is no fall-through into 'f', because printVersionInfo calls System.exit.
@@ -108,9 +107,8 @@ public class catns
 				if(temp.length() == 2)
 				    try
 					{
-					    hostName = new String(args[++j]);
-					    // Skips the host token in st so it is not read as an option.
-					    st.nextToken();
+					    // Takes the host token from st so it is not read as an option.
+					    hostName = new String(st.nextToken());
 					}
 				    catch(Exception e)
 					{
@@ -123,7 +121,7 @@ public class catns
 				    {
 					// The argument after the host is taken as the target name. When none follows,
 					// the exception is ignored and targetName stays null.
-					targetName = new String(args[++j]);
+					targetName = new String(st.nextToken());
 				    }
 				catch(Exception e)
 				    {
