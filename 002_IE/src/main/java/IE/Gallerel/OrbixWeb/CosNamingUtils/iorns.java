@@ -171,7 +171,7 @@ public class iorns
 
 	 // construct the Name Service IOR Type ID 
 	 //
-	 String typeID = new String("IDL:org.omg/CosNaming/NamingContext:1.0");
+	 String typeID = new String("IDL:omg.org/CosNaming/NamingContext:1.0");
 	 // Construct the Object key
 	 String objKey = new String(":CosNaming_NamingContext");
 	 int host_length = hostName.length();
