@@ -78,7 +78,7 @@ public class lsns
 		
  		if (temp.charAt(0) == '-')
 		    { 
-			switch(temp.charAt(1)) 
+			switch(temp.length() > 1 ? temp.charAt(1) : '?') 
 			    {
 			    case 'v':
 				printVersionInfo(); 	// exits
@@ -473,6 +473,17 @@ public class lsns
 			    list(child, tab+3);
 		    }
     	    }
+
+	if (myBindingIteratorHolder.value != null)
+	    {
+		try
+		    {
+			myBindingIteratorHolder.value.destroy();
+		    }
+		catch (SystemException e)
+		    {
+		    }
+	    }
     }
 
  
