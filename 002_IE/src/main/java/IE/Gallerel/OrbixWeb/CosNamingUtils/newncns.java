@@ -47,7 +47,11 @@ public class newncns
                         } catch (Exception e) {
                             System.out.println("Error. No hostname specified after the '-h' switch");
                         }
-                    else hostName = str.substring(1);
+                    else {
+                        // A joined host name runs to the end of the argument, hyphens included.
+                        hostName = args[i].substring(args[i].indexOf(str) + 1);
+                        newTokenizer = new StringTokenizer("");
+                    }
                     break;
                   default:
                     printHelpInfo();
