@@ -46,7 +46,7 @@ public class putnewncns
 		// Only switch tokens are acted on in this loop. Other tokens are handled by the positional
 		// rules below.
 		if (tmpString.charAt(0) == '-') {
-                    switch (tmpString.charAt(1)) {
+                    switch (tmpString.length() > 1 ? tmpString.charAt(1) : ' ') {
                   	case 'v':
                     	  // No break is needed after 'v' or '?', because both print routines exit.
                     	  printVersionInfo(); // versionInfo will System.exit(0)
@@ -75,10 +75,11 @@ public class putnewncns
 		    try {
 			// Only -h returns from the switch. The argument after it, counted from i, is taken as
 			// the context name. If there is none, targetName is left unchanged.
-			targetName = new String(args[++i]);
+			targetName = new String(args[i + 1]);
 		    }
 		    catch (Exception ae) {}
 		}
+		i++;
 	}
 
 	
@@ -94,6 +95,8 @@ public class putnewncns
         // Without a context name, nothing is sent to the naming service.
         if (targetName != null)
             doPutnewncns(args);
+        else
+            printHelpInfo();
     }
 
     public static final void
