@@ -46,7 +46,7 @@ public class putns
         while (newTokenizer.hasMoreTokens()) {
 	    String tmpString = new String(newTokenizer.nextToken());
             if (tmpString.charAt(0) == '-')
-            switch (tmpString.charAt(1)) {
+            switch (tmpString.length() > 1 ? tmpString.charAt(1) : '?') {
                   // No break is needed after 'v' or '?', because both print routines exit.
                   case 'v':
                     printVersionInfo(); // versionInfo will System.exit(0)
@@ -71,6 +71,7 @@ public class putns
 			// For a lone "-f", the file name is the next argument. A missing one prints help and
 			// exits.
 			fileName = new String(args[++i]);
+			new String(newTokenizer.nextToken());
 		    } catch (Exception e) {
 			//help
 			printHelpInfo();
@@ -118,13 +119,14 @@ public class putns
            try {
 	      int elements = 0;
 	      // available() is taken as the file length. Each byte is widened to a char, so the file
-	      // must hold single-byte text. Any trailing newline stays in the reference.
+	      // must hold single-byte text. Surrounding whitespace, such as a trailing newline, is trimmed.
 	      iorFile = new FileInputStream(fileName);
 	      elements = iorFile.available();
 	      oRef = new char[elements];
 	      for (i=0; i < elements; i++)
 		     oRef[i] = (char) iorFile.read();
-	      objectRef = new String(oRef);
+	      iorFile.close();
+	      objectRef = new String(oRef).trim();
            }
            catch (IOException f) {
 		  System.out.println("Error. could not read from file: " +fileName);
