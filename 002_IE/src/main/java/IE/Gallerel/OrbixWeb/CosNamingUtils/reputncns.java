@@ -64,7 +64,7 @@ public class reputncns
 
               if(token.charAt(0) == '-')
                 {
-                  switch(token.charAt(1))
+                  switch(token.length() > 1 ? token.charAt(1) : '?')
                       {
                                case 'h':   // host name
                                
@@ -113,11 +113,11 @@ public class reputncns
                                                     {
                                                       try 
                                                           {
-                                                           // Only the argv index advances here. The file-name
-                                                           // token stays in the tokenizer and comes back as a
-                                                           // positional token.
+                                                           // The argv index and the tokenizer both move past
+                                                           // the file name, as for -h.
                                                            i++;
                                                            fileName = new String(argv[i]);
+                                                           token    = new String(st.nextToken());
                                                           }
                                                       catch 
                                                            (Exception e)
@@ -139,8 +139,7 @@ public class reputncns
               else
                   {
                    // The first positional argument is the context name. The second is the
-                   // reference only when no -f was given, which is why the returning file-name
-                   // token is not taken as the reference.
+                   // reference only when no -f was given.
                    if(j == 0)
                        {
                         try
@@ -183,7 +182,7 @@ public class reputncns
             try{
                 iorFile = new FileInputStream(fileName);
                 // available() is taken as the whole file size, and each byte becomes one char. The
-                // file contents, with no trimming, become objectRef. An empty file gives an empty
+                // file contents, with surrounding whitespace trimmed, become objectRef. An empty file gives an empty
                 // string, which the prefix check below rejects.
                 int stringSize = iorFile.available();
                 oRef = new char[stringSize];
@@ -191,7 +190,9 @@ public class reputncns
                 for(i = 0; i < stringSize; i++) 
                     oRef[i] = (char)iorFile.read();
 
-                objectRef = new String(oRef);
+                iorFile.close();
+
+                objectRef = new String(oRef).trim();
                }
             catch(IOException e)
                {
