@@ -61,7 +61,7 @@ public class reputns
 
             if(token.charAt(0) == '-')
               {
-              switch(token.charAt(1))
+              switch(token.length() > 1 ? token.charAt(1) : '?')
                   {
                    case 'h':   // host name
                                if(token.length() == 2)  // host name is the next argument
@@ -105,11 +105,11 @@ public class reputns
                                                     {
                                                       try 
                                                           {
-                                                           // Only the argv index advances, so the file-name
-                                                           // token comes back as a positional token. Because
-                                                           // fileName is set, it is not taken as the reference.
+                                                           // The argv index and the tokenizer both skip the
+                                                           // file name, as for -h.
                                                            i++;
                                                            fileName = new String(argv[i]);
+                                                           token    = new String(st.nextToken());
                                                           }
                                                       catch 
                                                            (Exception e)
@@ -173,16 +173,17 @@ public class reputns
            {
             try{
                 iorFile  = new FileInputStream(fileName);
-                // available() is used as the file length, and each byte is stored as one char
-                // without trimming. An empty file yields an empty string, which fails the prefix
-                // check.
+                // available() is used as the file length, and each byte is stored as one char;
+                // surrounding whitespace is trimmed. An empty file yields an empty string, which
+                // fails the prefix check.
                 int size = iorFile.available();
                 oRef     = new char[size];
 
                 for(i = 0; i < size; i++) 
                     oRef[i] = (char) iorFile.read();
 
-                 objectRef = new String(oRef);
+                 objectRef = new String(oRef).trim();
+                 iorFile.close();
                }
             catch(IOException e)
                {
