@@ -50,7 +50,7 @@ public class rmns
 
               if(token.charAt(0) == '-')
                 {
-                  switch(token.charAt(1))
+                  switch(token.length() > 1 ? token.charAt(1) : '?')
                       {
                                
 
@@ -75,9 +75,10 @@ public class rmns
                                                           }
                                                       catch (Exception e) // just in case
                                                           {
-                                                           // Does not exit, so a missing host still goes on to
-                                                           // the name lookup below.
+                                                           // A missing host ends the tool before the name
+                                                           // lookup below.
                                                            System.out.println("Error. No hostname specified after the '-h' switch.");             
+                                                           System.exit(1);
                                                           }
                                                     }
                                            else                  // the host name is appended with the option
@@ -221,15 +222,15 @@ public class rmns
     try  
     {    org.omg.CORBA.Object objref = null;
     
-        // The context is resolved before unbinding so its reference is still held after the name
-        // is removed.
+        // The context is resolved and destroyed before the name is unbound, so a failure leaves
+        // the binding in place.
         objref = c.resolve(name);
-        c.unbind(name);
 		
-		// This runs after unbind. If the object is not a naming context or destroy fails, the name
-		// is already gone and the process exits 1.
+		// If the object is not a naming context or destroy fails, the name is kept and the
+		// process exits 1.
 		NamingContext nx = NamingContextHelper.narrow( objref );
 		nx.destroy();
+        c.unbind(name);
 	   
     							
     }
