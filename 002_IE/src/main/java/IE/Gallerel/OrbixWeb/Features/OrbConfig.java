@@ -864,6 +864,7 @@ public class OrbConfig implements ConfigurationParserIfc {
         }
         // Every double quote becomes a space before trimming, so "\"NS\"" is stored as NS.
         value = value.replace('"', ' ').trim();
+        if (cffile == null) cffile = new Hashtable(numFile);
         // Common entries are kept under their own key and also under the OrbixWeb key.
         // IT_LOCAL_HOST maps to IT_LOCAL_HOSTNAME, and IT_DAEMON_PORT sets both the orbixd port
         // and the orbixd IIOP port.
@@ -945,6 +946,7 @@ public class OrbConfig implements ConfigurationParserIfc {
                     j = argv[i].indexOf('=');
                 }
                 else continue;
+                if (j < 0) continue;
             }
             String key = argv[i].substring(prefix.length(), j);
             String value = argv[i].substring(j + 1);
@@ -997,9 +999,11 @@ public class OrbConfig implements ConfigurationParserIfc {
                 else if (fname.endsWith("properties")) {
                     stream = JvmSupport.openInputStream(fname, isApplet, _orb);
                     propfile = new Properties();
-                    stream = JvmSupport.openInputStream(fname, isApplet, _orb);
-                    propfile.load(stream);
-                    stream.close();
+                    try {
+                        propfile.load(stream);
+                    } finally {
+                        stream.close();
+                    }
                     usingDefaultsWarningOutput = true;
                     return true;
                 }
