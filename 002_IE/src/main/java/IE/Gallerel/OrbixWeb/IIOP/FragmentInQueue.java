@@ -48,7 +48,7 @@ public class FragmentInQueue {
         m_first = m_first.next;
     }
 
-    protected boolean moreFragments() {
+    protected synchronized boolean moreFragments() {
         if (m_first != null || _moreIncoming) {
             return true;
         } else {
