@@ -1129,7 +1129,7 @@ public class IIOPProt implements Protocol
         {
             pos = pos + 2;
             --n;
-            while (n !=0 && pos <= ki+klen)
+            while (n !=0 && pos < ki+klen)
             {
             if ((k[pos] == ':') && (k[pos-1] != '\\'))
                 --n;
@@ -1253,9 +1253,10 @@ public class IIOPProt implements Protocol
      */
     private void sendCloseConnection(byte iiop_minor, ClientConnection conn)
     {
-	giopMsg[5] = iiop_minor;
-	giopMsg[7] = CloseConnection;
-	conn.sendBuffer(giopMsg,0,12);
+	byte[] msg = (byte[]) giopMsg.clone();
+	msg[5] = iiop_minor;
+	msg[7] = CloseConnection;
+	conn.sendBuffer(msg,0,12);
 	conn.close(false);
     }
 
@@ -1264,9 +1265,10 @@ public class IIOPProt implements Protocol
      */
     public void sendMessageError(byte iiop_minor, ClientConnection conn)
     {
-	giopMsg[5] = iiop_minor;
-	giopMsg[7] = MessageError;
-	conn.sendBuffer(giopMsg,0,12);
+	byte[] msg = (byte[]) giopMsg.clone();
+	msg[5] = iiop_minor;
+	msg[7] = MessageError;
+	conn.sendBuffer(msg,0,12);
 
 	SystemException e = 
 		    ExceptionHelper.get_com_failure_exc(
