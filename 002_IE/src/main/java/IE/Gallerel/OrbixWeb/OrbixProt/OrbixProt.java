@@ -414,7 +414,7 @@ public class OrbixProt implements Protocol {
   public String getOpenMsg(ClientConnection conn)
   {
     return "New Connection (" + conn.host + "," + conn.server + ", " +
-       conn.remote_marker + "," + ",pid=" + conn.remote_pid + ")";
+       conn.remote_marker + "," + conn.remote_user + ",pid=" + conn.remote_pid + ")";
   }
 
   public MarshalBuffer getReplyCoder(Request req)
@@ -426,8 +426,8 @@ public class OrbixProt implements Protocol {
 
   /**
    * Returns the length word plus the characters plus padding to 4; an empty string uses only 4.
-   * Negative or oversized lengths become COMM_FAILURE before allocating. The (char) cast keeps
-   * byte sign extension, so bytes of 0x80 and above become characters from 0xFF80 upward.
+   * Negative or oversized lengths become COMM_FAILURE before allocating. Each byte is masked
+   * before the (char) cast, so bytes of 0x80 and above become characters 0x80 to 0xFF.
    */
   private int getStringFromArray(byte[] buffer, int pos, StringHolder sh) {
 
@@ -447,7 +447,7 @@ public class OrbixProt implements Protocol {
       }else{
          char[] str = new char[strLength];
          for(int x = 0; x < strLength; x++)
-            str[x] = (char) buffer[pos + 4 + x];
+            str[x] = (char) (buffer[pos + 4 + x] & 0xff);
          int padding = 0;
          if(strLength % 4 != 0)
             padding = 4 - strLength % 4;
