@@ -51,7 +51,7 @@ public class HelpInfo  {
 						"      -os IE.Gallerel.OrbixWeb.CORBA.singletonORB testPackage.testClass");
 		_helpTable.put("-jdk2","Switch : -jdk2\n"+
 						"(OrbixWeb JDK 1.2 server only)\n" +
-						"Indicates to the daemon that the server will be launched using a JDK 1.2" +
+						"Indicates to the daemon that the server will be launched using a JDK 1.2\n" +
 						"Java interpreter. This switch can be used instead of specifing -oc and -os for\n" +
 						"OrbixWeb servers only. The following system properties will be passed to the\n" +
 						"Java interpreter :\n" +
@@ -81,7 +81,7 @@ public class HelpInfo  {
                         "Specifies the host on which to execute the putit command. By default the\n" +
                         "command is executed on the local host.\n\n" +
                         "Example :\n" +
-                        "putit -h alpha FirstTrust -java BankClass" +
+                        "putit -h alpha FirstTrust -java BankClass\n" +
                         "putit -h alpha FirstTrust c:\\Bank\\Bank.exe");
 		_helpTable.put("-v","Swtich : -v\n" +
                         "Outputs the program version information without executing the command.");
@@ -125,7 +125,7 @@ public class HelpInfo  {
                         "new clients are connected to running servers using a round robin algorithm.");
 		_helpTable.put("-persistent","Switch : -persistent\n" +
                         "(orbixd only)\n" +
-                        "Specifies that the server can only be lauched persistently, that is manually." +
+                        "Specifies that the server can only be lauched persistently, that is manually.\n" +
                         "The server is never automatically launched by the daemon. The server need not\n"+
                         "be registered if the daemon is started\n"+
                         "with the -u switch.");
@@ -188,7 +188,10 @@ public class HelpInfo  {
 		if (args.length == 0) return;
 		// When the first argument is putit, a second argument naming the switch is required. The
 		// comparison is case-sensitive.
-		if (args[0].equals("putit")) getPutitHelp(args[1]);
+		if (args[0].equals("putit")) {
+			if (args.length > 1) getPutitHelp(args[1]);
+			else System.out.println("Usage : putit <switch>");
+		}
 		else System.out.println("No help information available on "+ args[0]+".");
 	}
 }
