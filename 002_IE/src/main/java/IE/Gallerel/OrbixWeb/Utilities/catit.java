@@ -164,7 +164,7 @@ public class catit {
 				temp = " Round robin (prestart)";
 				break;
 			case poststart:
-				temp = " Round robin (dynamic start";
+				temp = " Round robin (dynamic start)";
 				break;
 			default:
 				temp = "";
