@@ -114,7 +114,9 @@ public static void main( String argv[])
       // argCnt, so they never reach this check.
       if ( args[argCnt].charAt(0) != '-' )
         error( "Error. Unknown parameters."); 
-      tokenizer = new StringTokenizer( args[argCnt], "-");
+      // The argument after its leading '-' is one token, so a name joined to its switch may
+      // contain '-'.
+      tokenizer = new StringTokenizer( args[argCnt].substring(1), "");
       while ( tokenizer.hasMoreTokens() )
       {
         token = new String( tokenizer.nextToken());
@@ -140,6 +142,8 @@ public static void main( String argv[])
                      else
                        dirName = new String( token.substring(1));
                      argCnt += 1;
+                     if ( argCnt >= args.length )
+                       error( "Error. No user / group supplied after '-d <dir name>'.");
                      if ( args[argCnt].charAt(0) == '-' )
                        minusFlag = true;
                      else if ( args[argCnt].charAt(0) == '+' )
