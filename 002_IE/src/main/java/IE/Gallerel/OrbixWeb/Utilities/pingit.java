@@ -83,7 +83,13 @@ public static void main(String[] args)
                                     error("Error. No hostname supplied after '-h' switch.");
                                     }
                                     }
-                                else hostName = token.substring(1);
+                                else
+                                    {
+                                    // The host name runs to the end of the argument, hyphens included.
+                                    hostName = args[i].substring(args[i].indexOf("-" + token) + 2);
+                                    while (st.hasMoreTokens())
+                                        st.nextToken();
+                                    }
                                 // Each -h pings at once, so "-h a -h b" pings both hosts; "-v"
                                 // alone pings nothing.
                                 doPingit(args);
