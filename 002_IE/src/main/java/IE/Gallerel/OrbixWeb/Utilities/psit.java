@@ -158,7 +158,13 @@ public static void main(String[] args)
                                         error("Error. No hostname specified after the '-h' switch.");
                                     }
                                     }
-                                else hostName = token.substring(1);
+                                else
+                                {
+                                    hostName = token.substring(1);
+                                    // The rest of the argument belongs to the host name, hyphens included.
+                                    if (st.hasMoreTokens())
+                                        hostName = hostName + st.nextToken("");
+                                }
                                 // Lists immediately for each -h, so several -h switches give one
                                 // listing per host.
                                 doPsit(args);
