@@ -110,8 +110,8 @@ public class  putit {
   // Check if all the required information has been given
   // e.g. serverName etc..
   public static final void checkInformation() {
-    // gotAMinus is still true only if the last token parsed was a "-", for example after '--' or
-    // '-l'; in that case the missing name and path checks are passed over.
+    // gotAMinus is still true only if the last token parsed was a "-", for example after '--';
+    // in that case the missing name and path checks are passed over.
     if ((gotAMinus == true) && (gotServerName == false)){
       gotServerName = true;
     }
@@ -183,7 +183,7 @@ public class  putit {
       error("Error. You can only specify the '-persistent' switch when registering \na _new_ implementation entry for a server");
     }   
 
-    if ((serverAlreadyExists == true) && (per_clientFlag == true)){
+    if ((serverAlreadyExists == true) && ((per_clientFlag == true) || (per_client_pidFlag == true))){
       error("Error. You can only specify the '-per-client' switch or 'per-client-pid' when\n registering a _new_ implementation entry for a server");
     }
 
@@ -232,15 +232,15 @@ public class  putit {
   static final void doPutit() {
 
     // Work out what registration process to initiate
-    if (per_methodFlag == true) {
-      // checkInformation() always sets one of per_methodFlag, unsharedFlag or sharedFlag, so one
-      // of these first three branches runs.
+    if ((per_methodFlag == true) && (serverAlreadyExists == false)) {
+      // These first three branches register a new server; for an existing server a method or
+      // marker is added by the branches below.
       newPerMethodServer();
     }
-    else if (unsharedFlag == true){
+    else if ((unsharedFlag == true) && (serverAlreadyExists == false)){
       newUnSharedServer();
     }
-    else if (sharedFlag == true){
+    else if ((sharedFlag == true) && (serverAlreadyExists == false)){
       newSharedServer();
     }
     else if (per_methodFlag == true){
@@ -597,7 +597,7 @@ public class  putit {
         error("Error. Number of servers not specified after '-n' switch.");
       }
     }
-    else no = param.substring(lenTarget);
+    else no = param.startsWith("nservers") ? param.substring(lenTarget) : param.substring(1);
 
     if (no.charAt(0) == '-'){ // the String may be '-n' or '-xxxx'
       error("Error. The parameter to the -n switch cannot contain another switch or begin with a '-'.");
@@ -778,6 +778,7 @@ public class  putit {
   		_CORBA.printVersionInformation();
   		break;
   	    case 'l':
+  		gotAMinus = false;
   		legacyServer = true;
   		break;
             default  : error(new StringBuffer("Error. Unknown switch : -").append(token).toString()); // unkown switch
