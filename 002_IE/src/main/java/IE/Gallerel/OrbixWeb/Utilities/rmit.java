@@ -108,7 +108,7 @@ public static final void error(String errorMsg)
  */
 public static final void handleMarkerMethod()
 {
-    if (token.substring(0,6).equals("marker"))
+    if (token.startsWith("marker"))
     {	    
 	if (markerFlag)
 	    error("Error. You can only specify the '-marker' switch once. ");
@@ -141,7 +141,7 @@ public static final void handleMarkerMethod()
 	    error("Error. The specified marker '" + marker +
 		  "' is invalid. Colons are not valid characters.");		    
     }
-    else if (token.substring(0,6).equals("method"))
+    else if (token.startsWith("method"))
     {
 	if (methodFlag)
 	    error("Error. You can only specify the '-method' switch once. ");
