@@ -42,8 +42,10 @@ public final class ConstantDescription implements Cloneable {
         obj.version = new String(this.version);
       if (obj.type != null)
         obj.type = this.type;
-      if (obj.value != null)
+      if (obj.value != null) {
+        obj.value = ORB.init().create_any();
         obj.value.read_value( this.value.create_input_stream(), this.value.type() );
+      }
       return obj;
     } catch (CloneNotSupportedException ex){
       // Cannot happen while the class implements Cloneable. It is rethrown unchecked so clone
