@@ -5,10 +5,10 @@ final public class INVALIDTRANSACTION extends SystemException {
         super("", 0, CompletionStatus.COMPLETED_NO);
     }
     /**
-     * The message-only form sets minor code 0 and completion status COMPLETED_MAYBE.
+     * The message-only form sets minor code 0 and completion status COMPLETED_NO.
      */
     public INVALIDTRANSACTION(String s) {
-        super(s, 0, CompletionStatus.COMPLETED_MAYBE);
+        super(s, 0, CompletionStatus.COMPLETED_NO);
     }
     /**
      * No message is given; the cast picks the String overload of the superclass constructor.
