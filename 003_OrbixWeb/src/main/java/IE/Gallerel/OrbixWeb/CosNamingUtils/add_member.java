@@ -76,15 +76,15 @@ public class add_member {
             catch (no_such_group nsg) {
                 System.out.println("The " +
                                    "group `" + groupID + "' doesn't exist");
-                System.exit(0);
+                System.exit(1);
 	    }
             catch (SystemException se1) {
     	        System.out.println("Unexpected System Exception " + se1.toString());
-		System.exit(0);
+		System.exit(1);
             } 
 	    catch (Exception e) {
                 System.out.println("Unexpected exception " + e.toString());
-    	        System.exit(0);
+    	        System.exit(1);
 	    }
             
         }
@@ -105,6 +105,7 @@ public class add_member {
             } 
             catch (CannotProceed cp) {
                 System.out.println("CannotProceed " + cp.toString());
+                System.exit(1);
             } 
             catch (InvalidName i) {
                 System.out.println("Invalid name" + i.toString());
@@ -206,7 +207,7 @@ public class add_member {
                 if(a_string.charAt(0)=='-') 
 		    {
                         // found an option
-                        switch(a_string.charAt(1)) 
+                        switch(a_string.length() > 1 ? a_string.charAt(1) : '?') 
 			    {
                             case '?':
 				printHelpInfo();//Print help
@@ -237,9 +238,14 @@ public class add_member {
                             case 'i':
 				if(a_string.length()==2) 
 				    {
-                                        // skip the option's value token
-                                        tokenizer.nextToken();
-                                        groupID = new String(args[++i]);
+                                        try {
+                                            // skip the option's value token
+                                            tokenizer.nextToken();
+                                            groupID = new String(args[++i]);
+                                        }
+                                        catch (Exception ex) {
+                                            printHelpInfo();
+                                        }
 				    }
 				else 
 				    {
@@ -250,9 +256,14 @@ public class add_member {
                             case 'n':
 				if(a_string.length()==2) 
 				    {
-                                        groupName = new String(args[++i]);
-                                        // skip the option's value token
-                                        tokenizer.nextToken();
+                                        try {
+                                            groupName = new String(args[++i]);
+                                            // skip the option's value token
+                                            tokenizer.nextToken();
+                                        }
+                                        catch (Exception ex) {
+                                            printHelpInfo();
+                                        }
 				    }
 				else 
 				    {
