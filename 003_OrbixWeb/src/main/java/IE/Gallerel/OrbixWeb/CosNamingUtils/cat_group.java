@@ -74,15 +74,15 @@ public class cat_group {
             }
             catch (no_such_group nsg) {
                 System.out.println("The group `" + groupID + "' doesn't exist");
-                System.exit(0);
+                System.exit(1);
 	    } 
             catch (SystemException se1) {
     	        System.out.println("Unexpected System Exception " + se1.toString());
-		System.exit(0);
+		System.exit(1);
             } 
 	    catch (Exception e) {
                 System.out.println("Unexpected exception " + e.toString());
-    	        System.exit(0);
+    	        System.exit(1);
 	    }
 	}
         else {
@@ -106,6 +106,7 @@ public class cat_group {
             } 
             catch (CannotProceed cp) {
                 System.out.println("CannotProceed " + cp.toString());
+                System.exit(1);
             } 
             catch (InvalidName i) {
                 System.out.println("Invalid name" + i.toString());
@@ -147,7 +148,7 @@ public class cat_group {
             // of the parameter is "-", assume an option.
             if(s.charAt(0)=='-') {
                 // found an option
-                switch(s.charAt(1)) {
+                switch(s.length() > 1 ? s.charAt(1) : '-') {
                     case '?':
 			printHelpInfo();//Print help
 			break;
@@ -172,9 +173,14 @@ public class cat_group {
 			break;
                     case 'i':
                         if(s.length()==2) {
-                            groupID = new String(args[++i]);
-                            // skip the option's value token
-                            tokenizer.nextToken();
+                            try {
+                                groupID = new String(args[++i]);
+                                // skip the option's value token
+                                tokenizer.nextToken();
+                            }
+                            catch (Exception ex) {
+                                printHelpInfo();
+                            }
 			}
                         else {
                             groupID = new String(s.substring(2));
@@ -183,9 +189,14 @@ public class cat_group {
 			break;
                     case 'n':
                         if(s.length()==2) {
-                            groupName = new String(args[++i]);
-                            // skip the option's value token
-                            tokenizer.nextToken();
+                            try {
+                                groupName = new String(args[++i]);
+                                // skip the option's value token
+                                tokenizer.nextToken();
+                            }
+                            catch (Exception ex) {
+                                printHelpInfo();
+                            }
 			}
                         else{
                             groupName = new String(s.substring(2));
