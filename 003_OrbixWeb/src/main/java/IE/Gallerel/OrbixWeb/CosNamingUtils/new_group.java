@@ -101,19 +101,19 @@ public class new_group
 		}
 			catch(duplicate_group ex)
 			{
-				// These handlers exit with status 0, while the naming failures above exit with 1.
+				// These handlers exit with status 1, as the naming failures above do.
 				System.out.println("The group `"+groupID+"' already exists");
-				System.exit(0);
+				System.exit(1);
 			} 
 			catch (org.omg.CORBA.SystemException ex)
 			{
 				System.out.println("Unexpected System Exception "+ex.toString());
-				System.exit(0);
+				System.exit(1);
 			}
 			catch (Exception ex)
 			{
 				System.out.println("Unexpected exception "+ex.toString());
-				System.exit(0);
+				System.exit(1);
 			}
 
 
@@ -134,6 +134,7 @@ public class new_group
 				{
 					group.destroy();
 					System.out.println("--- "+ex.toString());
+					System.exit(1);
 				}
 				catch(InvalidName ex)
 				{
@@ -186,7 +187,7 @@ public class new_group
 
 			if(sw_ch == '-') // test for a switch
 			{
-				char sw = tok.charAt(1);
+				char sw = tok.length() > 1 ? tok.charAt(1) : '?';
 
 				// interpret the switches
 
