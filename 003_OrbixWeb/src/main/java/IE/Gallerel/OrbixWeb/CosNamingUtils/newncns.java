@@ -78,11 +78,14 @@ public class newncns
 						catch(Exception ex)
 						{
 							System.out.println("Error. No hostname specified after the '-h' switch");
+							System.exit(1);
 						}
 					}
 					else
 					{
 						hostName = tok.substring(1);
+						if(tk.hasMoreTokens())
+							hostName += tk.nextToken("");
 					}
 					break;
 
