@@ -71,19 +71,18 @@ public class pick_member
 				catch(no_such_group ex)
 				{
 					System.out.println("The group `"+groupID+"' doesn't exist.");
-					// These handlers exit with status 0, while the name-lookup path below exits
-					// with 1.
-					System.exit(0);
+					// These handlers exit with status 1, as the name-lookup path below does.
+					System.exit(1);
 				} 
 				catch (org.omg.CORBA.SystemException ex)
 				{
 					System.out.println("Unexpected System Exception "+ex.toString());
-					System.exit(0);
+					System.exit(1);
 				}
 				catch (Exception ex)
 				{
 					System.out.println("Unexpected exception "+ex.toString());
-					System.exit(0);
+					System.exit(1);
 				}
 		}
 		else
@@ -103,6 +102,7 @@ public class pick_member
 				catch(CannotProceed ex)
 				{
 					System.out.println("--- "+ex.toString());
+					System.exit(1);
 				}
 				catch(InvalidName ex)
 				{
@@ -178,7 +178,7 @@ public class pick_member
 
 			if(sw_ch == '-') // test for a switch
 			{
-				char sw = tok.charAt(1);
+				char sw = tok.length() > 1 ? tok.charAt(1) : '?';
 
 				// interpret the switches
 
@@ -226,8 +226,15 @@ public class pick_member
 						// "mygroup" from the token itself. -n below follows the same rule.
 						if(tok.length() == 2)
 						{
-							tok = new String(tk.nextToken());
-							groupID = new String(args[++agr_cnt]); 
+							try
+							{
+								tok = new String(tk.nextToken());
+								groupID = new String(args[++agr_cnt]); 
+							}
+								catch(Exception ex)
+								{
+									printHelpInfo();
+								}
 						}
 						else
 						{
@@ -239,8 +246,15 @@ public class pick_member
 					case 'n': 					// get the object group name
 						if(tok.length() == 2)
 						{
-							tok = new String(tk.nextToken());
-							groupName = new String(args[++agr_cnt]); 
+							try
+							{
+								tok = new String(tk.nextToken());
+								groupName = new String(args[++agr_cnt]); 
+							}
+								catch(Exception ex)
+								{
+									printHelpInfo();
+								}
 						}
 						else
 						{
