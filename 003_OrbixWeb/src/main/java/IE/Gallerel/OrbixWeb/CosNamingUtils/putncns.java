@@ -150,7 +150,7 @@ public class putncns
 
 			if(sw_char == '-') // test for a switch
 			{
-				char sw = tok.charAt(1);
+				char sw = tok.length() > 1 ? tok.charAt(1) : '?';
 
 				// interpret the switches
 
@@ -192,6 +192,7 @@ public class putncns
 							try
 							{
 		     						fileName = new String(args[++arg_cnt]);
+								tok = new String(tk.nextToken());
    							}
 							catch(Exception ex){printHelpInfo();}
 						}
