@@ -37,6 +37,7 @@ public class ObjectGroupFactory_impl
 public ObjectGroupFactory_impl(NamingContext nc, NSloader ldr)
 {
     m_rootCtx = nc;
+    m_ldr = ldr;
     NameComponent[] ll=new NameComponent[1];
     ll[0]=new NameComponent("ObjectGroups","");
 
@@ -66,13 +67,13 @@ public ObjectGroupFactory_impl(NamingContext nc, NSloader ldr)
             ll[0]=new NameComponent("rr","");
             m_rrContext=m_objectGroupContext.bind_new_context(ll);
         }
-        catch (NotFound ex){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted");}
-        catch (InvalidName ex){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted");}
-        catch (CannotProceed ex){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted");}
-        catch (AlreadyBound aa){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted");}
+        catch (NotFound ex){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted"); throw new org.omg.CORBA.INITIALIZE();}
+        catch (InvalidName ex){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted"); throw new org.omg.CORBA.INITIALIZE();}
+        catch (CannotProceed ex){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted"); throw new org.omg.CORBA.INITIALIZE();}
+        catch (AlreadyBound aa){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted"); throw new org.omg.CORBA.INITIALIZE();}
     }
-    catch (InvalidName b){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted");}
-    catch (CannotProceed c){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted");}
+    catch (InvalidName b){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted"); throw new org.omg.CORBA.INITIALIZE();}
+    catch (CannotProceed c){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted"); throw new org.omg.CORBA.INITIALIZE();}
 }
 
 
