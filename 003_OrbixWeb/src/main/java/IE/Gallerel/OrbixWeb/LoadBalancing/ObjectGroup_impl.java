@@ -45,19 +45,25 @@ public abstract class ObjectGroup_impl extends  _ObjectGroupImplBase
   }
 
   /**
-   * Removes only what members() lists, so at most 1024 bindings. An id already unbound by the time
-   * it is reached is skipped silently.
+   * Removes what members() lists, listing again until the group is empty. An id already unbound by
+   * the time it is reached is skipped silently.
    */
   public  void destroy() {
    memberIdListHolder mlh = new memberIdListHolder();
    mlh.value = members();
+   boolean removed = true;
    
-   for (int x = 0; x < mlh.value.length; x++) {
-    try {
-     removeMember(mlh.value[x]);
-    } catch (no_such_member nsm) {
-     // something has gone *seriously* wrong
+   while (removed && mlh.value.length > 0) {
+    removed = false;
+    for (int x = 0; x < mlh.value.length; x++) {
+     try {
+      removeMember(mlh.value[x]);
+      removed = true;
+     } catch (no_such_member nsm) {
+      // something has gone *seriously* wrong
+     }
     }
+    mlh.value = members();
    }
   }
 
@@ -93,6 +99,9 @@ public abstract class ObjectGroup_impl extends  _ObjectGroupImplBase
    int numBindings = 1024;
    
    m_context.list(numBindings,blh,bih);
+   if (bih.value != null) {
+    bih.value.destroy();
+   }
    int numObjects = blh.value.length;
    mlh.value = new String[numObjects];
    
