@@ -21,6 +21,7 @@ public class RandomObjectGroup_impl extends  _RandomObjectGroupImplBase  impleme
 {
   public NamingContext m_context;
   public String m_id;
+  private static final java.util.Random s_rand = new java.util.Random();
   /**
    * The same id goes to the base class and to m_id. nc becomes the context that holds every member
    * binding.
@@ -58,14 +59,20 @@ public class RandomObjectGroup_impl extends  _RandomObjectGroupImplBase  impleme
    NSHelper.print("Entering destroy for a Random group");
    memberIdListHolder mlh = new memberIdListHolder();
    mlh.value = members();
+   boolean removed = true;
    
    // Removal is attempted for each listed id; one that vanished in the meantime is skipped.
-   for (int x = 0; x < mlh.value.length; x++) {
-    try {
-     removeMember(mlh.value[x]);
-    } catch (no_such_member nsm) {
-     // something has gone *seriously* wrong
+   while (removed && mlh.value.length > 0) {
+    removed = false;
+    for (int x = 0; x < mlh.value.length; x++) {
+     try {
+      removeMember(mlh.value[x]);
+      removed = true;
+     } catch (no_such_member nsm) {
+      // something has gone *seriously* wrong
+     }
     }
+    mlh.value = members();
    }
    // Called only after the member loop, so the group's listed bindings are already unbound when
    // the factory receives it.
@@ -106,6 +113,9 @@ public class RandomObjectGroup_impl extends  _RandomObjectGroupImplBase  impleme
    int numBindings = 1024;
    
    m_context.list(numBindings,blh,bih);
+   if (bih.value != null) {
+    bih.value.destroy();
+   }
    int numObjects = blh.value.length;
    mlh.value = new String[numObjects];
    
@@ -116,8 +126,7 @@ public class RandomObjectGroup_impl extends  _RandomObjectGroupImplBase  impleme
   }
 
   /**
-   * Chooses uniformly among at most the first 1024 listed bindings. An empty group makes
-   * nextInt(0) throw IllegalArgumentException.
+   * Chooses uniformly among at most the first 1024 listed bindings. An empty group returns null.
    */
   public  org.omg.CORBA.Object pick() {
    BindingListHolder blh = new BindingListHolder();
@@ -127,17 +136,18 @@ public class RandomObjectGroup_impl extends  _RandomObjectGroupImplBase  impleme
    int listIndex = 0;
    
    m_context.list(numBindings,blh,bih);
-   if (blh == null) {
+   if (bih.value != null) {
+    bih.value.destroy();
+   }
+   if (blh.value == null || blh.value.length == 0) {
     return null;
    }
    
-   // A fresh clock-seeded generator is made on each call. Picks in the same millisecond on a group
-   // of unchanged size therefore choose the same index.
-   RandomNumber_impl rand = new RandomNumber_impl();
-   listIndex = rand.nextInt(blh.value.length);
+   // One shared generator is used for all calls.
+   listIndex = s_rand.nextInt(blh.value.length);
    
    NameComponent[] nameArray = blh.value[listIndex].binding_name;
-   // Any resolve failure here ends the process instead of returning to the caller.
+   // A member removed since the list is retried; other resolve failures end the process.
    try {
     returnableObj = m_context.resolve(nameArray);
    } catch (CannotProceed cp) {
@@ -147,8 +157,7 @@ public class RandomObjectGroup_impl extends  _RandomObjectGroupImplBase  impleme
     System.out.println("Error:  unexpected exception caught while trying to pick a random member.  Ensure that the group has not been corrupted");
     System.exit(1);
    } catch (NotFound nf) {
-    System.out.println("Error:  unexpected exception caught while trying to pick a random member.  Ensure that the group has not been corrupted");
-    System.exit(1);
+    return pick();
    }
    return returnableObj;
   }
