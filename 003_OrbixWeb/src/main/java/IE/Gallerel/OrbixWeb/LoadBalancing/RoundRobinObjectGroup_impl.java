@@ -61,13 +61,19 @@ public class RoundRobinObjectGroup_impl extends  _RoundRobinObjectGroupImplBase 
    NSHelper.print("Entering destroy in a RoundRobin group");
    memberIdListHolder mlh = new memberIdListHolder();
    mlh.value = members();
+   boolean removed = true;
    
-   for (int x = 0; x < mlh.value.length; x++) {
-    try {
-     removeMember(mlh.value[x]);
-    } catch (no_such_member nsm) {
-     // something has gone *seriously* wrong
+   while (removed && mlh.value.length > 0) {
+    removed = false;
+    for (int x = 0; x < mlh.value.length; x++) {
+     try {
+      removeMember(mlh.value[x]);
+      removed = true;
+     } catch (no_such_member nsm) {
+      // something has gone *seriously* wrong
+     }
     }
+    mlh.value = members();
    }
    // Runs after the member loop, so the factory receives the group with its listed members
    // unbound.
@@ -91,6 +97,7 @@ public class RoundRobinObjectGroup_impl extends  _RoundRobinObjectGroupImplBase 
     throw new org.omg.CORBA.BAD_PARAM("Invalid member name: " + member_id);
    } catch(Exception e) {
          NSHelper.print("Caught an exception while calling resolve in getMember"); 
+         throw (RuntimeException) e;
    }
    NSHelper.print("Leaving getMember from a RoundRobin group");
    return returnedObj;
@@ -107,6 +114,9 @@ public class RoundRobinObjectGroup_impl extends  _RoundRobinObjectGroupImplBase 
    int numBindings = 1024;
    
    m_context.list(numBindings,blh,bih);
+   if (bih.value != null) {
+    bih.value.destroy();
+   }
    int numObjects = blh.value.length;
    mlh.value = new String[numObjects];
    
@@ -133,6 +143,9 @@ public class RoundRobinObjectGroup_impl extends  _RoundRobinObjectGroupImplBase 
    
    try {
     m_context.list(numBindings,blh,bih);
+    if (bih.value != null) {
+     bih.value.destroy();
+    }
     if (blh == null) {
      NSHelper.print("pick is returning a null BindingListHolder");
      return null;
@@ -146,7 +159,8 @@ public class RoundRobinObjectGroup_impl extends  _RoundRobinObjectGroupImplBase 
     // return.
     NameComponent[] nameArray = blh.value[m_lastOne].binding_name;
     
-    // Resolve failures end the process, so the outer catch never sees them.
+    // A member removed since the list is retried; other resolve failures end the process, so
+    // the outer catch never sees them.
     try  {
      NSHelper.print("call resolve from rr pick");
      obj = m_context.resolve(nameArray);
@@ -158,8 +172,7 @@ public class RoundRobinObjectGroup_impl extends  _RoundRobinObjectGroupImplBase 
      System.out.println("Error:  unexpected exception caught while trying to pick a round robin member.  Ensure that the group has not been corrupted");
      System.exit(1);
     } catch (NotFound nf) {
-     System.out.println("Error:  unexpected exception caught while trying to pick a round robin member.  Ensure that the group has not been corrupted");
-     System.exit(1);
+     return pick();
     }
    } catch(Exception ex) {
          // Failures from list or from indexing land here, and pick then returns null.
