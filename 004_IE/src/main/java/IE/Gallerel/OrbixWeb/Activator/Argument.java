@@ -100,12 +100,13 @@ public class Argument {
                     argumentFound = true;
                 }
                 args.removeElementAt(i);
+                i--;
             }
         }
 
-        // The value is checked even when the token was not found. With an allowed-value list and
-        // no default, an absent argument fails here because a null value matches nothing.
-        if (isAllowedValue(argumentValue) == false)
+        // An absent argument with no default has a null value, which is not checked against the
+        // allowed values; a required one fails below.
+        if (argumentValue != null && isAllowedValue(argumentValue) == false)
             return false;
 
         if (required == true && argumentFound == false)
