@@ -46,6 +46,8 @@ public class ConsoleTextArea extends TextArea
          //start dumping text to file
          try
          {
+            if (outputFile != null)
+               outputFile.close();
             outputFile= new RandomAccessFile("consoleOutput.txt", "rw");
          }
          catch (Exception e)
@@ -81,6 +83,14 @@ public class ConsoleTextArea extends TextArea
       if (numCharsWritten() + str.length() > MAXNUMCHARS)
          pruneConsoleText(pruneChunk + str.length());
       super.append(str);
+      if (dumpToFile && outputFile != null)
+      {
+         try
+         {
+            outputFile.writeBytes(str);
+         }
+         catch (Exception e) {}
+      }
       positionScrollbar();
   }
 
@@ -95,7 +105,11 @@ public class ConsoleTextArea extends TextArea
    public synchronized void insert(String str, int pos)
    {
       if (numCharsWritten() + str.length() > MAXNUMCHARS)
+      {
+         int before = numCharsWritten();
          pruneConsoleText(pruneChunk + str.length());
+         pos = Math.max(0, pos - (before - numCharsWritten()));
+      }
       super.insert(str, pos);
       positionScrollbar();
    }
