@@ -20,8 +20,18 @@ public class DJStringTokenizer extends StringTokenizer
    */
    public DJStringTokenizer(String string)
    {
-      super(string, delimiters, true);
+      super(stripTrailingBlanks(string), delimiters, true);
    }
+
+   private static String stripTrailingBlanks(String s)
+   {
+      int end = s.length();
+      while ((end > 0) && ((s.charAt(end - 1) == ' ') || (s.charAt(end - 1) == '\t')))
+         end--;
+      return s.substring(0, end);
+   }
+
+   private String openQuote = "";
 
    /**
    * Gets next delimited String object
@@ -33,7 +43,10 @@ public class DJStringTokenizer extends StringTokenizer
      if ((token.equals(" ")) || (token.equals("\t")))
          return nextToken();
       if ((token.equals("\"")) || (token.equals("\'")))
+      {
+         openQuote = token;
          return quotedArg();
+      }
       else
          return token;
    }
@@ -49,7 +62,7 @@ public class DJStringTokenizer extends StringTokenizer
       while ((!foundQuote) && (hasMoreTokens()))
       {
            token = super.nextToken();
-           if ((token.equals("\"")) || (token.equals("\'")))
+           if (token.equals(openQuote))
       foundQuote = true;
            else
            word+=token;
