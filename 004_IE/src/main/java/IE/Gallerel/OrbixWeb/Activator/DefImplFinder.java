@@ -574,7 +574,7 @@ public class DefImplFinder implements ImplFinder {
 
             strTok = new StringTokenizer(dirToLoadFrom.getAbsolutePath(),
                                              new Character(File.separatorChar).toString());
-            strImp = new StringTokenizer(implementationRepositoryPath, 
+            strImp = new StringTokenizer(new File(implementationRepositoryPath).getAbsolutePath(),
                                              new Character(File.separatorChar).toString());
         
             // Builds the directory key relative to the repository. For example, with repository
@@ -601,6 +601,7 @@ public class DefImplFinder implements ImplFinder {
 	throws SystemException
     {
 	BufferedReader impRepStream = getImpRepStream(serverFile);
+	try {
 
 	String serverName, comms, code = null, activationStr, 
 	       owner, launchRights, invokeRights, tmp; 
@@ -716,6 +717,11 @@ public class DefImplFinder implements ImplFinder {
 	serverEntry.add( "CODE", code);
  
 	knownServers.add(serverName, serverEntry);
+	} catch (NumberFormatException e) {
+	    DJException.throw_BAD_PARAM_Exception(10142, serverFile.getPath());
+	} finally {
+	    closeStream(impRepStream);
+	}
     }
 
     /**
@@ -1217,6 +1223,14 @@ public class DefImplFinder implements ImplFinder {
 	    createImpRepFile(context, serverName, serverDetails);
 	} catch(Exception ex) {
 	    removeImpRepFile(context, serverName);
+	    ImpRepServerEntry oldEntry = (ImpRepServerEntry)getKnownServers().get(serverName);
+	    if (oldEntry != null) {
+	        try {
+	            createImpRepFile(context, serverName, oldEntry.details());
+	        } catch(Exception restoreEx) {
+	            removeImpRepFile(context, serverName);
+	        }
+	    }
 	    DJException.throw_BAD_OPERATION_Exception(10145, serverName);
 	}
 
