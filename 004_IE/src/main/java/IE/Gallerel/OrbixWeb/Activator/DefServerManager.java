@@ -399,7 +399,7 @@ public class DefServerManager implements ServerManager {
       String launchKey = LaunchTable.getLaunchKey(server, "*", null);
       LaunchRecord launchRecord = DefImplFinder.getLaunchTable().get(launchKey);
       if (launchRecord != null) {
-	return new DefActiveServer(server, launchRecord.user_name, launchRecord);
+	return new DefActiveServer(marker, launchRecord.user_name, launchRecord);
       }
     return null;
     
