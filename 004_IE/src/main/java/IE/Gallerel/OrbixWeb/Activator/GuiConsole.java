@@ -303,6 +303,7 @@ public class GuiConsole extends Frame {
 		catch (FileNotFoundException e) 
 			{
 				System.err.println("Error. The file : " + fileName + " could not be found");
+				return;
 			}
 		
 		InputStreamReader sr = new InputStreamReader(is);	
@@ -319,9 +320,14 @@ public class GuiConsole extends Frame {
 			catch (IOException e)
 				{
 					System.err.println("Error. There was a problem reading from " + fileName + '\n' + e.toString());
+					line = null;
 				}
 		}
 		while (line != null);
+		try {
+			reader.close();
+		}
+		catch (IOException e) {}
 		
     	}
    		console.setText(text);
@@ -341,6 +347,7 @@ public class GuiConsole extends Frame {
 		catch (IOException e)
 			{
 				System.err.println("Error. Can't create file : " + fileName + ".");
+				return;
 			}
 
 		OutputStreamWriter sw = new OutputStreamWriter(os);
@@ -351,12 +358,17 @@ public class GuiConsole extends Frame {
 			// The whole console text is written. close() follows flush() and releases the file.
 			writer.write(data, 0, data.length());
 			writer.flush();
-			writer.close();
 		}
 		catch (IOException e)
 			{
 				System.err.println("Error. There was a problem writing to " + fileName + '\n' + e.toString());
 			}
+		finally {
+			try {
+				writer.close();
+			}
+			catch (IOException e) {}
+		}
 		}
 		
 	}
