@@ -45,11 +45,11 @@ public class GuiConsolePrintStream extends PrintStream {
     }
 
     public void print(Object obj) {
-        console.append(obj.toString());
+        console.append(String.valueOf(obj));
     }
 
     public void print(String s) {
-        console.append(s);
+        console.append(String.valueOf(s));
     }
 
     public void println() {
@@ -85,7 +85,7 @@ public class GuiConsolePrintStream extends PrintStream {
     }
 
     public void println(Object obj) {
-        console.append(obj.toString() + "\n");
+        console.append(String.valueOf(obj) + "\n");
     }
 
     public void println(String s) {
