@@ -584,6 +584,28 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
 
         if (launchRecord != null) {
 
+            boolean hasLaunchRights = true;
+
+            try {
+
+                DefServerManager server = (DefServerManager)
+                    (finder.find(null, name));
+
+                hasLaunchRights =
+                    hasLaunchRights(_CORBA.Orbix.get_principal_string(),
+                                    server.details());
+            }
+            catch ( org.omg.CORBA.SystemException ex) {
+
+                if (allowUnregisteredServers == false)
+                    hasLaunchRights = false;
+            }
+
+            if (!hasLaunchRights) {
+
+                DJException.throw_NO_PERMISSION_Exception(10122, name);
+            }
+
             launchRecord.destroy();
             DefImplFinder.getLaunchTable().remove(launchKey);
         }
@@ -787,6 +809,12 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
         serverName = DefImplFinder.convertToNativePathFormat(serverName);
         DefServerManager server = (DefServerManager)
             (finder.find(null, serverName));
+
+        if (!isOwner(_CORBA.Orbix.get_principal_string(), server.details())) {
+
+            DJException.throw_NO_PERMISSION_Exception(10126, (String)null);
+        }
+
         finder.delete(server);
     }
 
@@ -930,6 +958,12 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
 
         DefServerManager server = (DefServerManager)
             (finder.find(null, serverName));
+
+        if (!isOwner(_CORBA.Orbix.get_principal_string(), server.details())) {
+
+            DJException.throw_NO_PERMISSION_Exception(10126, (String)null);
+        }
+
         DJNVList updateDetails = new DJNVList(2);
         String[] markers = {markerName};
         String[] commands = {newCommand};
@@ -962,6 +996,12 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
 
         DefServerManager server = (DefServerManager)
             (finder.find(null, serverName));
+
+        if (!isOwner(_CORBA.Orbix.get_principal_string(), server.details())) {
+
+            DJException.throw_NO_PERMISSION_Exception(10126, (String)null);
+        }
+
         DJNVList updateDetails = new DJNVList(2);
         String[] markers = {markerName};
         String[] commands = {newCommand};
@@ -1045,6 +1085,11 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
             DJException.throw_BAD_PARAM_Exception(10033, dirName);
         }
 
+        if (hasParentSegment(dirName)) {
+
+            DJException.throw_BAD_PARAM_Exception(10033, dirName);
+        }
+
         StringTokenizer strtok = new StringTokenizer
             (dirName, new Character(File.separatorChar).toString());
 
@@ -1078,8 +1123,12 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
 
                     bufReadOwnerFile =
                         new BufferedReader(new FileReader(ownerFile));
-                    dirOwners = new String(bufReadOwnerFile.readLine());
-                    bufReadOwnerFile.close();
+                    try {
+                        dirOwners = new String(bufReadOwnerFile.readLine());
+                    }
+                    finally {
+                        bufReadOwnerFile.close();
+                    }
 
                     StringTokenizer ownerRights = new StringTokenizer(dirOwners,
                                                                       ";");
@@ -1103,6 +1152,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
                 catch (FileNotFoundException fnf) {
 
                     System.out.println("File not found");
+                    DJException.throw_NO_PERMISSION_Exception(10127, parent);
                 }
                 catch (IOException ioe) {
 
@@ -1134,7 +1184,25 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
         catch (IOException ioe) {
 
             System.out.println("Problem creating new directory");
+            throw new org.omg.CORBA.PERSIST_STORE(ioe.toString());
         }
+    }
+
+
+    private boolean hasParentSegment(String path) {
+
+        StringTokenizer levels =
+            new StringTokenizer(path, "/" + File.separatorChar);
+
+        while (levels.hasMoreTokens()) {
+
+            if (levels.nextToken().equals("..")) {
+
+                return true;
+            }
+        }
+
+        return false;
     }
 
 
@@ -1165,8 +1233,13 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
                                       + File.separatorChar + "OWNER");
             BufferedReader bufReadOwnerFile =
                 new BufferedReader(new FileReader(ownerFile));
-            String dirOwners = new String(bufReadOwnerFile.readLine());
-            bufReadOwnerFile.close();
+            String dirOwners = null;
+            try {
+                dirOwners = new String(bufReadOwnerFile.readLine());
+            }
+            finally {
+                bufReadOwnerFile.close();
+            }
 
             StringTokenizer ownerRights = new StringTokenizer(dirOwners, ";");
 
@@ -1191,6 +1264,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
 
             System.out.println("Could not find Owner file for directory " +
                                dirName);
+            DJException.throw_NO_PERMISSION_Exception(10127, dirName);
         }
         catch (IOException ioe) {
 
@@ -1372,12 +1446,13 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
                     }
 
                     String[] newInvokeRights = new String[count + 1];
+                    count = 0;
 
                     for (int index = 0; index < invokeRights.length; index++) {
 
                         if (!(invokeRights[index].equals(";"))) {
 
-                            newInvokeRights[index] = invokeRights[index];
+                            newInvokeRights[count++] = invokeRights[index];
                         }
                     }
 
@@ -1550,12 +1625,13 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
                     }
 
                     String[] newLaunchRights = new String[count + 1];
+                    count = 0;
 
                     for (int index = 0; index < launchRights.length; index++) {
 
                         if (!(launchRights[index].equals(";"))) {
 
-                            newLaunchRights[index] = launchRights[index];
+                            newLaunchRights[count++] = launchRights[index];
                         }
                     }
 
@@ -2093,8 +2169,12 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
 
                 BufferedReader bufReadOwnerFile =
                     new BufferedReader(new FileReader(ownerFile));
-                dirOwners = new String(bufReadOwnerFile.readLine());
-                bufReadOwnerFile.close();
+                try {
+                    dirOwners = new String(bufReadOwnerFile.readLine());
+                }
+                finally {
+                    bufReadOwnerFile.close();
+                }
 
                 ownerTokens = new StringTokenizer(dirOwners, ";");
 
@@ -2190,8 +2270,12 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
 
                 BufferedReader bufReadOwnerFile =
                     new BufferedReader(new FileReader(ownerFile));
-                dirOwners = new String(bufReadOwnerFile.readLine());
-                bufReadOwnerFile.close();
+                try {
+                    dirOwners = new String(bufReadOwnerFile.readLine());
+                }
+                finally {
+                    bufReadOwnerFile.close();
+                }
 
                 ownerTokens = new StringTokenizer(dirOwners, ";");
 
