@@ -4,6 +4,7 @@ import IE.Gallerel.OrbixWeb.CORBA.Principal;
 import IE.Gallerel.OrbixWeb.Features.Config;
 
 import org.omg.CORBA.SystemException;
+import org.omg.CORBA.TRANSIENT;
 
 /**
  *  Activator - launch record
@@ -119,14 +120,16 @@ public class LaunchRecord {
 
         // The loop is needed because wait can return early, through serverReady or spuriously. It
         // stops once an exception is recorded, the record is connected, or the time since
-        // startTime reaches the timeout. An interrupt ends the loop at once. The state is checked
+        // startTime reaches the timeout. An interrupt ends the wait at once with TRANSIENT, keeping
+        // the thread's interrupt status. The state is checked
         // before the first wait, as the server may have become ready already.
         while (getLaunchException() == null && this.isDisconnected()
                 && !timedOut) {
             try {
                 wait(impl_is_ready_timeout);
             } catch (InterruptedException ie) {
-                break;
+                Thread.currentThread().interrupt();
+                throw new TRANSIENT();
             }
             timedOut = (System.currentTimeMillis() - startTime) >= impl_is_ready_timeout;
         }
