@@ -37,12 +37,18 @@ public class LocatorImpl implements Locator
 		int units = (byteArray[1] - 48);                        //value of the units digit
 		IT_MAXHOPS = new Integer((tens * 10) + units).byteValue(); //return hops from 10 to 99
 	}
-	if(byteArray.length == 3)                                   //if range is 100 to 128
+	if(byteArray.length == 3)                                   //if range is 100 to 127
 	{
 		int hundreds = (byteArray[0] - 48);                     //value of the hundreds digit
 		int tens = (byteArray[1] - 48);                         //value of the tens digit
 		int units = (byteArray[2] - 48);                        //value of the units digit
-		IT_MAXHOPS = new Integer((hundreds * 100) + (tens * 10) + units).byteValue(); //return hops from 100 to 128
+		int hopValue = (hundreds * 100) + (tens * 10) + units;
+		if(hopValue > Byte.MAX_VALUE)
+		{
+			System.out.println("Error: IT_LOCATOR_HOPS must be less than 128");
+			DJException.throw_BAD_PARAM_Exception( 10037, null );
+		}
+		IT_MAXHOPS = new Integer(hopValue).byteValue(); //return hops from 100 to 127
 	}
 	if(byteArray.length > 3)
 	{
@@ -67,7 +73,7 @@ public class LocatorImpl implements Locator
     // Test for null string value. Throw exception if null
     if( (service != null)  )
     {
-      if( checkRouteTag( tag, _CORBA.Orbix.myHost() ) )
+      if( !checkRouteTag( tag, _CORBA.Orbix.myHost() ) )
       {
         String hName = _CORBA.Orbix.myHost();
         char[] tempArray = (char[])null;
@@ -115,10 +121,17 @@ public class LocatorImpl implements Locator
               for( int i = 0; i < groups.length; i++ )
               {
                 fieldLine = groupFile.withField1( groups[i] );
+                if( fieldLine == null )
+                  continue;
                 String temp = fieldLine.getField2();
-                groupHosts += (i > 0 ? "," : "") + temp;
+                if( temp == null || temp.length() == 0 )
+                  continue;
+                groupHosts += (groupHosts.length() > 0 ? "," : "") + temp;
               }
-              secondHosts = DefImplFinder.splitString( groupHosts, "," );
+              if( groupHosts.length() == 0 )
+                noGroups = true;
+              else
+                secondHosts = DefImplFinder.splitString( groupHosts, "," );
             }
             catch ( NullPointerException np )
             {
@@ -178,7 +191,7 @@ public class LocatorImpl implements Locator
                     {
                       daemon = IT_daemonHelper.bind( "", daemonArray[i] );
                       tag += ";" + daemonArray[i]; 
-                      result = daemon.lookUp( service, hostList, --hops, tag );
+                      result = daemon.lookUp( service, hostList, (byte)( hops - 1 ), tag );
                     }    
                     if( result ) 
                       return true;
@@ -392,7 +405,7 @@ public class LocatorImpl implements Locator
           try
           {
             String[] oldHosts = DefImplFinder.splitString( fieldLine.getField2(), "," );
-            newHosts = new String[oldHosts.length - hostList.length];
+            newHosts = new String[countKept( oldHosts, hostList )];
             int newHostsIndex = 0;
             boolean hostToRemove = false;
             for( int i = 0; i < oldHosts.length; i++ )
@@ -452,7 +465,7 @@ public class LocatorImpl implements Locator
           try
           {
             String[] oldHosts = DefImplFinder.splitString( fieldLine.getField2(), "," );
-            newHosts = new String[oldHosts.length - hostList.length];
+            newHosts = new String[countKept( oldHosts, hostList )];
             int newHostsIndex = 0;
             boolean hostToRemove = false;
             for( int i = 0; i < oldHosts.length; i++ )
@@ -514,7 +527,7 @@ public class LocatorImpl implements Locator
           try
           {
             String[] oldGroups = DefImplFinder.splitString( fieldLine.getField3(), "," );
-            newGroups = new String[oldGroups.length - groupList.length];
+            newGroups = new String[countKept( oldGroups, groupList )];
             int newGroupsIndex = 0;
             boolean groupToRemove = false;
             for( int i = 0; i < oldGroups.length; i++ )
@@ -673,6 +686,23 @@ public class LocatorImpl implements Locator
       DJException.throw_BAD_PARAM_Exception( 12021, null );
     }
     return false;
+  }
+
+  private int countKept( String[] oldValues, String[] removeList )
+  {
+    int kept = 0;
+    for( int i = 0; i < oldValues.length; i++ )
+    {
+      boolean remove = false;
+      for( int j = 0; j < removeList.length; j++ )
+      {
+        if( oldValues[i].equals( removeList[j] ) )
+          remove = true;
+      }
+      if( !remove )
+        kept++;
+    }
+    return kept;
   }
 
   private boolean checkRouteTag( String tag, String current_host )
