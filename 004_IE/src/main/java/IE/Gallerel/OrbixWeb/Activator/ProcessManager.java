@@ -108,7 +108,7 @@ public class ProcessManager extends DefServerManager{
 	    //set up a server thread to monitor the new server
 	    if (redirectProcess)
 		redirectProcessOutput(p);
-	    else if (isWindows())
+	    else
 		redirectProcessOutputToNull(p);
 		
 	    // Constructing the thread links it to the launch record. It is started only after the
@@ -293,7 +293,7 @@ public class ProcessManager extends DefServerManager{
 	
 
     /**
-     * When output is not redirected on Windows, both child streams are still read and then
+     * When output is not redirected, both child streams are still read and then
      * discarded. A child whose output pipe is never read can block once the pipe fills.
      */
     private void redirectProcessOutputToNull(Process p) {
