@@ -108,7 +108,7 @@ public class ServerLoader extends LoaderClass {
 		    _CORBA.Orbix.log("redirecting request to port "+iop_port,false);
 		throw new LOCATION_FORWARD(_CORBA.Orbix.myHost(),iop_port);
 	    } else
-		return getServerObject(interfaceMarker, null);
+		return getServerObject(interfaceMarker, marker);
 		
 	} 
 	
