@@ -40,10 +40,18 @@ public class ThreeFieldLine{
 	}
 	field1 = s.nextToken();
 	field2 = s.nextToken();
-	// field3 is read only when exactly one token remains. "a:b:c:d" leaves field3 null and drops c
-	// and d.
+	// field3 is the one remaining token. With more than one, as when the writer was given a field3
+	// holding the separator, it takes the rest of the line after the separators that follow
+	// field2, so "a:b:c:d" gives field3 "c:d" and rewriting the file keeps c and d.
 	if (s.countTokens() == 1)
 	    field3 = s.nextToken();
+	else if (s.hasMoreTokens()) {
+	    String rest = s.nextToken("");
+	    int i = 0;
+	    while (i < rest.length() && sepChar.indexOf(rest.charAt(i)) >= 0)
+		i++;
+	    field3 = rest.substring(i);
+	}
 	this.sepChar = sepChar;
     }
 	
