@@ -32,6 +32,7 @@ public class ThreeFieldLineFile{
 	
 	//open up an input stream on the file
 	BufferedReader in = new BufferedReader(new FileReader(path));
+	try {
 	
 	// Line numbers in syntax errors count from 1.
 	int lineCount = 1;
@@ -68,7 +69,9 @@ public class ThreeFieldLineFile{
 	    lineCount++;
 	}
 	
-	in.close();
+	} finally {
+	    in.close();
+	}
     }
 
     /**
