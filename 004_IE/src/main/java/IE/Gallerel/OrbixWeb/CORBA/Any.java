@@ -332,11 +332,10 @@ public class Any extends org.omg.CORBA.Any implements Cloneable
         // reused.
         if (_coder == null)
         {
-            createCoder ();
-
             // if no prim set and if not streamable then there is no value
             if (!hasPrim() && (_streamable == null))
                 throw new BAD_OPERATION ("no contained value");
+            createCoder ();
             // The primitive or Streamable stays held alongside the new bytes.
             write_value (_coder);
         }
@@ -524,7 +523,7 @@ public class Any extends org.omg.CORBA.Any implements Cloneable
 
     public void insert_fixed (BigDecimal bd, org.omg.CORBA.TypeCode t)
     {
-        checkInsert (_CORBA._tc_fixed);
+        checkInsert (t);
         _streamable = new FixedHolder (bd);
     }
 
@@ -851,7 +850,7 @@ public class Any extends org.omg.CORBA.Any implements Cloneable
     public char      extract_char      ()
     {
         checkExtract (_CORBA._tc_char);
-        return (char) _extractOctet ();
+        return (char) (_extractOctet () & 0xFF);
     }
 
     public byte      extract_octet     ()
