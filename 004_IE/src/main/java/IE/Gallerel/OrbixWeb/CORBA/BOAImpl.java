@@ -62,7 +62,7 @@ public class BOAImpl implements BOA, Stringable {
 	ServerRequestCache _requestCache;
 	Thread _serverThread;
 	Thread _connectThread;
-	ServerObjectTable _objectTable;
+	volatile ServerObjectTable _objectTable;
 	private static int _boanum;
 	private boolean _shutdown;
 	
