@@ -490,12 +490,20 @@ public class ClientConnection implements Runnable, Stringable {
 
         // The protocol finishes its setup before is_open is set and before the reader thread
         // exists.
-        getProtocol().completeConnection(this);
+        try {
+            getProtocol().completeConnection(this);
+        } catch (RuntimeException e) {
+            try { socket.close(); } catch (Exception ie) {}
+            socket = null;
+            throw e;
+        }
 
 	synchronized (this) {
             // is_open must be true before the reader starts. The reader's error path only fails
             // waiting requests while the connection is open.
             is_open = true;
+            // Only a completed open counts, so a later send retries after a failed attempt.
+            _openCalled = true;
         }
 
         if( _orb.config().get_USE_EXTENDED_CAPABILITIES() &&
@@ -1071,12 +1079,14 @@ public class ClientConnection implements Runnable, Stringable {
 
             } catch (MARSHAL ex) {
                 // Minor code 12174 fails the waiting requests but keeps the connection and the
-                // read loop going. Any other MARSHAL leaves run() and ends this reader thread.
+                // read loop going. Any other MARSHAL is handled like the failures below.
                 if (ex.minor == 12174)
                 {
                     wonderwallXformerFailure(ex);
                 } else {
-                    throw ex;
+                    if (is_open)
+                        socketFailure(ex);
+                    break;
                 }
             } catch (Exception ex) {
                 if (is_open) {
@@ -1101,12 +1111,12 @@ public class ClientConnection implements Runnable, Stringable {
 	}
 
 	try {
-	    // An I/O failure here is only logged, and the method returns normally.
+	    // An I/O failure here is logged and reported to the caller as COMM_FAILURE.
 	    socket.read( buffer, offset, the_size );
 	} catch (IOException ex) {
 	    if (diagOn())
 		log("caught i/o exception", true);
-	    return;
+	    throw new COMM_FAILURE(ex.toString());
 	}
 
 	if (diagOn()) {
