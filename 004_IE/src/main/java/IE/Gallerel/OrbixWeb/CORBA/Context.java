@@ -168,6 +168,7 @@ public class Context extends org.omg.CORBA.Context {
                     return;
                 else
                     _parent._get_values(start_scope, op_flags, prop_name, nvl); 
+                return;
             }
         }
 
@@ -284,7 +285,7 @@ public class Context extends org.omg.CORBA.Context {
             rc = (rc == null ? "" : rc) + prop_names[i] + " = " + prop_values[i] + "\n";
         }
         if (_parent != null) 
-            rc += _parent.toString();
+            rc = (rc == null ? "" : rc) + _parent.toString();
 
         return rc;
     }
@@ -309,7 +310,7 @@ public class Context extends org.omg.CORBA.Context {
 
         Context _src = (Context)_obj;
         if (!(_src._parent == null ? _parent == null : _src._parent.equals(_parent)) ||
-            !_src._name.equals(_name)         ||
+            !(_src._name == null ? _name == null : _src._name.equals(_name)) ||
             _src.num_props != num_props) 
             return false;
 
@@ -370,20 +371,24 @@ public class Context extends org.omg.CORBA.Context {
             }
         } else
             len = get_count_all();
-          if (len == 0) 
-              return;
         if (r.getProt().targetProtocol() == 1)
             mb.write_long(len*2);
         else
             mb.write_long(len);
 
-        Context p = this;
-        while (p != null) {
-            for(int i = 0; i < p.num_props; i++) {
-                mb.write_string(p.prop_names[i]);
-                mb.write_string(p.prop_values[i]);
-            }
-            p = p._parent;
+        // Parents are written before their children, so the reader, which keeps the later value
+        // of a name, ends with the child's override.
+        _encode_props(mb);
+    }
+
+
+    private void _encode_props(MarshalBuffer mb) {
+
+        if (_parent != null)
+            _parent._encode_props(mb);
+        for(int i = 0; i < num_props; i++) {
+            mb.write_string(prop_names[i]);
+            mb.write_string(prop_values[i]);
         }
     }
 
