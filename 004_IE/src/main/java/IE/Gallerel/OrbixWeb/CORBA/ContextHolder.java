@@ -33,7 +33,7 @@ public class ContextHolder implements Cloneable {
             return false;
 
         ContextHolder _src = (ContextHolder)_obj;
-        if (!_src.value.equals(value)) 
+        if (_src.value == null ? value != null : !_src.value.equals(value)) 
             return false;
         return true;
     }
