@@ -155,9 +155,9 @@ public class EventHandler implements Runnable
         
         if( b == false ) {
             synchronized(_boa.getLock()) {
-                // notify wakes one waiter only; it then sees the cleared flag at the top of the
+                // notifyAll wakes every waiter; each then sees the cleared flag at the top of the
                 // loop and returns null.
-                _boa.getLock().notify();    // wake up sleepers!  
+                _boa.getLock().notifyAll();    // wake up sleepers!  
                 
                 // The notify lets a waiting nextRequest() see
                 // that requests are no longer accepted.
@@ -230,6 +230,10 @@ public class EventHandler implements Runnable
                _boa.log("waiting for next request (timeout=" + timeout + ")", false);
              }
              synchronized (_boa.getLock()) {
+               // The cache's own lock is not taken here: cache_request holds it while notifying.
+               if (! _accept_requests || _boa.requestCache().m_first != null) {
+                 continue;
+               }
                long starttime = System.currentTimeMillis();
                if (InfiniteTimeOut) {
                  _boa.getLock().wait();
