@@ -79,7 +79,7 @@ public class ExceptionHelper {
                     any.type(ex_tc);
                     ex = new UnknownUserException(any);
                     // The UnknownUserException already holds this Any. If reading the value
-                    // throws, the catch discards that exception and reports UNKNOWN instead.
+                    // throws, the catch reports UNKNOWN carrying that error's description.
                     any.read_value(r.getCoder().create_input_stream());
                 }
                 else
@@ -87,11 +87,13 @@ public class ExceptionHelper {
                                      "known for this operation");
             } // end is user exception
         } catch (Exception qq) {
-            // Any failure in either branch ends here with the user-exception message. It uses the
-            // one-argument UNKNOWN constructor, so the minor code is 0 and the status is
-            // COMPLETED_NO rather than the values sent in the reply.
-            ex = new UNKNOWN("A user exception occurred that is not "+
-                                     "known for this operation");
+            // Any failure in either branch ends here. The UNKNOWN describes the error that
+            // occurred and keeps the minor code and completion status sent in the reply; a user
+            // exception reply carries no status, so it gets COMPLETED_NO.
+            ex = new UNKNOWN("Failed to process the exception in the reply: " + qq,
+                             exDetails.minor(),
+                             exDetails.status() == null ? CompletionStatus.COMPLETED_NO
+                                                        : exDetails.status());
         }
         // The exception is stored on the request before the reply failure is signalled, so code
         // reacting to the failure can already read it.
