@@ -65,7 +65,15 @@ extends InputStream
         len = bytesLeft;
       }
       ret = in.read(buf, off, len);
-      bytesLeft -= ret;
+      if (ret > 0)
+      {
+        bytesLeft -= ret;
+      }
+      else if (ret < 0)
+      {
+        // The body ended early, so the socket must not go back to the cache.
+        conn.setCloseWhenDone(true);
+      }
     }
     else
     {
