@@ -119,6 +119,6 @@ HttpKeepAliveCache
     return orb;
   }
 
-  protected Hashtable	conns;
+  protected Hashtable	conns = new Hashtable();
   protected ORB	orb;
 }
