@@ -250,7 +250,7 @@ HttpPostConnection
   sendBytes()
     throws IOException
   {
-    OutputStream out = new PrintStream(conn.getOutputStream());
+    OutputStream out = conn.getOutputStream();
     byte bodyBytes[] = bytes.toByteArray();
     byte hdrsBytes[];
     String	headers;
@@ -282,8 +282,11 @@ HttpPostConnection
       // Connection.
       headers += url;
       String connstr = getRequestProperty("Connection");
-      setRequestProperty("Connection", null);
-      setRequestProperty("Proxy-Connection", connstr);
+      if (connstr != null)
+      {
+        setRequestProperty("Connection", null);
+        setRequestProperty("Proxy-Connection", connstr);
+      }
     }
     // Host always carries the port, for example "Host: h:80". The request line names HTTP/1.0.
     headers += " HTTP/1.0\r\n"
@@ -336,6 +339,8 @@ HttpPostConnection
       {
 	// Claims the entry for this request. Closing the returned HttpInputStream releases it.
 	conn.lockInUse();
+	try
+	{
 	sendBytes();
 
 	DataInputStream in =
@@ -384,6 +389,7 @@ HttpPostConnection
 	    + url + ": " + line);
 	}
 
+	hdrFields.clear();
 	contentLength = -1;
 	boolean keepAlive = false;
 
@@ -518,6 +524,17 @@ HttpPostConnection
                                      in,
                                      contentLength));
 	}
+	}
+	catch (IOException ex)
+	{
+	  if (conn != null)
+	  {
+	    conn.setCloseWhenDone(true);
+	    conn.setInUse(false);
+	    conn = null;
+	  }
+	  throw ex;
+	}
       }
     }
     if (tooManyRedirectsException != null)
@@ -591,7 +608,7 @@ HttpPostConnection
     colon = urlHost.indexOf(":");
     if (colon <= 0)
     {
-      urlPort = 80;
+      urlPort = urlProto.equals("https") ? 443 : 80;
     }
     else
     {
