@@ -188,6 +188,9 @@ public class HttpSocketConnection extends SocketConnection implements HttpEventL
                         }
 
                         decodedBuf = fromBase64(buf);
+                        if (decodedBuf == null) {
+                            throw new SocketException("malformed base64 HTTP reply");
+                        }
                         buf = null;
                     } else {
                         // binary content-type header - assume a binary reply
@@ -195,6 +198,7 @@ public class HttpSocketConnection extends SocketConnection implements HttpEventL
                         len = this.conn.getContentLength();
                         // getContentLength is -1 when the reply has no Content-Length header.
                         if (len < 0) {
+                            inStream.close();
                             throw new SocketException("connection was closed before reply");
                         } else {
                             decodedBuf = new byte[len];
@@ -318,20 +322,23 @@ public class HttpSocketConnection extends SocketConnection implements HttpEventL
                     // look for header indicating CGI version
                     DataInputStream inStream = new DataInputStream(inS);
                     String inputLine;
-                    while ((inputLine = inStream.readLine()) != null) {
-                        // Other lines are ignored, and a non-numeric build is skipped; this only
-                        // ever sets getUrlSupported, never clears it.
-                        if (inputLine.startsWith("Server-Build: ")) {
-                            try {
-                                String buildstr = inputLine.substring("Server-Build: ".length());
-                                int build = Integer.parseInt(buildstr);
-                                if (build >= 1997011900)
-                                    this.getUrlSupported = true;
-                            } catch (Exception u) {
+                    try {
+                        while ((inputLine = inStream.readLine()) != null) {
+                            // Other lines are ignored, and a non-numeric build is skipped; this only
+                            // ever sets getUrlSupported, never clears it.
+                            if (inputLine.startsWith("Server-Build: ")) {
+                                try {
+                                    String buildstr = inputLine.substring("Server-Build: ".length());
+                                    int build = Integer.parseInt(buildstr);
+                                    if (build >= 1997011900)
+                                        this.getUrlSupported = true;
+                                } catch (Exception u) {
+                                }
                             }
                         }
+                    } finally {
+                        inStream.close();
                     }
-                    inStream.close();
                 }
 
                 // Reached only when the probe completed; if it threw, nothing is cached and a
