@@ -305,6 +305,7 @@ public class Listener implements Runnable
     public void startListenerThread()
     {     
 	try {  
+		if ((_thread != null) && !_thread.isAlive()) _thread = null;
 		// first check if we need to be priviledged in order to create the new thread object
 	      if ((_boa.orb().config().get_USE_EXTENDED_CAPABILITIES()) &&
 		  (JvmSupport.hasNetscapeCapabilities()) &&
@@ -328,7 +329,7 @@ public class Listener implements Runnable
 					"continuing",false);
 			}		
 		}
-		// An existing _thread is reused, so a second call starts the same Thread again. The
+		// A running _thread is reused, so a second call while it runs starts the same Thread again. The
 		// resulting IllegalThreadStateException is swallowed and the call has no effect.
 		_thread.start() ;
         } catch (IllegalThreadStateException txt) {}   
@@ -360,6 +361,7 @@ public class Listener implements Runnable
 	// the socket in the meantime. In that case the accepted socket is not wrapped.
 	if (!_stopListening && getListenSocket() != null && s != null) 
 		newC = new ServerConnection(s, _boa);
+	else if (s != null) s.close();
 	return newC; 
     }
 
