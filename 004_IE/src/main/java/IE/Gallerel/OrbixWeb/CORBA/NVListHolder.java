@@ -32,7 +32,8 @@ public class NVListHolder implements Cloneable
             throw new Error("CloneNotSupportedException");
         }
 
-        h.value = (NVList)_OrbixWeb.NVList(value).clone();
+        if (value != null)
+            h.value = (NVList)_OrbixWeb.NVList(value).clone();
         return h;
     }
 
@@ -41,8 +42,8 @@ public class NVListHolder implements Cloneable
 	if (obj != null && obj instanceof NVListHolder)
 	{
 	    NVListHolder src = (NVListHolder) obj;
-	    // Throws NullPointerException if the other holder's value is null.
-	    return (src.value.equals(this.value));
+	    // Two holders with null values are considered equal.
+	    return (src.value == null ? this.value == null : src.value.equals(this.value));
 	}
 	else
 	    return false;
