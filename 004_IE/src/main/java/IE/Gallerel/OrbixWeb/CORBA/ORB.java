@@ -384,10 +384,12 @@ public class ORB extends singletonORB implements BOA, Stringable {
     // principal methods
     public void set_principal(String new_user) {
         _user_name = new Principal(new_user);
+        _user_name_str = null;
     }
 
     public void set_principal(org.omg.CORBA.Principal new_user) {
         _user_name = new_user;
+        _user_name_str = null;
     }
 
     public org.omg.CORBA.Principal get_my_principal() {
@@ -767,7 +769,7 @@ public class ORB extends singletonORB implements BOA, Stringable {
         // host has not been set yet. See if there's info in config file
         hname = _parameters.get_LOCAL_HOSTNAME();
         if (!hname.equals("")) {
-            myHost(hname);
+            setHostname(hname);
 
             return _myHostIP;
         }
@@ -816,7 +818,7 @@ public class ORB extends singletonORB implements BOA, Stringable {
         // in config file
         hname = _parameters.get_LOCAL_HOSTNAME();
         if (!hname.equals("")) {
-            myHost(hname);
+            setHostname(hname);
 
             return _myHost;
         }
@@ -1229,6 +1231,17 @@ public class ORB extends singletonORB implements BOA, Stringable {
         // Order: initialisors are shut down first, then the connection table, the keep-alive cache
         // and the BOA. Later calls to connect_table() or BOA_init() create new ones lazily.
         shutdownOrbInitialisors();
+
+        if (per_thread_conns != null) {
+            Enumeration tables = per_thread_conns.elements();
+            while (tables.hasMoreElements()) {
+                ConnectTable table = (ConnectTable) tables.nextElement();
+                if (table != _connect_table) {
+                    table.shutdown();
+                }
+            }
+            per_thread_conns.clear();
+        }
 
         if (_connect_table != null) {
             _connect_table.shutdown();
@@ -1662,8 +1675,6 @@ public class ORB extends singletonORB implements BOA, Stringable {
             // the first ORB created becomes the default
             checkDefaultOrbInit(orb);
 
-            orb.runOrbInitialisors();
-
             return orb;
         }
     }
@@ -1753,19 +1764,18 @@ public class ORB extends singletonORB implements BOA, Stringable {
         connect_per_thread = getConfigItem("IT_CONNECTION_TABLE_PER_THREAD").equalsIgnoreCase("true");
 
         if (connect_per_thread) {
-            if (per_thread_conns == null) {
-                per_thread_conns = new Hashtable();
-            }
+            synchronized (this) {
+                if (per_thread_conns == null) {
+                    per_thread_conns = new Hashtable();
+                }
 
-            if (per_thread_conns.containsKey(Thread.currentThread().getName())) {
-                synchronized (this) {
+                if (per_thread_conns.containsKey(Thread.currentThread().getName())) {
                     _connect_table = (ConnectTable) (per_thread_conns.get(Thread.currentThread().getName()));
-                }
-            } else {
-                synchronized (this) {
+                } else {
                     _connect_table = new ConnectTable(this);
+                    per_thread_conns.put(Thread.currentThread().getName(), _connect_table);
                 }
-                per_thread_conns.put(Thread.currentThread().getName(), _connect_table);
+                return _connect_table;
             }
         } else if (_connect_table == null) {
             // Checked again inside the lock so that two threads arriving together create only one
@@ -1781,7 +1791,7 @@ public class ORB extends singletonORB implements BOA, Stringable {
     }
 
     public final DaemonMgr[] getDaemonConnections() {
-        return _connect_table.getDaemonConnections();
+        return connect_table().getDaemonConnections();
     }
 
     //  		iiopProxyRef() [protected]
@@ -2051,6 +2061,7 @@ public class ORB extends singletonORB implements BOA, Stringable {
         if (orbInitialisors == null) {
             return; // no initialisors installed
         }
+        orbInitialisors = ((Vector) initialisors.clone()).elements();
 
         while (orbInitialisors.hasMoreElements()) {
             o = (OrbInitialisor) orbInitialisors.nextElement();
