@@ -17,10 +17,10 @@ public class Principal extends org.omg.CORBA.Principal
      */
     public Principal(byte[] name,boolean doCopy)
     {
-        if (doCopy == true || name[name.length - 1] == (byte) 0) // strip trailing NULs
+        if (doCopy == true || (name.length > 0 && name[name.length - 1] == (byte) 0)) // strip trailing NULs
         {
             int  len = name.length ;
-            while (name[len - 1] == (byte) 0)
+            while (len > 0 && name[len - 1] == (byte) 0)
                 len-- ;
             _name = new byte[len] ;
             System.arraycopy(name,0,_name,0,len) ;
