@@ -496,6 +496,8 @@ public class Request extends org.omg.CORBA.Request
 		}
 	    }
 	    // The first failure is reported, not the last one.
+	    if( firstConnException == null )
+		firstConnException = new TRANSIENT(0, CompletionStatus.COMPLETED_NO);
 	    throw firstConnException;
         } else {
 	
@@ -1548,7 +1550,7 @@ public class Request extends org.omg.CORBA.Request
     private void unmarshalReply()
     {
 	try {
-	    if (_env == null) {
+	    if (_env == null && _have_response) {
 
 		//
 		// Any service context info must be cached in the Request
@@ -1721,7 +1723,6 @@ public class Request extends org.omg.CORBA.Request
 		        SystemException f = ExceptionHelper.new_FILTER_SUPPRESS(ErrorMsgs.getMessage(10502, null),
 					10502,
 					CompletionStatus.COMPLETED_NO );
-		        inReplyFailure(f);
 		        throw f;
 	    }
 	} catch (SystemException ex)
@@ -1787,7 +1788,6 @@ public class Request extends org.omg.CORBA.Request
 		    SystemException f = ExceptionHelper.new_FILTER_SUPPRESS(ErrorMsgs.getMessage(10502, null),
 				10502,
 				CompletionStatus.COMPLETED_NO );
-		    inReplyFailure(f);
 		    throw f;
 		}
 	    }
