@@ -172,19 +172,19 @@ public class ServerConnection extends ClientConnection
     }
 
 
-    protected static int numClients()
+    protected static synchronized int numClients()
     {
 		return _numClients;
 	}
 
 
-    protected static void addClient()
+    protected static synchronized void addClient()
     {
 		_numClients++;
 	}
 
 
-    protected static void removeClient()
+    protected static synchronized void removeClient()
     {
 		_numClients--;
 	}
