@@ -49,11 +49,11 @@ public static void system_dispatch(ServerRequest req, ServerObjectMgr sobj) {
 		     }
 		     // interface to management agents
 		     InstrumentBase inst = req.orb().Instrument();
-		     // While suspended, only requests to the "OrbixServer" and "Facade" object types are
-		     // refused. All other types still dispatch.
+		     // While suspended, requests to all object types other than "OrbixServer" and "Facade"
+		     // are refused. Those two types still dispatch.
 		     if (inst != null && inst.m_suspend) {
-		       if("OrbixServer".equals(sobj.getInterfaceType()) ||
-		          "Facade".equals(sobj.getInterfaceType()))
+		       if(!"OrbixServer".equals(sobj.getInterfaceType()) &&
+		          !"Facade".equals(sobj.getInterfaceType()))
 		           throw ExceptionHelper.new_IT_SUSPEND(ErrorMsgs.getMessage(10641, null), 10641,
 		              CompletionStatus.COMPLETED_NO);
 		     }
@@ -182,7 +182,7 @@ public static void system_dispatch(ServerRequest req, ServerObjectMgr sobj) {
 	 if (!bOneway) {
 	  // Tracing of outgoing replies is tested as a level of at least 2, not as the bit used for
 	  // incoming requests.
-	  if (req.orb().diag() >= 2 /*MSG_EVENT*/)	{
+	  if (sobj != null && req.orb().diag() >= 2 /*MSG_EVENT*/)	{
 			String mess = new StringBuffer("Outgoing Reply to ")
 							  .append(req.getOperation())
 							  .append(" from object ")
