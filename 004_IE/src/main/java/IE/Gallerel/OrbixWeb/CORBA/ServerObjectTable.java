@@ -83,7 +83,7 @@ public class ServerObjectTable {
       boa.log("updating local object : removing old object record", false);
 
     // Remove before the marker changes, because remove() finds entries by the current marker.
-    remove(oldMarker, interfaceMarker);
+    remove(sobj);
 
     if (boa.doUseLoaders()) {
       if(boa.diagOn())
@@ -94,6 +94,11 @@ public class ServerObjectTable {
       // returns true.
       StringHolder loaderMarker = new StringHolder(newMarker);
       if (sobj.getObj()._loader().rename(sobj.getObj(), loaderMarker)) {
+        if (!newMarker.equals(loaderMarker.value) &&
+            objectTable.get(loaderMarker.value) != null) {
+          record(sobj);
+          return -1;
+        }
         newMarker = loaderMarker.value;
       }
     }
@@ -146,6 +151,7 @@ public class ServerObjectTable {
     }
 
     objectTable.put(marker, sobj);
+    sobj._isConnected = true;
 
     // flag this event to any user instrumentation (management agent)
     InstrumentBase inst = boa.orb().Instrument();
@@ -207,8 +213,8 @@ public class ServerObjectTable {
     if(ret.getInterfaceType().equals(IFwithoutNull))
       return ret;
 
-    // A request for the type "CORBA_Object" matches any object under the marker.
-    if(IFwithoutNull.equals("CORBA_Object"))
+    // A request for the type "CORBA_Object", or with no type, matches any object under the marker.
+    if(IFwithoutNull == null || IFwithoutNull.equals("CORBA_Object"))
       return ret;
     
     String[] bases = ret.getImplObj()._ids();
