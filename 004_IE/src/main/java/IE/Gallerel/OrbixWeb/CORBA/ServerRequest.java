@@ -201,7 +201,7 @@ public class ServerRequest extends Request {
       }
       else {
         // User exceptions are marshalled as UnknownUserException.
-        _setException(new UnknownUserException());
+        _setException(new UnknownUserException(_except));
       }
 
       // Failure filters and instrumentation may throw. Their SystemException replaces ex.
@@ -241,6 +241,8 @@ public class ServerRequest extends Request {
         try {
           outReplyPreMarshal();
         } catch (org.omg.CORBA.SystemException ex1) {
+          convertToException(ex1,false);
+          return;
         }
       }
 
