@@ -46,6 +46,8 @@ public class ConsoleTextArea extends TextArea
             {
                 // "rw" does not truncate and writes start at offset 0, so an existing file is
                 // overwritten from its start.
+                if(outputFile != null)
+                    outputFile.close();
                 outputFile = new RandomAccessFile("consoleOutput.txt", "rw");
             }
             catch(Exception e){
@@ -95,6 +97,7 @@ public class ConsoleTextArea extends TextArea
                 outputFile.writeBytes(str);
             }
             catch(Exception e){
+                dumpToFile = false;
                 System.out.println("Exception, can't write to daemonOutput.txt file : " + e.toString());
             }
         }
@@ -121,7 +124,11 @@ public class ConsoleTextArea extends TextArea
     public synchronized void insert(String str, int pos)
     {
         if(numCharsWritten() + str.length() > MAXNUMCHARS)
+        {
+            int before = numCharsWritten();
             pruneConsoleText(pruneChunk + str.length());
+            pos = Math.max(0, pos - (before - numCharsWritten()));
+        }
 
         super.insert(str, pos);
         positionScrollbar();
