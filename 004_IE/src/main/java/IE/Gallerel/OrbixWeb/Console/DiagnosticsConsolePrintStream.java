@@ -67,13 +67,13 @@ public class DiagnosticsConsolePrintStream extends PrintStream
 
     public void print(Object o)
     {
-        console.append(o.toString());
+        console.append(String.valueOf(o));
     }
 
 
     public void print(String s)
     {
-        console.append(s);
+        console.append(String.valueOf(s));
     }
 
 
@@ -127,7 +127,7 @@ public class DiagnosticsConsolePrintStream extends PrintStream
 
     public void println(Object o)
     {
-        console.append(o.toString() + "\n");
+        console.append(String.valueOf(o) + "\n");
     }
 
 
