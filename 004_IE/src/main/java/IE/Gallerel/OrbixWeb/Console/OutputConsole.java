@@ -68,6 +68,13 @@ public class OutputConsole extends Frame {
 
     // The level is applied to the console just built, not to this object.
     OutputConsole c = new OutputConsole("OrbixWeb Console");
+    CheckboxMenuItem[] items = { c._low, c._high, c._orb, c._boa, c._proxy, c._request, c._connection, c._detailed };
+    for (int i = 0; i < items.length; i++)
+      if (initialDiagLevel == (1 << i)) {
+        c._low.setState(false);
+        c.diagnostics_level = 0;
+        items[i].setState(true);
+      }
     c.set_diagnostics(initialDiagLevel);
 
   } // OutputConsole
@@ -446,10 +453,12 @@ public class OutputConsole extends Frame {
         } catch (IOException e) {
 
              System.err.println("Error. There was a problem reading from " + fileName + "\n" + e.toString());
+             line = null;
 
          } // try...catch
 
       } while (line != null) ;
+      try { reader.close(); } catch (IOException e) { }
 
     } // if
 
@@ -489,6 +498,7 @@ public class OutputConsole extends Frame {
       } catch (IOException e) { 
 
         System.err.println("Error. There was a problem writing to " + fileName + "\n" + e.toString());
+        try { os.close(); } catch (IOException e2) { }
 
       }
 
