@@ -138,6 +138,8 @@ public class DefaultActivationHandler implements ActivationHandler {
         pos = env.indexOf(delim,pos + 1);
         if (pos == -1) {
           // With no further colon, the current field runs to the end of the string.
+          if (i < index - 1)
+            return "";
           pos = env.length(); 
           break;
         }
