@@ -16,8 +16,10 @@ public class NullLoader extends LoaderClass {
     {
       // A null or empty marker gets the next counter value, e.g. "0", then "1"; the counter is
       // static.
-      marker.value = String.valueOf(systemMarker);
-      systemMarker++;
+      synchronized (NullLoader.class) {
+        marker.value = String.valueOf(systemMarker);
+        systemMarker++;
+      }
     }
   }
 }
