@@ -139,7 +139,7 @@ public class OrbConfig implements ConfigurationParserIfc
 
     public synchronized void zeroConfiguration() {
 	// Defaults and any .properties file survive this. With cffile null, getItem skips that source
-	// until getConfigFile recreates it.
+	// until getConfigFile or nodifyStatement recreates it.
 	cffile = null;
 	configuration = null;
 	applet = null;
@@ -214,6 +214,7 @@ public class OrbConfig implements ConfigurationParserIfc
 		if (name.substring(9).equals("IT_DAEMON_PORT")) {
 		    name = "OrbixWeb.IT_ORBIXD_PORT";
 		    getConfiguration().put(name,value);
+		    invalidateCacheItem(name);
 		    name = "OrbixWeb.IT_ORBIXD_IIOP_PORT";
 		}
 	    }
@@ -232,7 +233,8 @@ public class OrbConfig implements ConfigurationParserIfc
 	    getConfiguration().put(name,value);
 	}
 
-	// Only the last key written is dropped from the cache. invalidateCacheItem also clears
+	// Only the last key written is dropped from the cache here; a daemon port also drops
+	// OrbixWeb.IT_ORBIXD_PORT above. invalidateCacheItem also clears
 	// _valid_fields, so the locally cached fields reload on their next getter.
 	invalidateCacheItem(name);
     }
@@ -377,6 +379,8 @@ public class OrbConfig implements ConfigurationParserIfc
 		}
 		else 
 		    continue;
+		if (indexOf < 0)
+		    continue;
 	    }
 
 	    // With the default prefix, "-OrbixWeb.IT_NS_PORT=1571" gives the name "IT_NS_PORT" and the
@@ -502,6 +506,8 @@ public class OrbConfig implements ConfigurationParserIfc
 	// inside a value leaves a space.
 	value = value.replace('"',' ');
 	value = value.trim();
+	if (cffile == null)
+	    cffile = new Hashtable();
 
 	// Same Common./OrbixNames. aliasing as setConfigItem, but it writes to the config file table
 	// instead of the explicit configuration.
@@ -589,9 +595,11 @@ public class OrbConfig implements ConfigurationParserIfc
 		    // A .properties file replaces any earlier one, and getConfigFile then returns this
 		    // table instead of cffile.
 		    propfile = new Properties();
-		    stream = JvmSupport.openInputStream(name,useHttp,_orb);
-		    propfile.load(stream);
-		    stream.close();
+		    try {
+			propfile.load(stream);
+		    } finally {
+			stream.close();
+		    }
 		    usingDefaultsWarningOutput = true;
 		    return true;
 		}
