@@ -422,7 +422,7 @@ public class SecurityPolicy
      * General insecure connect allows every interface. The list is consulted only when the
      * specified-insecure option is set.
      */
-    public boolean isAllowedInsecureInterface(String intf) {
+    public synchronized boolean isAllowedInsecureInterface(String intf) {
         if ((canInsecureConnect) ||
             ((canInsecureConnectForSpecified)  &&
                  (getAllowedInsecureInterface(intf) != null))) {
@@ -436,7 +436,7 @@ public class SecurityPolicy
      * General secure connect allows every interface. Note that IT_SPECIFIED_INSECURE_CONNECT also
      * sets canSecureConnect, so it passes this test for any name.
      */
-    public boolean isAllowedSecureInterface(String intf) {
+    public synchronized boolean isAllowedSecureInterface(String intf) {
         if ((canSecureConnect) ||
             ((canSecureConnectForSpecified)  &&
                  (getAllowedSecureInterface(intf) != null))) {
@@ -449,7 +449,7 @@ public class SecurityPolicy
     /**
      * Same rule as isAllowedInsecureInterface, but checked against the insecure server list.
      */
-    public boolean isAllowedInsecureServer(String intf) {
+    public synchronized boolean isAllowedInsecureServer(String intf) {
         if ((canInsecureConnect) ||
             ((canInsecureConnectForSpecified)  &&
                  (getAllowedInsecureServer(intf) != null))) {
@@ -462,7 +462,7 @@ public class SecurityPolicy
     /**
      * Same rule as isAllowedSecureInterface, but checked against the secure server list.
      */
-    public boolean isAllowedSecureServer(String intf) {
+    public synchronized boolean isAllowedSecureServer(String intf) {
         if ((canSecureConnect) ||
             ((canSecureConnectForSpecified)  &&
                  (getAllowedSecureServer(intf) != null))) {
