@@ -761,7 +761,7 @@ public class AnyIIOPHelper {
             case org.omg.CORBA.TCKind._tk_short:
             case org.omg.CORBA.TCKind._tk_ushort:
             case org.omg.CORBA.TCKind._tk_wchar:
-                _iiopAlign(from, to, length, 4);
+                _iiopAlign(from, to, length, 2);
                 _iiopAddBlock(from, to, count * 2, length);
                 return;
             case org.omg.CORBA.TCKind._tk_long:
