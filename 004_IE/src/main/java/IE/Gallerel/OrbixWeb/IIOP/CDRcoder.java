@@ -203,7 +203,7 @@ public class CDRcoder extends MarshalBuffer
            ior.profiles[ x].profileID = _extractLong();
          if( encap && ior.profiles[ x].profileID == 0 ) {
             ior.profiles[ x].profileBody = new iiopBody();
-            gotBidirTag = extractEncapsulatedIIOP( ior.profiles[ x].profileBody );
+            gotBidirTag = extractEncapsulatedIIOP( ior.profiles[ x].profileBody ) || gotBidirTag;
               if (defaultPort == -1)
                   defaultPort = ior.profiles[x].profileBody.port;
               ior.profiles[x].profileLen = 4 // major &minor
@@ -243,15 +243,17 @@ public class CDRcoder extends MarshalBuffer
                tempCdr.beginDecoding( ior.profiles[ x].multiBody );
                tempCdr.setCoderSex( tempCdr.read_octet() );
                int pos = tempCdr._position;
-               gotBidirTag = checkForBidirIIOPFlag(tempCdr);
+               boolean profileBidir = checkForBidirIIOPFlag(tempCdr);
+               gotBidirTag = gotBidirTag || profileBidir;
                tempCdr._position = pos;
-               if (gotBidirTag){
+               if (profileBidir){
                       pos = tempCdr._position;
                       TaggedComponent[] tc = createTaggedComponentList(tempCdr);
                  tempCdr._position = pos;
                       CDRcoder cdr =  remarshalTaggedComponentList(tc);  //and marshal to a new cdr
-                      ior.profiles[ x].multiBody = new byte[ cdr._buffer.length ];
-                      System.arraycopy( cdr._buffer , 0 , ior.profiles[ x].multiBody , 0 , cdr._buffer.length );
+                      ior.profiles[ x].profileLen = cdr.length();
+                      ior.profiles[ x].multiBody = new byte[ cdr.length() ];
+                      System.arraycopy( cdr._buffer , 0 , ior.profiles[ x].multiBody , 0 , cdr.length() );
                       //Reinitialise it having reduced  size
                       tempCdr.beginDecoding( ior.profiles[ x].multiBody );
                       tempCdr.setCoderSex( tempCdr.read_octet() );
@@ -1660,7 +1662,7 @@ public class CDRcoder extends MarshalBuffer
 
         readBytes( encap_buffer, 0, encap_size ); 
         CDRcoder encap_coder=null;
-        if (_orb!=null)
+        if (_orb==null)
             encap_coder = new CDRcoder( encap_buffer, encap_size, false );
         else
             encap_coder = new CDRcoder( encap_buffer, encap_size , false, _orb);
