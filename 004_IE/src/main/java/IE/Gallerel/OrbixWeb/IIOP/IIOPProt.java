@@ -495,7 +495,7 @@ public class IIOPProt implements Protocol{
             int start_pos = key_pos + 2;
 
             --index;
-            while (index != 0 && start_pos <= key_pos + key_len) {
+            while (index != 0 && start_pos < key_pos + key_len) {
                 if (buf[start_pos] == ':' && buf[start_pos-1] != '\\')
                     --index;
                 ++start_pos;
@@ -560,7 +560,9 @@ public class IIOPProt implements Protocol{
             conn.log("message byte-order flag (0=big-endian,1=little-endian) ="+byte_sex,   true);
             if (version_minor > 0)
                 conn.log("more fragments in message = "+more_fragments, true);
-            conn.log("message type="+_type[message_type], true);
+            conn.log("message type="+((message_type >= 0 && message_type < _type.length)
+                                       ? _type[message_type]
+                                       : String.valueOf(message_type)), true);
             conn.log("message size="+message_size, true);
         }
 
@@ -577,6 +579,13 @@ public class IIOPProt implements Protocol{
         byte[] buf = receiveMessageBody(conn, message_size,
                                         conn.orb().config().get_BUFFER_SIZE());
             
+        if (hdrError) {
+            if (conn.diagOn())
+                conn.log("message error: invalid message header", false);
+            conn.sendBuffer(message_error, 0, 12);
+            return;
+        }
+
         if (message_type == 7) {
             FragmentInQueue fiq =  conn.currFragmentInQueue();
             if (fiq == null) {
