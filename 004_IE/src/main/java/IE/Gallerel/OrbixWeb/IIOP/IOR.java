@@ -460,8 +460,8 @@ public class IOR {
 	 * 
 	 */
 	public void from_string(String s) {
-		// A string without "IOR:", or with nothing after it, leaves this IOR unchanged. The first
-		// decoded octet sets the byte order for the rest.
+		// A string without "IOR:", or with nothing or an odd number of digits after it, leaves this
+		// IOR unchanged. The first decoded octet sets the byte order for the rest.
 		if (s.startsWith("IOR:")) {
 			CDRcoder mb = new CDRcoder();
 			byte[] b = ae2be(s.substring(4));
@@ -480,7 +480,7 @@ public class IOR {
 	public static byte[] ae2be(String s) {
 		// Each byte takes two hex digits, e.g. "0aFF" gives {0x0a, (byte)0xff}. Either case is
 		// accepted, and invalid digits count as 0.
-		if (s.length() == 0)
+		if (s.length() == 0 || s.length() % 2 != 0)
 			return null;
 		int ct = 0;
 		byte[] b = new byte[s.length()/2];
