@@ -153,7 +153,7 @@ public class iiopBody {
 		// Pass each result back in to walk the proxies in order. A null argument gives the first
 		// one. A match is by identity, and null is returned after the last entry or when last is
 		// not in the list.
-		if (isFirewallProfile() && this.firewallComp.extractInboundProxiesTag() && (this.firewallComp.InboundProxies_iors != null)) {
+		if (isFirewallProfile() && ((this.firewallComp.InboundProxies_iors != null) || this.firewallComp.extractInboundProxiesTag()) && (this.firewallComp.InboundProxies_iors != null)) {
 			if (last == null) {
 				return (this.firewallComp.InboundProxies_iors[0]);
 			} else {
