@@ -284,7 +284,7 @@ public class HDRcoder extends MarshalBuffer {
 		for(int i=0;i<len;i++) {
 			write_wchar(c[i+offset]);
 		}
-		if(len%4 > 0 && !_array_marshal) _length += 4 - len%4; // align position in stream 
+		if(_length%4 > 0 && !_array_marshal) _length += 4 - _length%4; // align position in stream 
 	}
 
 	public void write_char_array(char[] c, int offset, int len) {
@@ -436,8 +436,9 @@ public class HDRcoder extends MarshalBuffer {
 		}
 		catch (org.omg.CORBA.SystemException e) {
 			// A failing element truncates the buffer back to where this call started. The
-			// exception is not rethrown.
+			// exception is then rethrown.
 			_length = old_length;
+			throw e;
 		}
 		finally {
 			_array_marshal = old_array_marshal;
@@ -636,7 +637,7 @@ public class HDRcoder extends MarshalBuffer {
 	}
 
 	public char read_char() {
-		return (char)read_octet();
+		return (char)(read_octet() & 0xFF);
 	}
 
 	public byte read_octet() {
@@ -824,7 +825,8 @@ public class HDRcoder extends MarshalBuffer {
 		}		
 		if(len < 0) len = c.length; // extract the whole array
 
-		// Every wchar takes a full word. No count word is read here, whatever the flag.
+		// Every wchar takes a full word. The count word is read only when the flag is clear.
+		if(!_array_marshal) _extractLong(); // read actual length (one 32 bit word)
 		checkSpace(len*4);
 		for(int i=0;i<len;i++)
 			c[i+offset] = read_wchar();
@@ -968,7 +970,7 @@ public class HDRcoder extends MarshalBuffer {
 			x[i]._read(create_input_stream());
 		}
 		catch (org.omg.CORBA.SystemException ex) {
-			// Unlike insertArray, the failure is rethrown after the position is restored.
+			// As in insertArray, the failure is rethrown after the position is restored.
 			_position = old_position;
 			throw ex;
 		}
@@ -1199,6 +1201,8 @@ public class HDRcoder extends MarshalBuffer {
 	}
 
 	protected String _peekString(boolean isWide) {
+		int old_position = _position;
+		try {
 		int charSize = isWide ? 4 : 1;
 		int length = _extractLong();
 		if (length < 0 || length > (_length - _position) / charSize) 
@@ -1217,6 +1221,9 @@ public class HDRcoder extends MarshalBuffer {
 		_array_marshal = old_array_marshal;
 
 		return String.valueOf(c);
+		} finally {
+			_position = old_position;
+		}
 	}
  
  	protected String _extractString(boolean isWide) {
