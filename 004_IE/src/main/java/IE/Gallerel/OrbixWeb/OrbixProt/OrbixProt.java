@@ -551,7 +551,7 @@ public class OrbixProt implements Protocol {
 	public String getOpenMsg(ClientConnection conn) 
 	{
 		return "New Connection ("+conn.host+","+conn.server+", "+
-			conn.remote_marker+","+",pid="+conn.remote_pid+")";
+			conn.remote_marker+","+conn.remote_user+",pid="+conn.remote_pid+")";
 	}
 	
 	
@@ -833,7 +833,7 @@ public class OrbixProt implements Protocol {
       char[] c = new char[size];
 
       for(int i = 0;i < size;i++)
-         c[i] = (char) buf[pos+4+i];
+         c[i] = (char) (buf[pos+4+i] & 0xff);
       // Skip padding to a multiple of 4
       int pad_size = 0;
       if(size%4 != 0)
