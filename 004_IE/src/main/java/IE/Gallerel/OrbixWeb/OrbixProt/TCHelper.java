@@ -453,8 +453,8 @@ public class TCHelper
                 case TCKind._tk_string:
                 case TCKind._tk_wstring:
                     {
-                        // Enums and strings are never reported as equal
-                        return false;
+                        // Enums and strings are equal when their codes are identical
+                        return tc._tc_string.equals(other._tc_string);
                     }
                 case TCKind._tk_sequence:
                     {
@@ -639,7 +639,8 @@ public class TCHelper
                                         break;
 
                                     case TCKind._tk_enum:
-                                        ret += label.type().member_name(i) + " ";
+                                        ret += label.type().member_name(
+                                            label.create_input_stream().read_ulong()) + " ";
                                         break;
                                     // Booleans are written as 1 or 0, and unionFieldValue reads
                                     // any non-zero value as true.
