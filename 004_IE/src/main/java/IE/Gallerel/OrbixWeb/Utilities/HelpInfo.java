@@ -12,10 +12,11 @@ public class HelpInfo {
 //*********************************************************
     public static void main(String[] args) {
         // With no arguments nothing is printed. "putit" also needs a switch as the second
-        // argument; without it args[1] throws ArrayIndexOutOfBoundsException.
+        // argument; without it a usage line is printed.
         if (args.length != 0 ) {
             if (args[0].equals("putit")) {
-                getPutitHelp(args[1]);
+                if (args.length > 1) getPutitHelp(args[1]);
+                else System.out.println("Usage : putit <switch>");
             } else {
                 System.out.println("No help information available on " + args[0] + ".");
             }
@@ -82,7 +83,7 @@ public class HelpInfo {
     _helpTable.put("-jdk2",
 "Switch : -jdk2\n"+
 "(OrbixWeb JDK 1.2 server only)\n"+
-"Indicates to the daemon that the server will be launched using a JDK 1.2"+
+"Indicates to the daemon that the server will be launched using a JDK 1.2\n"+
 "Java interpreter. This switch can be used instead of specifing -oc and -os for\n"+
 "OrbixWeb servers only. The following system properties will be passed to the\n"+
 "Java interpreter :\n"+
@@ -118,7 +119,7 @@ public class HelpInfo {
 "Specifies the host on which to execute the putit command. By default the\n"+
 "command is executed on the local host.\n\n"+
 "Example :\n"+
-"putit -h alpha FirstTrust -java BankClass"+
+"putit -h alpha FirstTrust -java BankClass\n"+
 "putit -h alpha FirstTrust c:\\Bank\\Bank.exe");
 
     _helpTable.put("-v",
@@ -180,7 +181,7 @@ public class HelpInfo {
     _helpTable.put(  "-persistent",
 "Switch : -persistent\n"+
 "(orbixd only)\n"+
-"Specifies that the server can only be lauched persistently, that is manually."+
+"Specifies that the server can only be lauched persistently, that is manually.\n"+
 "The server is never automatically launched by the daemon. The server need not\n"+
 "be registered if the daemon is started\n"+
 "with the -u switch." );
