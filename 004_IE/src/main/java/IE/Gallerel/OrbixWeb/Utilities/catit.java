@@ -67,10 +67,9 @@ public class catit {
 			if(args[argCnt].charAt(0) == '-') {}
 			else {
 				serverName = new String(args[argCnt]);
-				argCnt++;
+				continue;
 			}
 
-			// Taking the server name may have moved argCnt past the last argument.
 			if (argCnt < args.length) {
 			
 				// Splitting on '-' lets several switches share one argument: "-v-hfoo" gives the
@@ -102,8 +101,12 @@ public class catit {
 							} catch (Exception e) {
 								error("Error. No hostname specified after '-h' switch.\n\n");
 							}
-						} else
+						} else {
+							// The rest of the argument is the host, hyphens included.
 							hostName = token.substring(1);
+							if (parser.hasMoreTokens())
+								hostName = hostName + parser.nextToken("");
+						}
 						break;
 	
 					case 'v':
@@ -225,7 +228,7 @@ public class catit {
 		case 3: modeString = new String(" Round robin (prestart)");
 				break;
 				
-		case 4: modeString = new String(" Round robin (dynamic start");
+		case 4: modeString = new String(" Round robin (dynamic start)");
 				break;
 				
 		default:	modeString = new String("");
