@@ -64,8 +64,9 @@ public class chownit {
 			if(args[argCnt].charAt(0) != '-') 
 					error("Error. Unknown parameters.");
 
-			// Splitting on '-' lets "-hhost" and "-h host" both work. Tokens are never empty.
-			parser = new StringTokenizer(args[argCnt], "-");
+			// The argument after its leading '-' is one token, so "-hhost" and "-h host" both work
+			// and a name may contain '-'. Tokens are never empty.
+			parser = new StringTokenizer(args[argCnt].substring(1), "");
 
 			while (parser.hasMoreTokens()) {
 
@@ -97,6 +98,9 @@ public class chownit {
 						dirName = new String(token.substring(1));
 
 					argCnt++;
+
+					if (argCnt >= args.length)
+						error("Error. No '+' or '-' supplied after '-d <dir name>'.");
 
 					if (args[argCnt].charAt(0) == '-')
 						minusFlag = true;
