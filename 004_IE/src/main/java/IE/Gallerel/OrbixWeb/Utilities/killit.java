@@ -44,9 +44,10 @@ public class killit
             {
                 serverName = new String(args[argCnt]);
                 argCnt ++;
+                continue;
             }
             
-            // This guards against the server name being the last argument.
+            // This guards the switch parsing against running past the last argument.
             if (argCnt < args.length)
             {
                 // Splitting on '-' lets several switches share one argument. For example,
@@ -66,8 +67,8 @@ public class killit
 
                         case 'h':   // The hostname of the daemon
                                     // A bare "-h" takes the next argument as the host, and
-                                    // "-hname" uses the rest of the token. If "-h" is last, the
-                                    // array index throws and error exits.
+                                    // "-hname" uses the rest of the argument, hyphens included. If
+                                    // "-h" is last, the array index throws and error exits.
                                     if (token.length() == 1)
                                     {
                                         // Advancing here, plus the outer increment, skips the
@@ -85,6 +86,8 @@ public class killit
                                     else 
                                     {
                                         hostName = token.substring(1);
+                                        if (parser.hasMoreTokens())
+                                            hostName = hostName + parser.nextToken("");
                                     }
                                     break;
 
@@ -119,8 +122,7 @@ public class killit
                     }
                 }
             }
-            // When a trailing server name was consumed above, this steps past the end and ends the
-            // loop.
+            // This moves on to the argument after the switches just parsed.
             argCnt++;
         }
         
