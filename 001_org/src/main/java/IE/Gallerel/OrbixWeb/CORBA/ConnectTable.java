@@ -618,7 +618,7 @@ public class ConnectTable implements Runnable {
         // IllegalMonitorStateException.
         synchronized (this) {
             if (cleanupThread != null)
-                cleanupThread.notify();
+                notify();
         }
         cleanupThread = null;
         } catch (Exception ex) {
