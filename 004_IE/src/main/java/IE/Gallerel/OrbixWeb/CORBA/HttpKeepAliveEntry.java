@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.Hashtable;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 /**
@@ -46,6 +47,12 @@ HttpKeepAliveEntry
     // Wait until no request holds the entry, then claim it so nobody else gets the closing socket.
     // A zero timeout makes the timer thread leave its loop.
     lockInUse();
+    // Stops a timer thread still counting down so it does not try to close the entry again.
+    Thread timer = keepAliveTimer;
+    if (timer != null && timer != Thread.currentThread())
+    {
+      timer.interrupt();
+    }
     keepAliveTimeout = 0;
     if (sock != null)
     {
@@ -125,21 +132,36 @@ HttpKeepAliveEntry
   protected void
   lockInUse()
   {
-    synchronized (inUseSignaller)
+    Hashtable conns = cache.getConnsTable();
+    for (;;)
     {
-      // Loop, because notifyAll wakes every waiter and only one of them may claim the entry.
-      // Interrupts are ignored and the wait goes on.
-      while (inUse)
+      synchronized (inUseSignaller)
       {
-	try
+	// Loop, because notifyAll wakes every waiter and only one of them may claim the entry.
+	// Interrupts are ignored and the wait goes on.
+	while (inUse)
 	{
-	  inUseSignaller.wait();
-	}
-	catch (InterruptedException e)
-	{
+	  try
+	  {
+	    inUseSignaller.wait();
+	  }
+	  catch (InterruptedException e)
+	  {
+	  }
 	}
       }
-      setInUse(true);
+      // Same lock order as setInUse: the cache table first, then inUseSignaller.
+      synchronized (conns)
+      {
+	synchronized (inUseSignaller)
+	{
+	  if (!inUse)
+	  {
+	    setInUse(true);
+	    return;
+	  }
+	}
+      }
     }
   }
 
@@ -169,6 +191,9 @@ HttpKeepAliveEntry
 	  }
 	}
 	catch (NumberFormatException e)
+	{
+	}
+	catch (NoSuchElementException e)
 	{
 	}
       }
