@@ -127,6 +127,25 @@ public class RuntimeTest {
     }
 
     @Test
+    public void deactivateEndsEveryThreadWaitingForRequests() throws Exception {
+        ORB o = (ORB) ORB.init(new String[] { "-OrbixWeb.IT_IIOP_LISTEN_PORT=" + ChildJvm.freePort() }, null);
+        BOA boa = o.BOA_init("TwoWaiters");
+        Thread[] t = { new Thread(() -> boa.processEvents(-1)), new Thread(() -> boa.processEvents(-1)) };
+        for (Thread w : t) {
+            w.setDaemon(true);
+            w.start();
+        }
+        for (Thread w : t)
+            while (w.getState() != Thread.State.WAITING)
+                Thread.sleep(10);
+        boa.deactivate_impl("TwoWaiters");
+        for (Thread w : t) {
+            w.join(5000);
+            assertFalse(w.isAlive());
+        }
+    }
+
+    @Test
     public void callToAServerThatIsGone() throws Exception {
         ChildJvm[] s = new ChildJvm[1];
         Calc calc = CalcHelper.narrow(orb.string_to_object(startServer(s)));
