@@ -121,7 +121,7 @@ public class _AliasDefStub extends ObjectImpl implements AliasDef {
 
     public TypeCode type() {
         org.omg.CORBA.Request _req = _request("_get_type");
-        _req.set_return_type(ORB.init().create_string_tc(0));
+        _req.set_return_type(ORB.init().get_primitive_tc(TCKind.tk_TypeCode));
         _req.invoke();
         return _req.return_value().extract_TypeCode();
     }
