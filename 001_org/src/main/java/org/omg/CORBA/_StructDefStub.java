@@ -119,7 +119,7 @@ public class _StructDefStub extends ObjectImpl implements StructDef {
 
 	public TypeCode type() {
 		Request request = _request("_get_type");
-		request.set_return_type(ORB.init().create_string_tc(0));
+		request.set_return_type(ORB.init().get_primitive_tc(TCKind.tk_TypeCode));
 		request.invoke();
 		return request.return_value().extract_TypeCode();
 	}
