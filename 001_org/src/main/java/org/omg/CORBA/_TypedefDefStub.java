@@ -105,7 +105,7 @@ public class _TypedefDefStub extends ObjectImpl implements TypedefDef {
 
 	public TypeCode type() {
 		Request request = _request("_get_type");
-		request.set_return_type(ORB.init().create_string_tc(0));
+		request.set_return_type(ORB.init().get_primitive_tc(TCKind.tk_TypeCode));
 		request.invoke();
 		return request.return_value().extract_TypeCode();
 	}
