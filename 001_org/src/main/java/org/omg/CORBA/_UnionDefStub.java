@@ -11,7 +11,7 @@ import org.omg.CORBA.portable.ObjectImpl;
 public class _UnionDefStub extends ObjectImpl implements UnionDef {
 	public TypeCode discriminator_type() {
 		Request request = _request("_get_discriminator_type");
-		request.set_return_type(ORB.init().create_string_tc(0));
+		request.set_return_type(ORB.init().get_primitive_tc(TCKind.tk_TypeCode));
 		request.invoke();
 		return request.return_value().extract_TypeCode();
 	}
@@ -143,7 +143,7 @@ public class _UnionDefStub extends ObjectImpl implements UnionDef {
 
 	public TypeCode type() {
 		Request request = _request("_get_type");
-		request.set_return_type(ORB.init().create_string_tc(0));
+		request.set_return_type(ORB.init().get_primitive_tc(TCKind.tk_TypeCode));
 		request.invoke();
 		return request.return_value().extract_TypeCode();
 	}
