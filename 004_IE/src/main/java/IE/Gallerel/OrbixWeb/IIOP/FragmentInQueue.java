@@ -88,7 +88,7 @@ public class FragmentInQueue {
     /**
      * True while a fragment is queued or more are still expected.
      */
-    protected boolean moreFragments() {
+    protected synchronized boolean moreFragments() {
         if (m_first == null && !_moreIncoming) {
             return false;
         } else {
