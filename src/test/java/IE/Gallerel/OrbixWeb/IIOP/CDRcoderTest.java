@@ -90,4 +90,29 @@ public class CDRcoderTest {
         in.read_long_array(values, 0, values.length);
         assertArrayEquals(new int[] {7, -8, 9}, values);
     }
+
+    @Test
+    public void shortArrayAfterAnOctetGoesThroughAnAny() {
+        // the enum's last name leaves the TypeCode, and so the value, 2 bytes past a 4-byte boundary
+        TypeCode color = orb.create_enum_tc("IDL:example/Color:1.0", "Color", new String[] {"GREEN"});
+        TypeCode struct = orb.create_struct_tc("IDL:example/Shorts:1.0", "Shorts", new StructMember[] {
+            new StructMember("flag", orb.get_primitive_tc(TCKind.tk_octet), null),
+            new StructMember("values", orb.create_array_tc(3, orb.get_primitive_tc(TCKind.tk_short)), null),
+            new StructMember("color", color, null)});
+        Any a = orb.create_any();
+        a.type(struct);
+        OutputStream v = a.create_output_stream();
+        v.write_octet((byte) 4);
+        v.write_short_array(new short[] {1, -2, 3}, 0, 3);
+        v.write_ulong(0);
+
+        CDRcoder c = new CDRcoder(8, orb);
+        c.write_any(a);
+        InputStream in = c.read_any().create_input_stream();
+        assertEquals(4, in.read_octet());
+        short[] values = new short[3];
+        in.read_short_array(values, 0, 3);
+        assertArrayEquals(new short[] {1, -2, 3}, values);
+        assertEquals(0, in.read_ulong());
+    }
 }
