@@ -36,15 +36,12 @@ public class GuiConsolePrintStream extends PrintStream {
     console.append(String.valueOf(x));
     }
 
-    /**
-     * Calls toString directly, so a null argument throws instead of printing "null".
-     */
     public void print(Object x){
-    console.append(x.toString());
+    console.append(String.valueOf(x));
     }
 
     public void print(String x){
-    console.append(x);
+    console.append(String.valueOf(x));
     }
     
     public void print(boolean x){
@@ -80,7 +77,7 @@ public class GuiConsolePrintStream extends PrintStream {
     }
 
      public void println(Object x){
-    console.append(x.toString() + "\n");
+    console.append(String.valueOf(x) + "\n");
     }
 
     public void println(String x){
