@@ -172,6 +172,18 @@ public class DaemonTest {
         assertTrue(alice, alice.contains("Owned INITIALIZE"));
     }
 
+    @Test // only the owner may remove a registration
+    public void rmitOfAnotherUsersServerLeavesIt() throws Exception {
+        ChildJvm c = new ChildJvm(new String[] {"-Duser.name=carol", "-D" + ports[0].substring(1),
+                "-D" + ports[1].substring(1)}, IE.Gallerel.OrbixWeb.Utilities.rmit.class.getName(), "Owned");
+        try {
+            c.exit(30000);
+        } finally {
+            c.kill();
+        }
+        assertTrue(c.output(), new File(rep, "Owned.imp").exists());
+    }
+
     @Test // launch on demand with -inProcess
     public void inProcessTheServerRunsInTheDaemonsJvm() throws Exception {
         String[] own = ports;
