@@ -9,6 +9,7 @@ import IE.Gallerel.OrbixWeb._CORBA;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.TreeSet;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,5 +56,18 @@ public class ImpRepTest {
                 DJNVList.getStringArrayFromNVList(2, d));
         assertEquals("alice", DJNVList.getStringFromNVList(4, d));
         assertArrayEquals(new String[] {";"}, DJNVList.getStringArrayFromNVList(5, d));
+    }
+
+    @Test // the README starts the daemon with a repository path relative to the working directory
+    public void aRelativeRepositoryPathKeysDirectoriesFromTheRepository() throws Exception {
+        if (_CORBA.Orbix == null)
+            ORB.init(new String[0], null);
+        rep.newFolder("made", "inner");
+        String relative = new File("").getAbsoluteFile().toPath()
+                .relativize(rep.getRoot().toPath()).toString();
+        DefImplFinder finder = new DefImplFinder(relative, ".", false, true);
+        finder.initialise();
+        assertEquals("[made, made" + File.separator + "inner]",
+                new TreeSet<Object>(finder.getKnownDirs().keySet()).toString());
     }
 }
