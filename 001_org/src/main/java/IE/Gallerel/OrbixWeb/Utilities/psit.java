@@ -68,7 +68,12 @@ public class psit
 			       }
 			   }
 			   else
+			   {
+			     // The rest of the argument is the host, hyphens included.
 			     hostName = command.substring(1);
+			     if (parser.hasMoreTokens())
+			       hostName = hostName + parser.nextToken("");
+			   }
 			   // The listing runs as soon as -h is seen. The whole argument array still goes to
 			   // ORB.init.
 			   doPsit(arguments);
