@@ -81,14 +81,13 @@ public static void main( String argv[])
 
     for ( int i = 0; i < argv.length ; i++)
     {
-      // A word not led by '-' is the server name. i then moves on, so the next argument is parsed
-      // as switches in the same pass, e.g. "srv -hhost". The last such word wins.
+      // A word not led by '-' is the server name and is not parsed as switches. The last such
+      // word wins.
       if ( argv[i].charAt(0) != '-' )
       {
         serverName = new String(argv[i]);
-        i++;
+        continue;
       }
-      // The step past the server name can reach the end of argv when the name comes last.
       if ( i < argv.length )
       {
         tokenizer = new StringTokenizer( argv[i], "-");
