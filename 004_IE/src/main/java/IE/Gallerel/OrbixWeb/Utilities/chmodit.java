@@ -118,7 +118,10 @@ public class chmodit {
 								error("Error. No hostname supplied after '-h' switch.");
 							}
 						} else {
+							// The rest of the argument is the host, hyphens included.
 							hostName = token.substring(1);
+							if (parser.hasMoreTokens())
+								hostName = hostName + parser.nextToken("");
 						}
 						break;
 
