@@ -71,7 +71,12 @@ public class lsit
                                         }
                                     }
                                     else
+                                    {
+                                        // The rest of the argument is the host, hyphens included.
                                         hostName = token.substring(1);
+                                        if (parser.hasMoreTokens())
+                                            hostName = hostName + parser.nextToken("");
+                                    }
                                     break;
 
                         case 'v':   // Print version information
