@@ -34,11 +34,12 @@ public class mkdirit
         while (argCnt < args.length) 
         {
             // A non-switch argument is taken as the directory name, and the last one wins. The
-            // index then moves past it.
+            // index then moves past it, so it is not also parsed as switches.
             if (args[argCnt].charAt(0) != '-')
             {
                 dirName = new String(args[argCnt]);
                 argCnt++;
+                continue;
             }
             
             if (argCnt < args.length) 
@@ -80,7 +81,10 @@ public class mkdirit
                                     } 
                                     else 
                                     {
+                                        // The rest of the argument is the host, hyphens included.
                                         hostName = token.substring(1);
+                                        if (parser.hasMoreTokens())
+                                            hostName = hostName + parser.nextToken("");
                                     }
                                     break;
 
