@@ -58,7 +58,12 @@ public class pingit
                                       }
                                  }
                                  else
+                                 {
+                                    // The rest of the argument is the host, hyphens included.
                                     hostName = token.substring(1);
+                                    if (parser.hasMoreTokens())
+                                        hostName = hostName + parser.nextToken("");
+                                 }
 
                                  // Each -h pings as soon as its host is set, so "-h a -h b" pings
                                  // a, then b.
