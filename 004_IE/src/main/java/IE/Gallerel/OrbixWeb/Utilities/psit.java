@@ -62,7 +62,12 @@ public class psit
                                   }
                               }
                               else 
+                              {
+                                  // The rest of the argument is the host, hyphens included.
                                   hostName = token.substring(1);
+                                  if (parser.hasMoreTokens())
+                                      hostName = hostName + parser.nextToken("");
+                              }
                               
                               // The listing runs once per -h, right after its host is set.
                               doPsit(args);
