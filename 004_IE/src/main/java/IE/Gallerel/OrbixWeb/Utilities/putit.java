@@ -237,11 +237,11 @@ static final void doPutit() {
 
 	// REGISTER A NEW SERVER
 
-	if(per_methodFlag) {
+	if(per_methodFlag && !serverAlreadyExists) {
 		newPerMethodServer();
-	} else if (unsharedFlag){ 
+	} else if (unsharedFlag && !serverAlreadyExists){ 
 		newUnSharedServer();
-	} else if (sharedFlag) {
+	} else if (sharedFlag && !serverAlreadyExists) {
 		newSharedServer();
 	} else if (per_methodFlag) {
 		try {
@@ -355,7 +355,7 @@ public final static void checkInformation() {
 		if(persistentFlag==true) 
 			error("Error. You can only specify the '-persistent' switch when registering \n" +
 			"a _new_ implementation entry for a server");
-		if(per_clientFlag==true) 
+		if(per_clientFlag || per_client_pidFlag) 
 			error("Error. You can only specify the '-per-client' switch or 'per-client-pid' when\n " +
 			"registering a _new_ implementation entry for a server");
 		if(unsharedFlag==true) 
@@ -594,7 +594,7 @@ public final static void handleMethodMarkerName(String s) {
            // 6 is the length of both "marker" and "method". Either way the value ends up in
            // marker, which is registered with the daemon as the method name, so it may hold no
            // spaces or colons.
-           if(s.substring(0,6).equals("marker")) {
+           if(s.startsWith("marker")) {
                 if(markerFlag) {
                         error("Error. You can only specify the '-marker' switch once. ");
                 }
@@ -623,7 +623,7 @@ public final static void handleMethodMarkerName(String s) {
 			"Colons are not valid characters.");
 		}
 
-        } else if (s.substring(0,6).equals("method")) {
+        } else if (s.startsWith("method")) {
                 if(markerFlag) {
                         error("Error. You can only specify the '-marker' switch once. ");
                 }
@@ -678,8 +678,12 @@ public final static void handleHostName(String s) {
 						} catch (Exception e) {
 							error("Error. No hostname supplied after '-h' switch.");
 						}
-					} else
+					} else {
+						// The rest of the argument is the host, hyphens included.
 						hostName = s.substring(1);
+						if(parser.hasMoreTokens())
+							hostName += parser.nextToken("");
+					}
 
 					hostNameFlag = true;	
 
@@ -694,7 +698,7 @@ public final static void handleNoServers(String s) {
 		int startOfArg = 8;
 
 	// "-n" is widened to the 8-character "nservers", so both spellings take their value from the
-	// next argument. "-nservers4" gives "4" inline.
+	// next argument. "-nservers4" and "-n4" give "4" inline.
 	if(s.equals("n")) 
 		s = "nservers";
 
@@ -710,7 +714,7 @@ public final static void handleNoServers(String s) {
 		}
 
 	} else
-		strNoServers = s.substring(startOfArg);
+		strNoServers = s.startsWith("nservers") ? s.substring(startOfArg) : s.substring(1);
 
 	// A following switch is rejected rather than read as the count.
 	if(strNoServers.charAt(0)=='-')
@@ -925,6 +929,7 @@ while(argCnt < args.length) {
 				printHelpInformation();
 				break;
 			case 'l':
+                                gotAMinus = false;
                                 legacyServer = true;
                                 break;
 			default:
