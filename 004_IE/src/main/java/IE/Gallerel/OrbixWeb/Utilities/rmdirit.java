@@ -37,13 +37,13 @@ public class rmdirit
     // Process a possible leading directory name
     for (int argCnt = 0; argCnt < args.length; argCnt++)
       {
-	// An argument without a leading '-' is taken as the directory name, and the index moves on so
-	// the same pass parses the switch argument that follows it.
+	// An argument without a leading '-' is taken as the directory name and is not parsed as
+	// switches.
 	if (args[argCnt].charAt(0) != '-')
 	  {
 	    // Section of code is passed a directory name, so store it
 	    dirName = new String(args[argCnt]);
-	    argCnt++;
+	    continue;
 	  }
 	
 	// Process command line switches (if there are any)
@@ -87,7 +87,12 @@ public class rmdirit
 			  }
 		      }
 		    else
-		      hostName = token.substring(1);
+		      {
+			// The rest of the argument is the host, hyphens included.
+			hostName = token.substring(1);
+			if (parser.hasMoreTokens())
+			  hostName = hostName + parser.nextToken("");
+		      }
 		    break;
 		  case 'v' : 
 		    printVersionInformation(); 
