@@ -43,7 +43,7 @@ public class rmit
       System.arraycopy(Args, 0, args, 0, Args.length);
       argCnt = 0;
       
-      // Each pass takes an optional server name and then one switch argument.
+      // Each pass takes either a server name or one switch argument.
       while (argCnt < args.length)
         {
 	  // A section of code where servername was passed to us.
@@ -52,6 +52,7 @@ public class rmit
 	      // A later bare argument replaces an earlier server name, so the last one wins.
 	      serverName = new String(args[argCnt]);
 	      argCnt++;
+	      continue;
 	    }
 	  
 	  if (argCnt < args.length) 
@@ -89,7 +90,12 @@ public class rmit
 			    }
 			}
 		      else
-			hostName = token.substring(1);
+			{
+			  // The rest of the argument is the host, hyphens included.
+			  hostName = token.substring(1);
+			  if (parser.hasMoreTokens())
+			    hostName = hostName + parser.nextToken("");
+			}
 		      break;
 		    // Any token starting with 'm' goes here; handleMarkerMethod accepts only "marker" or
 		    // "method" prefixes.
