@@ -83,6 +83,12 @@ public class UtilitiesTest {
     }
 
     @Test
+    public void putitTakesTheServerCountJoinedToTheShortSwitch() throws Exception {
+        run(0, "New IIOP Connection", "putit", "-n2", "Many", "/bin/true");
+        assertTrue(imp("Many"), imp("Many").contains("no. of servers : 2"));
+    }
+
+    @Test
     public void lsitListsServersAndDirectoriesRecursively() throws Exception {
         String out = run(0, "Inner", "lsit", "-R");
         assertTrue(out, out.contains("Root Directory\n") && out.contains("    Old\n"));
@@ -111,6 +117,12 @@ public class UtilitiesTest {
     @Test
     public void pingitFindsTheDaemon() throws Exception {
         run(0, "and it's running.", "pingit");
+    }
+
+    @Test
+    public void pingitTakesAHyphenatedHostJoinedToTheSwitch() throws Exception {
+        run(0, "daemon at no-such-host.invalid and it's not responding.", "pingit",
+                "-hno-such-host.invalid");
     }
 
     @Test
