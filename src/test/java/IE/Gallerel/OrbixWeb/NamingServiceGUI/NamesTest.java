@@ -2,6 +2,7 @@ package IE.Gallerel.OrbixWeb.NamingServiceGUI;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -184,6 +185,35 @@ public class NamesTest {
         press(names, Names.removeNameButton);
         assertFalse(bound(name("names", "k", "obj", "o")));
         assertFalse(shown("obj-o (Object)"));
+    }
+
+    @Test
+    public void createContextAgainAfterAFailedBind() throws Exception {
+        root.bind_new_context(name("taken", "k"));
+        select("localhost");
+        press(names, Names.createContextButton);
+        createNewContext d = await(createNewContext.class);
+        d.cncID.setText("taken");
+        d.cncDescriptive.setText("k");
+        press(d, d.cncOK);                         // already bound
+        errorWindow e = await(errorWindow.class);
+        close(e, e.OK);
+        d.cncID.setText("free");
+        close(d, d.cncOK);
+        assertTrue(bound(name("free", "k")));
+    }
+
+    @Test
+    public void removeContextWithChildren() throws Exception {
+        NamingContext leaf = root.bind_new_context(name("tree", "k")).bind_new_context(name("leaf", "k"));
+        leaf.bind(name("o", "k"), thing());
+        refresh();
+        select("tree-k (Context)");
+        press(names, Names.removeContextButton);
+        messageWindow m = await(messageWindow.class);    // remove it with its children?
+        close(m, m.mwYes);
+        assertFalse(bound(name("tree", "k")));
+        assertNull(leaf.resolve(name("o", "k")));      // destroyed, not left behind with its binding
     }
 
     @Test
