@@ -76,15 +76,15 @@ public class cat_member {
             catch (no_such_group nsg) {
                 System.out.println("The " +
                                    "group `" + groupID + "' doesn't exist");
-                System.exit(0);
+                System.exit(1);
 	    } 
             catch (SystemException se1) {
     	        System.out.println("Unexpected System Exception " + se1.toString());
-		System.exit(0);
+		System.exit(1);
             } 
 	    catch (Exception e) {
                 System.out.println("Unexpected exception " + e.toString());
-    	        System.exit(0);
+    	        System.exit(1);
 	    }
         }
         else {
@@ -110,6 +110,7 @@ public class cat_member {
             } 
             catch (CannotProceed cp) {
                 System.out.println("CannotProceed " + cp.toString());
+                System.exit(1);
             } 
             catch (InvalidName i) {
                 System.out.println("Invalid name" + i.toString());
@@ -190,7 +191,7 @@ public class cat_member {
             // of the parameter is "-", assume an option.
             if(s.charAt(0)=='-') {
                 // found an option
-                switch(s.charAt(1)) {
+                switch(s.length() > 1 ? s.charAt(1) : '?') {
                     case '?':
 			printHelpInfo();//Print help
 			break;
@@ -214,9 +215,14 @@ public class cat_member {
                         // The value token is skipped and args[++i] is read, once each, so the
                         // tokenizer and i stay in step.
                         if(s.length()==2) {
-                            // skip the option's value token
-                            tokenizer.nextToken();
-                            groupID = new String(args[++i]);
+                            try {
+                                // skip the option's value token
+                                tokenizer.nextToken();
+                                groupID = new String(args[++i]);
+                            }
+                            catch (Exception ex) {
+                                printHelpInfo();
+                            }
 			}
                         else {
                             groupID = new String(s.substring(2));
@@ -225,9 +231,14 @@ public class cat_member {
 			break;
                     case 'n':
                         if(s.length()==2) {
-                            // skip the option's value token
-                            tokenizer.nextToken();
-                            groupName = new String(args[++i]);
+                            try {
+                                // skip the option's value token
+                                tokenizer.nextToken();
+                                groupName = new String(args[++i]);
+                            }
+                            catch (Exception ex) {
+                                printHelpInfo();
+                            }
 			}
                         else {
                             groupName = new String(s.substring(2));
