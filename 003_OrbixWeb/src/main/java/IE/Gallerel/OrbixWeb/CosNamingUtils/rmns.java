@@ -189,7 +189,7 @@ static public void main(String[] args)
 
         if (t.charAt(0) == '-')
         {
-            switch ( t.charAt(1) )
+            switch ( t.length() > 1 ? t.charAt(1) : '?' )
             {
             // "-h host" consumes two arguments and "-hhost" consumes one. Either way, the argument
             // that follows is taken as the target name.
