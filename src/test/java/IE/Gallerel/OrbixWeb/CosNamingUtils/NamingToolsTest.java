@@ -153,6 +153,16 @@ public class NamingToolsTest {
     }
 
     @Test
+    public void reputncnsReadsAFileEndingInANewline() throws Exception {
+        root.bind_new_context(name("t12"));
+        String ref = str(root.new_context());
+        File f = new File(tmp.getRoot(), "t12.ior");
+        Files.write(f.toPath(), (ref + "\n").getBytes());
+        run(0, "reputncns", "t12", "-f", f.getPath());
+        assertEquals(ref, str(root.resolve(name("t12"))));
+    }
+
+    @Test
     public void rmnsUnbindsAndWithXDestroysTheContext() throws Exception {
         root.bind(name("t8"), foo);
         root.bind_new_context(name("t9"));
