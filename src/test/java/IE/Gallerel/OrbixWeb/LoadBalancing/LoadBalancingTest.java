@@ -110,6 +110,12 @@ public class LoadBalancingTest {
     }
 
     @Test
+    public void pickMemberOfAnEmptyRandomGroupSaysSo() throws Exception {
+        group("e1", "emptyg", false, 0);
+        assertTrue(tool("pick_member", "-n", "emptyg").contains("Are you sure the object group `emptyg' has members?"));
+    }
+
+    @Test
     public void roundRobinTakesMembersInTurnRandomOnlyMembers() throws Exception {
         ObjectGroup rr = group("r1", "rrg", true, 3);
         List<String> order = Arrays.asList(rr.members());
