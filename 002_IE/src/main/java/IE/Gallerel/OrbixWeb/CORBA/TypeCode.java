@@ -542,7 +542,7 @@ public class TypeCode extends org.omg.CORBA.TypeCode
             case TCKind._tk_char:
             case TCKind._tk_wchar:
             {
-                if(label.extract_char() == '\uffff')
+                if(label.extract_char() == '\u00ff')
                     defaultIndex = true;
                 break;
             }                
