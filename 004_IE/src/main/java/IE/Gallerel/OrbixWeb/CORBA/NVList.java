@@ -43,8 +43,8 @@ public class NVList extends org.omg.CORBA.NVList implements Cloneable
     {
         count();
 
-	// if the object is null we can't be the same.
-	if (obj == null)
+	// if the object is null or not an NVList we can't be the same.
+	if (!(obj instanceof NVList))
 	    return false;
 	
 	// We will consider an empty list and a null list to be
