@@ -146,6 +146,23 @@ public class RuntimeTest {
     }
 
     @Test
+    public void anyKeepsACharAbove127() {
+        org.omg.CORBA.Any a = orb.create_any();
+        a.insert_char('\u00e9');
+        assertEquals('\u00e9', a.extract_char());
+    }
+
+    @Test
+    public void connectionOrderWithNothingToTry() throws Exception {
+        ORB proxyOnly = (ORB) ORB.init(new String[] { "-OrbixWeb.IT_CONNECTION_ORDER=iiopproxy" }, null);
+        try {
+            divide(proxyOnly.string_to_object(ior), 1, 1).invoke();
+            fail();
+        } catch (org.omg.CORBA.TRANSIENT e) {
+        }
+    }
+
+    @Test
     public void callToAServerThatIsGone() throws Exception {
         ChildJvm[] s = new ChildJvm[1];
         Calc calc = CalcHelper.narrow(orb.string_to_object(startServer(s)));
