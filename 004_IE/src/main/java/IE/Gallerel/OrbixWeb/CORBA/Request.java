@@ -380,7 +380,7 @@ public class Request extends org.omg.CORBA.Request
         if (key != null)
             _conn = _orb.connect_table().get(key);
 
-        // A cached connection is reused unless open was attempted on it and it is not open; such a
+        // A cached connection is reused unless it was opened once and is no longer open; such a
         // connection is replaced.
         if (_conn == null || (!_conn.is_open && _conn._openCalled)) {
 	
