@@ -49,21 +49,26 @@ public abstract class ObjectGroup_impl extends  _ObjectGroupImplBase
    * the time it is reached is skipped silently.
    */
   public  void destroy() {
+   removeAllMembers(this);
+  }
+
+  /** The member loop of destroy(), shared by every kind of group. */
+  static void removeAllMembers(ObjectGroup group) {
    memberIdListHolder mlh = new memberIdListHolder();
-   mlh.value = members();
+   mlh.value = group.members();
    boolean removed = true;
    
    while (removed && mlh.value.length > 0) {
     removed = false;
     for (int x = 0; x < mlh.value.length; x++) {
      try {
-      removeMember(mlh.value[x]);
+      group.removeMember(mlh.value[x]);
       removed = true;
      } catch (no_such_member nsm) {
       // something has gone *seriously* wrong
      }
     }
-    mlh.value = members();
+    mlh.value = group.members();
    }
   }
 

@@ -57,23 +57,8 @@ public class RandomObjectGroup_impl extends  _RandomObjectGroupImplBase  impleme
 
   public  void destroy() {
    NSHelper.print("Entering destroy for a Random group");
-   memberIdListHolder mlh = new memberIdListHolder();
-   mlh.value = members();
-   boolean removed = true;
-   
    // Removal is attempted for each listed id; one that vanished in the meantime is skipped.
-   while (removed && mlh.value.length > 0) {
-    removed = false;
-    for (int x = 0; x < mlh.value.length; x++) {
-     try {
-      removeMember(mlh.value[x]);
-      removed = true;
-     } catch (no_such_member nsm) {
-      // something has gone *seriously* wrong
-     }
-    }
-    mlh.value = members();
-   }
+   ObjectGroup_impl.removeAllMembers(this);
    // Called only after the member loop, so the group's listed bindings are already unbound when
    // the factory receives it.
    ObjectGroupFactory_impl.destroy(this);

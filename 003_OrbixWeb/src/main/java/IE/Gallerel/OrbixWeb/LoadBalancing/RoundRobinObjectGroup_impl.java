@@ -59,22 +59,7 @@ public class RoundRobinObjectGroup_impl extends  _RoundRobinObjectGroupImplBase 
 
   public  void destroy() {
    NSHelper.print("Entering destroy in a RoundRobin group");
-   memberIdListHolder mlh = new memberIdListHolder();
-   mlh.value = members();
-   boolean removed = true;
-   
-   while (removed && mlh.value.length > 0) {
-    removed = false;
-    for (int x = 0; x < mlh.value.length; x++) {
-     try {
-      removeMember(mlh.value[x]);
-      removed = true;
-     } catch (no_such_member nsm) {
-      // something has gone *seriously* wrong
-     }
-    }
-    mlh.value = members();
-   }
+   ObjectGroup_impl.removeAllMembers(this);
    // Runs after the member loop, so the factory receives the group with its listed members
    // unbound.
    ObjectGroupFactory_impl.destroy(this);
