@@ -1,5 +1,6 @@
 package com.lanvebex.catweb.cdmaBOM.expandstepper;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -17,8 +18,8 @@ public class ExpandStepperLanguage {
 	private static final Properties _strings = new Properties();
 
 	static {
-		try {
-			_strings.load(ExpandStepperLanguage.class.getResourceAsStream("ExpandStepperLanguage.properties"));
+		try (InputStream in = ExpandStepperLanguage.class.getResourceAsStream("ExpandStepperLanguage.properties")) {
+			_strings.load(in);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
