@@ -165,7 +165,7 @@ System.out.println("codebase set by option = "+codeBase);
             accessService = new VPMLightAccessServices(server, port, unixUser, unixPwd);
 
         Vector viewerList = new Vector();
-        int result = accessService.logon(vpmUser, vpmPwd, viewerList);
+        int result = accessService.logon(vpmUser, vpmPwd, roleList);
 
         return result;
     }
