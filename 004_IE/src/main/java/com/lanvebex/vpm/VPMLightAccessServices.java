@@ -102,6 +102,13 @@ public class VPMLightAccessServices {
             if (reply == null)
                 throw new java.io.EOFException("connection closed by the server");
         } catch (Exception e) {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (Exception ignored) {
+                }
+                socket = null;
+            }
             reply = toXML("reply", attributes("_ErrorCode", "-1", "_ErrorMessage", server + ":" + port + ": " + e));
         }
         for (Matcher m = ATTR.matcher(reply); m.find(); )
