@@ -84,12 +84,13 @@ public class Evictor
                 // handled.
                 if (obj_array [i] == the_object)
                 {
-                    _CORBA.Orbix.dispose(obj_array[m_nextslot]) ;
+                    _CORBA.Orbix.dispose(obj_array[i]) ;
             
                 // if object found set slot to null to show free
                     obj_array [i] = null ;
                     // shift the following entries
-                    shift(i+1) ;
+                    shift(i) ;
+                    obj_array [m_max - 1] = null ;
                     return ;
                 }
             }
