@@ -76,10 +76,10 @@ public class NS
          * -r for names repository
          * */ 
 		boolean test = false;   // Used in testing 
-		// insert(0, ...) prepends to the initial "0", so "-t 5" yields "50" and IT_NS_TIMEOUT
-		// becomes 50 * 1000 = 50000.
+		// Each -t value replaces the buffer contents, so "-t 5" yields "5" and IT_NS_TIMEOUT
+		// becomes 5 * 1000 = 5000.
 		StringBuffer to = new StringBuffer("0") ;
-		// The -I value is prepended the same way; a repeated -I is prepended to the earlier name.
+		// The -I value is prepended with insert(0, ...); a repeated -I is prepended to the earlier name.
 		StringBuffer nsiorname = new StringBuffer("") ;    
 		boolean create_file = false ;  // dumps the IOR to a file when set 
         boolean use_ssl = false;
@@ -96,7 +96,7 @@ public class NS
 			// Splitting on '-' turns "-semisecure" into "semisecure"; an argument of only dashes
 			// yields no tokens, so charAt(0) is never called on an empty string.
 			StringTokenizer st = new StringTokenizer(cargs[i],"-") ;
-			while (st.hasMoreTokens())
+			while (cargs[i].startsWith("-") && st.hasMoreTokens())
 			{
 				String s = st.nextToken() ;
 				// This first pass looks only at -secure, -semisecure and -c, which must be known
@@ -266,7 +266,7 @@ public class NS
 							// as a missing value.
 							i++ ;
 							try {
-								to.insert(0, cargs[i]) ;
+								to.replace(0, to.length(), cargs[i]) ;
 							} catch (Exception e) 
 							{
 								NSHelper.print("Error. No timeout was specified after the '-t' switch ") ;
@@ -276,7 +276,7 @@ public class NS
 						else
 						{
 							try { 
-								to.insert(0, s.substring(1)) ;}
+								to.replace(0, to.length(), s.substring(1)) ;}
 							catch (Exception e)
 							{
 								NSHelper.print("Error. No timeout was specified after the '-t' switch ") ;
@@ -284,7 +284,13 @@ public class NS
 							}
                         }
                         // The timeout is given in seconds and stored in milliseconds.
-                        NSProperties.IT_NS_TIMEOUT = Integer.parseInt(to.toString())*1000;
+                        try {
+                            NSProperties.IT_NS_TIMEOUT = Integer.parseInt(to.toString())*1000;
+                        } catch (NumberFormatException nfe)
+                        {
+                            NSHelper.print("Error. The timeout after the '-t' switch is not a number ") ;
+                            NS.syntax_error() ;
+                        }
 						break ;
 					case 'I':
 						if (s.length() == 1)
