@@ -105,11 +105,11 @@ private void  bindObjectToLandF(org.omg.CORBA.Object CosNaming_imrcpgt_obj, Stri
 		// A write lock is needed here as the reference counter is modified.
 		m_rwlock.writeLock().lock();
 
-        	// The counter belongs to the unbound subcontext but is guarded by this context's write
-        	// lock. The lock is dropped right after the decrement, so the lost+found bind below
+        	// The counter belongs to the unbound subcontext and is changed under m_markerLock. The
+        	// write lock is dropped right after the decrement, so the lost+found bind below
         	// runs without holding it.
         	if (impl.m_refCounter > 0) {
-			impl.m_refCounter--;
+			synchronized (m_markerLock) { impl.m_refCounter--; }
 			lockReleased = true;
 			m_rwlock.writeLock().unlock();
 
@@ -184,11 +184,12 @@ private void  bindObjectToLandF(org.omg.CORBA.Object CosNaming_imrcpgt_obj, Stri
 			 */
                         if (c.m_refCounter == 0) {
                                 // A zero count means the context is still parked in lost+found
-                                // under its marker, as new_context leaves it, so it is removed
+                                // under the name bindObjectToLandF recorded, or else under its
+                                // marker, as new_context leaves it, so it is removed
                                 // there before being bound here. NotFound is ignored, so a context
                                 // absent from lost+found is still bound.
                                 NameComponent[] foo=null;
-                                foo=NSConverter.string_to_name(c.m_myMarker);
+                                foo=(c.m_landf_namecomponent != null) ? c.m_landf_namecomponent : NSConverter.string_to_name(c.m_myMarker);
                                 try {
                                         // lost+found is resolved from the root on first use and
                                         // cached in the static m_landf. m_root must already be
@@ -212,7 +213,7 @@ private void  bindObjectToLandF(org.omg.CORBA.Object CosNaming_imrcpgt_obj, Stri
  			  // unchanged. The NSEntry written by multiBind stores the count from before this
  			  // increment.
  			  multiBind(name,CosNaming_imrcpgt_cxt, BindingType.ncontext,false);
-                          c.m_refCounter++;
+                          synchronized (m_markerLock) { c.m_refCounter++; }
 		}
 		else {
 			  // Remote contexts are bound without any counting or lost+found handling.
@@ -278,7 +279,7 @@ private void  bindObjectToLandF(org.omg.CORBA.Object CosNaming_imrcpgt_obj, Stri
 			replaceable.marker_table.remove(m_myMarker);
 			try {
 				// Failures of this unbind are only logged, so destroy still completes.
-				m_landf.unbind(m_landf_namecomponent);
+				m_landf.unbind(m_landf_namecomponent != null ? m_landf_namecomponent : NSConverter.string_to_name(m_myMarker));
 			}
                 	catch(Exception e)
                 		{
@@ -343,7 +344,7 @@ public void  list(int how_many,
 			addToIterator = false;
 		}
 	
-		values = m_table.elements();
+		values = ((Hashtable) m_table.clone()).elements();
 	}
 	catch(InterruptedException e)
 	{
@@ -503,6 +504,8 @@ private void multiBind(org.omg.CosNaming.NameComponent[] nc, org.omg.CORBA.Objec
 		try {
 			// The entry is saved under this context's marker while the write lock is still held.
 			m_rwlock.writeLock().lock();
+			if (m_table.get(tempname) != null)
+				throw new org.omg.CosNaming.NamingContextPackage.AlreadyBound();
 			m_table.put(tempname,myentry);
 	  		/**
 			 *	once the insertion is done the new entry
@@ -947,6 +950,7 @@ public void unbind(org.omg.CosNaming.NameComponent[] nc)
 			NamingContext tempC = NamingContextHelper.narrow(object);
                 	if (tempC == null || _CORBA.is_nil(tempC))  {
                         	NSHelper.print("UNBIND::OOPS:context is NULL (index is > 1)");
+                        	throw new org.omg.CosNaming.NamingContextPackage.NotFound( org.omg.CosNaming.NamingContextPackage.NotFoundReason.not_context, nc);
                 	}
 			tempC.unbind(newnc1);
 	
