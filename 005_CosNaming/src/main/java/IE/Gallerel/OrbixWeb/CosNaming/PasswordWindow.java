@@ -43,7 +43,7 @@ class PasswordWindow
         // Cleared before notifying, so the loop in waitForPass ends when it wakes.
         showSslWindow = false ;
         notifyTheWait() ;
-        passwdFrame.setVisible(false) ;
+        passwdFrame.dispose() ;
       }
     });
 
