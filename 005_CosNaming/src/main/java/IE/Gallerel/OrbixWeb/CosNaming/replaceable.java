@@ -68,6 +68,8 @@ static Hashtable marker_table = null;
                   returnval = file.getFilePointer();
               }
           }
+          if (BLine == null)
+              return;
           // The Xs keep the reference's length, so the rewrite overlays the old line in place.
           int len = entry.m_objectRef.length();
           StringBuffer bf = new StringBuffer(entry.m_objectRef);
@@ -206,7 +208,8 @@ static Hashtable marker_table = null;
               nc.m_rwlock.writeLock().unlock();
           }
       }
-      marker_table.put(marker, nc) ;
+      if (nc != null)
+          marker_table.put(marker, nc) ;
       if( isRoot == true ) {
           try {
               nc.m_root.m_fac = new  ObjectGroupFactory_impl( nc, loader );
@@ -285,16 +288,19 @@ static Hashtable marker_table = null;
       }
   }
   /**
-   * Synchronized on the class so copies do not interleave. The result depends only on whether the
-   * target exists afterwards.
+   * Synchronized on the class so copies do not interleave. A failed copy returns false and removes
+   * the partial target; otherwise the result depends on whether the target exists afterwards.
    */
   private static synchronized boolean copyFile(String origFileName, String targetFileName) {
       NSHelper.print("In copyFile");
       File origFile = new File(origFileName);
       File targetFile = new File(targetFileName);
+      FileInputStream fis = null;
+      FileOutputStream fos = null;
+      boolean failed = false;
       try {
-          FileInputStream fis = new FileInputStream(origFile);
-          FileOutputStream fos = new FileOutputStream(targetFile);
+          fis = new FileInputStream(origFile);
+          fos = new FileOutputStream(targetFile);
           int i=0;
           while((i=fis.read())!=-1)
               fos.write(i);
@@ -302,6 +308,23 @@ static Hashtable marker_table = null;
           fos.close();
       } catch (IOException ioe) {
           NSHelper.print("Unable to write file :"+ioe);
+          failed = true;
+      } finally {
+          try {
+              if (fis != null)
+                  fis.close();
+          } catch (IOException e1) {
+          }
+          try {
+              if (fos != null)
+                  fos.close();
+          } catch (IOException e2) {
+          }
+      }
+      if (failed) {
+          if (fos != null)
+              targetFile.delete();
+          return false;
       }
       if(!targetFile.exists())
           return false;
@@ -397,6 +420,7 @@ static Hashtable marker_table = null;
                   file.writeBytes(tobewritten+"\n");
                   anE = null;
               }
+              file.setLength(file.getFilePointer());
           } catch( IOException e ) {
               System.err.println("Error opening file "+ fileName);
           } finally {
