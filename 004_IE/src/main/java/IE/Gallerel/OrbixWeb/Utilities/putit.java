@@ -100,7 +100,8 @@ static void convertToNativeDelimiter(String s) {
 		nativeString = s.replace('\\', delimiter);
 	}
 
-	s = nativeString;
+	if(nativeString != null)
+		args[argCnt] = nativeString;
 }
 
 
@@ -566,7 +567,7 @@ public final static void handleClasspath(String s) {
 	int startOfPath=9;
 
 	if(!addpathFlag) {
-		if((s.substring(0,startOfPath).equals("classpath"))) {
+		if((s.length() >= startOfPath) && (s.substring(0,startOfPath).equals("classpath"))) {
 			classpathFlag = true;
         		if(s.length() == startOfPath ) { // means no classpath
                 		// Mark that the next arg should hold
@@ -644,6 +645,8 @@ public final static void handleMethodMarkerName(String s) {
                         per_methodFlag = true;
                 } else {
                         marker = s.substring(6);
+                        methodFlag = true;
+                        per_methodFlag = true;
                 }
 		if(marker.indexOf(' ')!=-1) {
 			error("Error. The specified method '"+marker+"' is invalid. "+
