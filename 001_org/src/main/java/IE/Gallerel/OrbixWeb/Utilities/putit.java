@@ -184,6 +184,8 @@ public class putit
 		newPath =  pathToServer.replace('\\', nativeDelim);
 	    }
 	}
+	if (newPath != null)
+	    args[argCnt] = newPath;
     }
 
     final static void msg(String msg) {
@@ -582,12 +584,12 @@ public class putit
 	     catch (Exception tracer) {
 		 error("Error no method specified after '-method' switch.");
 	     }
-	      methodFlag = true;
-	     // A separate -method value also turns on per-method registration.
-	     per_methodFlag = true;
 	  }
 	  else
 	    marker = param.substring(6);
+	  methodFlag = true;
+	  // A -method value, joined or separate, also turns on per-method registration.
+	  per_methodFlag = true;
 	  if (marker.indexOf(' ') != -1)
 	      error(new StringBuffer("Error. The specified method '").append(marker)
 		      .append("' is invalid. Whitespaces are not vaild characters.")
