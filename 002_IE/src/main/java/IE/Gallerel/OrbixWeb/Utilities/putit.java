@@ -205,7 +205,7 @@ public class  putit {
 
   //----------------------------------------------------------------------------
   // Converts '/' or '\' in the server name to the native file separator.
-  // The converted name is not used afterwards.
+  // The converted name replaces the argument, which the caller then reads.
   //
   static void convertToNativeDelimiter(String theServerName)
   {
@@ -225,6 +225,8 @@ public class  putit {
 	  converseDelimeter = '\\';
 	  convertedServerName = theServerName.replace(converseDelimeter,nativeDelimeter);    
       }   
+      if (convertedServerName != null)
+	  args[argCnt] = convertedServerName;
   } // end convertToNativeDelimiter
 
 
@@ -447,8 +449,8 @@ public class  putit {
         } catch (Exception exc){
           error("Error no marker supplied after the '-marker' switch.");
         }
-        // markerFlag and methodFlag are set only in the separate-argument form, so the repeat
-        // checks apply to that form.
+        // markerFlag is set only in the separate-argument form, so its repeat check applies to
+        // that form.
         markerFlag = true;
       }
       else marker = param.substring(6);
@@ -478,11 +480,11 @@ public class  putit {
         } catch (Exception exc){
           error("Error no method specified after '-method' switch."); 
         }
-        methodFlag = true;
-        // A '-method' given as a separate argument also selects per-method registration.
-        per_methodFlag = true;
       }
       else marker = param.substring(6);
+      methodFlag = true;
+      // A '-method' value, joined or separate, also selects per-method registration.
+      per_methodFlag = true;
 
       if (marker.indexOf(' ') != -1) {
         error(new StringBuffer("Error. The specified method '").append(marker).append("' is invalid. Whitespaces are not vaild characters.").toString());
