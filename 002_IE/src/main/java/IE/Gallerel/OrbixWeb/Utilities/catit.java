@@ -279,6 +279,8 @@ public class catit {
 								}
 								else {
 									hostName = new String (currArg.substring(1));
+									if (st.hasMoreTokens())
+									    hostName = hostName + st.nextToken("");
 								}
 							} catch (Exception ex) {
 								error("Error. No hostname specified after '-h' switch.\n\n");
