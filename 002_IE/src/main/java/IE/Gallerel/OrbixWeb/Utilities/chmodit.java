@@ -291,8 +291,11 @@ public static void main( String argv[])
                            error( "Error. No hostname supplied after '-h' switch.");
                          }
                        }
-                       else
+                       else {
                          hostName = token.substring(1);
+                         if (tokenizer.hasMoreTokens())
+                             hostName = hostName + tokenizer.nextToken("");
+                       }
                        break;
             // The version is printed and parsing continues.
             case 'v' : _CORBA.printVersionInformation();
