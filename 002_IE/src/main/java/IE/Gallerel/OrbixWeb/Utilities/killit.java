@@ -128,8 +128,11 @@ public static void main( String argv[])
                            error( "Error. No hostname supplied after '-h' switch.\n\n"+e.toString());
                          }
                        }
-                       else
+                       else {
                          hostName = token.substring(1);
+                         if (tokenizer.hasMoreTokens())
+                             hostName = hostName + tokenizer.nextToken("");
+                       }
                        break;
             case 'v' : _CORBA.printVersionInformation();
                        System.exit(1);
