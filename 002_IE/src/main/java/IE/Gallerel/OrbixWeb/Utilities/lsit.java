@@ -110,8 +110,11 @@ public static void main( String argv[])
                            error ( "Error. No hostname specified after the '-h' switch.");
                          }
                        }
-                       else
+                       else {
                          hostName = token.substring(1);
+                         if (tokenizer.hasMoreTokens())
+                             hostName = hostName + tokenizer.nextToken("");
+                       }
                        break;
             case 'R' : recurse = true;
                        break;
