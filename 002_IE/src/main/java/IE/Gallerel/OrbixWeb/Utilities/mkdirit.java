@@ -128,7 +128,11 @@ public static void main(String[] args)
                                     error("Error. No hostname supplied after the '-h' switch.");
                                     }
                                     }
-                                else hostName = token.substring(1);
+                                else {
+                                    hostName = token.substring(1);
+                                    if (st.hasMoreTokens())
+                                        hostName = hostName + st.nextToken("");
+                                }
                                 break;
 
                     case 'v':   _CORBA.printVersionInformation();
