@@ -89,8 +89,11 @@ public static void main(String args[])
                                     hostName = new String(args[argCnt]);
                                 } catch (Exception e) {
                                     error("Error. No hostname specified after '-h' switch.");}
-                            } else
+                            } else {
                                 hostName = token.substring(1);
+                                if (parser.hasMoreTokens())
+                                    hostName = hostName + parser.nextToken("");
+                            }
                             break;
                         case 'R':      // Removes all subdirectories
                             recurseDirectory = true;
