@@ -200,8 +200,11 @@ public static void main(String[] _args)
 				hostName = new String(args[argCnt]);
 			    } catch (Exception e) {
 				error("Error. No hostname specified after '-h' switch.");}
-			} else
+			} else {
 			    hostName = token.substring(1);
+			    if (parser.hasMoreTokens())
+			        hostName = hostName + parser.nextToken("");
+			}
 			break;
 		    case 'm' :
 			handleMarkerMethod();
