@@ -402,7 +402,11 @@ public class  putit {
         error("Error. No hostname supplied after '-h' switch.");
       }
     }
-    else hostName = param.substring(1);
+    else {
+        hostName = param.substring(1);
+        if (parser.hasMoreTokens())
+            hostName = hostName + parser.nextToken("");
+    }
     hostNameFlag = true;
 
   } // end handleHostName
