@@ -619,7 +619,11 @@ public class putit
 	  }
        }
        else
+       {
 	 hostName = param.substring(1);
+	 if (parser.hasMoreTokens())
+	     hostName = hostName + parser.nextToken("");
+       }
        hostNameFlag = true;
     }
 
