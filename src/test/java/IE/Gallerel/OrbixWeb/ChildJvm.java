@@ -23,6 +23,11 @@ public class ChildJvm {
     }
 
     public ChildJvm(String[] jvmArgs, String mainClass, String... args) throws IOException {
+        this(null, jvmArgs, mainClass, args);
+    }
+
+    /** Runs in the working directory dir; null keeps this one. */
+    public ChildJvm(File dir, String[] jvmArgs, String mainClass, String... args) throws IOException {
         List<String> cmd = new ArrayList<String>();
         cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
         cmd.add("-cp");
@@ -30,7 +35,7 @@ public class ChildJvm {
         cmd.addAll(Arrays.asList(jvmArgs));
         cmd.add(mainClass);
         cmd.addAll(Arrays.asList(args));
-        process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        process = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).start();
         Thread reader = new Thread(() -> {
             try (BufferedReader r = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
                 String line;

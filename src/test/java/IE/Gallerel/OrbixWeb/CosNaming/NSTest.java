@@ -129,6 +129,42 @@ public class NSTest {
             fail();
         } catch (NotEmpty e) {
         }
+        root.bind_new_context(name("gone")).destroy();
+        try {
+            root.unbind(name("gone.x"));
+            fail();
+        } catch (NotFound e) {
+            assertEquals(NotFoundReason._not_context, e.why.value());
+        }
+    }
+
+    @Test
+    public void aContextBoundAgainLeavesLostAndFound() throws Exception {
+        NamingContext root = root();
+        NamingContext moved = root.bind_new_context(name("moved"));
+        root.unbind(name("moved"));
+        root.bind_context(name("back"), moved);
+        BindingListHolder bl = new BindingListHolder();
+        NamingContextHelper.narrow(root.resolve(name("lost+found"))).list(1000, bl, new BindingIteratorHolder());
+        for (org.omg.CosNaming.Binding b : bl.value)
+            assertTrue(b.binding_name[0].id, !b.binding_name[0].id.startsWith("moved"));
+    }
+
+    @Test
+    public void aRelativeRepositoryAndATimeoutInSeconds() throws Exception {
+        // "store" is the -r value, not the -secure switch, and -t 1 ends NS after one idle second.
+        File dir = tmp.newFolder("cwd");
+        new File(dir, "store").mkdir();
+        int noDaemon = ChildJvm.freePort();
+        ChildJvm s = new ChildJvm(dir, new String[] {"-DOrbixWeb.IT_IIOP_LISTEN_PORT=" + ChildJvm.freePort(),
+            "-DOrbixWeb.IT_ORBIXD_PORT=" + noDaemon, "-DOrbixWeb.IT_ORBIXD_IIOP_PORT=" + noDaemon},
+            "IE.Gallerel.OrbixWeb.CosNaming.NS", "-r", "store", "-I", "ns.ior", "-V", "-t", "1");
+        try {
+            s.waitFor("ready to process events", 30000);
+            assertEquals(0, s.exit(6000));
+        } finally {
+            s.kill();
+        }
     }
 
     @Test
