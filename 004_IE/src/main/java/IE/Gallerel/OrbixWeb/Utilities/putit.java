@@ -640,14 +640,12 @@ public final static void handleMethodMarkerName(String s) {
                         } catch (Exception e) {
                                 error("Error no method specified after '-method' switch.");
                         }
-                        methodFlag = true;
-                        // Naming a method also turns on per-method registration.
-                        per_methodFlag = true;
                 } else {
                         marker = s.substring(6);
-                        methodFlag = true;
-                        per_methodFlag = true;
                 }
+                methodFlag = true;
+                // Naming a method, joined or separate, also turns on per-method registration.
+                per_methodFlag = true;
 		if(marker.indexOf(' ')!=-1) {
 			error("Error. The specified method '"+marker+"' is invalid. "+
 			"Whitespaces are not vaild characters.");
