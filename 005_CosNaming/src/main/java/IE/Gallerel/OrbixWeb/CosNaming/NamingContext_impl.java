@@ -184,12 +184,11 @@ private void  bindObjectToLandF(org.omg.CORBA.Object CosNaming_imrcpgt_obj, Stri
 			 */
                         if (c.m_refCounter == 0) {
                                 // A zero count means the context is still parked in lost+found
-                                // under the name bindObjectToLandF recorded, or else under its
-                                // marker, as new_context leaves it, so it is removed
+                                // under landfName(), so it is removed
                                 // there before being bound here. NotFound is ignored, so a context
                                 // absent from lost+found is still bound.
                                 NameComponent[] foo=null;
-                                foo=(c.m_landf_namecomponent != null) ? c.m_landf_namecomponent : NSConverter.string_to_name(c.m_myMarker);
+                                foo=c.landfName();
                                 try {
                                         // lost+found is resolved from the root on first use and
                                         // cached in the static m_landf. m_root must already be
@@ -279,7 +278,7 @@ private void  bindObjectToLandF(org.omg.CORBA.Object CosNaming_imrcpgt_obj, Stri
 			replaceable.marker_table.remove(m_myMarker);
 			try {
 				// Failures of this unbind are only logged, so destroy still completes.
-				m_landf.unbind(m_landf_namecomponent != null ? m_landf_namecomponent : NSConverter.string_to_name(m_myMarker));
+				m_landf.unbind(landfName());
 			}
                 	catch(Exception e)
                 		{
@@ -292,6 +291,13 @@ private void  bindObjectToLandF(org.omg.CORBA.Object CosNaming_imrcpgt_obj, Stri
 			throw new org.omg.CosNaming.NamingContextPackage.NotEmpty();
 		}
 	    }
+/**
+ * The name this context has in lost+found: the one bindObjectToLandF recorded, or else its marker,
+ * as new_context leaves it.
+ */
+NameComponent[] landfName() {
+	return (m_landf_namecomponent != null) ? m_landf_namecomponent : NSConverter.string_to_name(m_myMarker);
+}
 public boolean exists() {
 		if (m_deleted == 1) {
 			return false;
