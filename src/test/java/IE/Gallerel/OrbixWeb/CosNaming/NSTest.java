@@ -37,11 +37,16 @@ public class NSTest {
     public static void start() throws Exception {
         rep = tmp.newFolder("names");
         ior = new File(tmp.getRoot(), "ns.ior");
-        int noDaemon = ChildJvm.freePort();
-        props = new String[] {"-DOrbixWeb.IT_IIOP_LISTEN_PORT=" + ChildJvm.freePort(),
-            "-DOrbixWeb.IT_ORBIXD_PORT=" + noDaemon, "-DOrbixWeb.IT_ORBIXD_IIOP_PORT=" + noDaemon};
+        props = freshPorts();
         orb = ORB.init(new String[0], null);
         startNS();
+    }
+
+    /** A listen port of its own, and daemon ports where no daemon answers. */
+    static String[] freshPorts() throws Exception {
+        int noDaemon = ChildJvm.freePort();
+        return new String[] {"-DOrbixWeb.IT_IIOP_LISTEN_PORT=" + ChildJvm.freePort(),
+            "-DOrbixWeb.IT_ORBIXD_PORT=" + noDaemon, "-DOrbixWeb.IT_ORBIXD_IIOP_PORT=" + noDaemon};
     }
 
     static void startNS() throws Exception {
@@ -155,10 +160,7 @@ public class NSTest {
         // "store" is the -r value, not the -secure switch, and -t 1 ends NS after one idle second.
         File dir = tmp.newFolder("cwd");
         new File(dir, "store").mkdir();
-        int noDaemon = ChildJvm.freePort();
-        ChildJvm s = new ChildJvm(dir, new String[] {"-DOrbixWeb.IT_IIOP_LISTEN_PORT=" + ChildJvm.freePort(),
-            "-DOrbixWeb.IT_ORBIXD_PORT=" + noDaemon, "-DOrbixWeb.IT_ORBIXD_IIOP_PORT=" + noDaemon},
-            "IE.Gallerel.OrbixWeb.CosNaming.NS", "-r", "store", "-I", "ns.ior", "-V", "-t", "1");
+        ChildJvm s = new ChildJvm(dir, freshPorts(), "IE.Gallerel.OrbixWeb.CosNaming.NS", "-r", "store", "-I", "ns.ior", "-V", "-t", "1");
         try {
             s.waitFor("ready to process events", 30000);
             assertEquals(0, s.exit(6000));
