@@ -38,7 +38,7 @@ public final class InterfaceDescription implements Cloneable {
       // Gives a new array holding the same String references; Strings are immutable, so no element
       // copy is made.
       if (obj.base_interfaces != null)
-        obj.base_interfaces = (String[])this.base_interfaces.clone();
+        obj.base_interfaces = this.base_interfaces.clone();
       return obj;
     } catch (CloneNotSupportedException ex){
       // Cannot happen while the class implements Cloneable. It is rethrown unchecked so clone

@@ -19,7 +19,7 @@ public final class Binding implements java.lang.Cloneable{
 	try{
             Binding that = (Binding)super.clone();
             if (this.binding_name != null)
-               that.binding_name = (NameComponent[])this.binding_name.clone();
+               that.binding_name = this.binding_name.clone();
             if (this.binding_type != null) 
                 that.binding_type = (BindingType)this.binding_type.clone();
 

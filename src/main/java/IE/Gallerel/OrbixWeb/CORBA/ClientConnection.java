@@ -600,7 +600,7 @@ public class ClientConnection implements Runnable, Stringable {
             // connections from a client, server is replaced by the peer port as a string before
             // the callback.
             if (_fromClient)
-                server = new StringBuffer().append(((SocketConnection)socket).port).toString();
+                server = new StringBuffer().append(socket.port).toString();
             _orb.connection_callback().CloseCallBack( server,
                                                       getConnectionObject() );
 	}

@@ -202,7 +202,7 @@ public class Context extends org.omg.CORBA.Context {
                 nvl.add_value(
                     prop_names[i],
                     any,
-                    (int)0
+                    0
                     );
             }
         }

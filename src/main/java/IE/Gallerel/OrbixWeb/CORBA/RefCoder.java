@@ -456,7 +456,7 @@ extends MarshalBuffer
 	{
 		// When the Any already holds a Streamable, it is filled from this coder directly. Only
 		// otherwise is the value re-marshalled by TypeCode t into the Any's own coder.
-		Any a = (Any) _OrbixWeb.Any(arg);
+		Any a = _OrbixWeb.Any(arg);
 		Streamable local_streamable = a.getStreamable();
 		if (local_streamable != null) {
 			extract(local_streamable);

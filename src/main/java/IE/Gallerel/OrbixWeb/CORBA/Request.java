@@ -867,7 +867,7 @@ public class Request extends org.omg.CORBA.Request
     public org.omg.CORBA.NamedValue result() {
 
         // A new NamedValue is built on each call, with an empty name and ARG_OUT flags.
-        return new NamedValue("", _result_value, (int)org.omg.CORBA.ARG_OUT.value);
+        return new NamedValue("", _result_value, org.omg.CORBA.ARG_OUT.value);
     }
 
     // -------------------------------------------------------------------------
@@ -1065,12 +1065,12 @@ public class Request extends org.omg.CORBA.Request
      *   fills in the returned Any.
      */
 
-    public org.omg.CORBA.Any  add_in_arg()	        { return add_arg(null, create_any(), (int)org.omg.CORBA.ARG_IN.value); }
-    public org.omg.CORBA.Any  add_inout_arg()	        { return add_arg(null, create_any(), (int)org.omg.CORBA.ARG_INOUT.value); }
-    public org.omg.CORBA.Any  add_out_arg()	        { return add_arg(null, create_any(), (int)org.omg.CORBA.ARG_OUT.value); }
-    public org.omg.CORBA.Any  add_named_in_arg( String name )    { return add_arg(name, create_any(), (int)org.omg.CORBA.ARG_IN.value); }
-    public org.omg.CORBA.Any  add_named_out_arg( String name )   { return add_arg(name, create_any(), (int)org.omg.CORBA.ARG_OUT.value); }
-    public org.omg.CORBA.Any  add_named_inout_arg( String name ) { return add_arg(name, create_any(), (int)org.omg.CORBA.ARG_INOUT.value); }
+    public org.omg.CORBA.Any  add_in_arg()	        { return add_arg(null, create_any(), org.omg.CORBA.ARG_IN.value); }
+    public org.omg.CORBA.Any  add_inout_arg()	        { return add_arg(null, create_any(), org.omg.CORBA.ARG_INOUT.value); }
+    public org.omg.CORBA.Any  add_out_arg()	        { return add_arg(null, create_any(), org.omg.CORBA.ARG_OUT.value); }
+    public org.omg.CORBA.Any  add_named_in_arg( String name )    { return add_arg(name, create_any(), org.omg.CORBA.ARG_IN.value); }
+    public org.omg.CORBA.Any  add_named_out_arg( String name )   { return add_arg(name, create_any(), org.omg.CORBA.ARG_OUT.value); }
+    public org.omg.CORBA.Any  add_named_inout_arg( String name ) { return add_arg(name, create_any(), org.omg.CORBA.ARG_INOUT.value); }
     
    
 

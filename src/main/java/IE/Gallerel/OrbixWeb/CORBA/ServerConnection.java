@@ -56,9 +56,9 @@ public class ServerConnection extends ClientConnection
     protected void startReceiver()
     {
         is_open = true ;
-        port    = ((SocketConnection) socket).port ;
-        host = ((SocketConnection) socket).host;
-        server  = String.valueOf(((SocketConnection) socket).port) ;
+        port    = socket.port ;
+        host = socket.host;
+        server  = String.valueOf(socket.port) ;
 
 
         if (_orb.connection_callback() != null)

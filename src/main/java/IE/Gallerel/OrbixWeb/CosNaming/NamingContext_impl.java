@@ -559,7 +559,7 @@ public org.omg.CosNaming.NamingContext  new_context() {
 	}
 	  // The new context is saved before it is bound. It is then bound in lost+found under its own
 	  // marker with a reference count of zero, and bind_context looks it up there by that marker.
-	  replaceable.save((NamingContext_impl)d,d.m_myMarker);
+	  replaceable.save(d,d.m_myMarker);
           NameComponent[] c =NSConverter.string_to_name(d.m_myMarker);		
 	// the new context is kept in "lost+found" until it is bound somewhere;
 	// "lost+found" itself is created under the root context if missing
@@ -585,7 +585,7 @@ public org.omg.CosNaming.NamingContext  new_context() {
 	  		catch (org.omg.CosNaming.NamingContextPackage.NotFound n) {
 				m_landf= new NamingContext_impl(LANDF_MARKER,m_loader);
 				m_landf.m_myMarker=LANDF_MARKER;
-				replaceable.save((NamingContext_impl)m_landf,LANDF_MARKER);
+				replaceable.save(m_landf,LANDF_MARKER);
 			
 				try {
 					m_root.multiBind(bbr,m_landf, BindingType.ncontext,false);
@@ -614,7 +614,7 @@ public org.omg.CosNaming.NamingContext  new_context() {
 	 			tempC = null;
 			}
 			try {
-        	    		m_landf.multiBind(c, (NamingContext_impl)d, BindingType.ncontext,false);
+        	    		m_landf.multiBind(c, d, BindingType.ncontext,false);
 			}
 			catch (org.omg.CosNaming.NamingContextPackage.AlreadyBound a) {
 				 a.printStackTrace();
@@ -788,7 +788,7 @@ public void  rebind_context(org.omg.CosNaming.NameComponent[] name, org.omg.CosN
 	}
 	else {
 	NamingContext_impl tempC =(NamingContext_impl) Cosnaming_imrcpgt_cxt._deref();
-			return (org.omg.CORBA.Object)(tempC.resolve(newnc));
+			return tempC.resolve(newnc);
 
 	} 
 	}
@@ -1031,7 +1031,7 @@ to the "lost+found" directory once it is no longer referenced.
 		NSEntry cEntry = (NSEntry) m_table.get(askedname);
 		if (cEntry != null) {
 			m_table.remove(askedname);
-			replaceable.delete((NamingContext_impl)this,cEntry);
+			replaceable.delete(this,cEntry);
 		}
 
 	}

@@ -355,7 +355,7 @@ public class catns
 			
 			System.out.println("Host             : " + ior.host());
 			System.out.println("Port             : " +
-							new Integer((int)ior._port()).toString());
+							new Integer(ior._port()).toString());
 			System.out.println("Type ID          : " + ior.typeID());
 			System.out.println("Object key       : " +
 					   new String(ior.objectKey()));

@@ -200,7 +200,7 @@ static public void main(String[] args)
                            {
                                hostName = new String(args[index]);
                                // Skips the host token so it is not examined as a switch.
-                               t = (String)st.nextToken();
+                               t = st.nextToken();
                            }
                            catch (Exception e)
                            {

@@ -1099,7 +1099,7 @@ public class CDRcoder extends MarshalBuffer
         }
         checkSpace( length * 2 );
         for( int x = 0 ; x < length ; x++ ) {
-            array[ x + offset] = (short)read_ushort();
+            array[ x + offset] = read_ushort();
         }
     }
 
@@ -1599,7 +1599,7 @@ public class CDRcoder extends MarshalBuffer
                     int start_jid = ex_id.indexOf( "CORBA" );
                     int end_jid = ( ex_id.length() - 4 );
 
-                    java_id = (String)ex_id.substring( start_jid , end_jid );
+                    java_id = ex_id.substring( start_jid , end_jid );
                     java_id = new StringBuffer( "org.omg." ).append( java_id ).toString();
 
                     _minor = _extractLong();
@@ -1612,7 +1612,7 @@ public class CDRcoder extends MarshalBuffer
                     */
                     int start_jid = 4;
                     int end_jid = ( ex_id.length() - 4 );
-                    java_id = (String)ex_id.substring( start_jid , end_jid );
+                    java_id = ex_id.substring( start_jid , end_jid );
                 }
 
                 String _class = java_id.replace( '/' , '.' );

@@ -142,7 +142,7 @@ public class IIOPProt implements Protocol{
 	mb.write_octet((byte)1);
 	mb.write_octet((byte)0);
 	mb.write_octet((byte)0);
-	mb.write_octet((byte)LocateReply);
+	mb.write_octet(LocateReply);
 
 	mb.write_ulong(8);  // message size
 	mb.write_ulong(requestId);
@@ -179,7 +179,7 @@ public class IIOPProt implements Protocol{
 			    index<num_profiles && profiles[index].profileID != 0;
 			    index++);
 			
-            iiopBody body = (iiopBody) profiles[index].getBody();
+            iiopBody body = profiles[index].getBody();
 			int object_key_len = body.keyLen;
 			byte[] object_key = body.objectKey;
 
@@ -817,7 +817,7 @@ public class IIOPProt implements Protocol{
 	}
     
 	public ServiceContext[] readServiceContextList(MarshalBuffer cdr) {
-        return (ServiceContext[])ServiceContextHelper.unmarshalList(cdr);
+        return ServiceContextHelper.unmarshalList(cdr);
 	}
 
 	public void skipServiceContextList( MarshalBuffer cdr ) {

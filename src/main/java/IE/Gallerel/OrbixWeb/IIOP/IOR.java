@@ -432,7 +432,7 @@ public class IOR {
         // method never returns null.
         if (start_if_name > 0 && start_if_name <= end_if_name) {
         	String if_marker = typeID.substring(start_if_name, end_if_name);
-        	return (String)if_marker.replace('/', '_');
+        	return if_marker.replace('/', '_');
         }
         return new String("CORBA_Object");
     }
@@ -673,7 +673,7 @@ public class IOR {
 
 		for(int i=0; i < from.profiles.length; i++) {
 
-			TaggedProfile profile = (TaggedProfile)from.profiles[i]; 
+			TaggedProfile profile = from.profiles[i]; 
 			if(profile == null) continue;
 
 			boolean isIIOPProfile = profile.profileID == IOR.TAG_INTERNET_IOP;

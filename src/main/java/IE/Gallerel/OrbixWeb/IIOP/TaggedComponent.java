@@ -63,7 +63,7 @@ public class TaggedComponent {
                 CDRcoder cdr = new CDRcoder();
         	cdr.beginDecoding(data);
         	cdr.setCoderSex(cdr.read_octet());
-        	int numInboundProxies = (int)cdr.read_ulong(); 
+        	int numInboundProxies = cdr.read_ulong(); 
 		// Each proxy IOR needs at least one byte, so a count above data.length is rejected.
 		if (numInboundProxies < 0 || numInboundProxies > data.length)
 			return false;

@@ -111,7 +111,7 @@ narrow(org.omg.CORBA.Object obj) throws org.omg.CORBA.BAD_PARAM
 public static ObjectGroupFactory
 read(org.omg.CORBA.portable.InputStream is) 
 {
-    return (ObjectGroupFactory) narrow(is.read_Object());
+    return narrow(is.read_Object());
 }
 
 public static TypeCode

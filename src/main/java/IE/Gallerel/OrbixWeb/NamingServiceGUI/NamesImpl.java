@@ -278,7 +278,7 @@ public class NamesImpl {
 		org.omg.CORBA.Object oRef = null;
 
 		try {
-			oRef = (org.omg.CORBA.Object)Names.rootContext.resolve(name);
+			oRef = Names.rootContext.resolve(name);
 		}
 		catch(SystemException e) {
 			_errorWindow = new errorWindow(names,"Error can't resolve context." + nameArrayToString(name),e.toString());

@@ -25,7 +25,7 @@ public final class CannotProceed extends org.omg.CORBA.UserException implements 
 	    // The context is cloned through the ORB base object. rest_of_name gets a shallow array
 	    // copy, so the NameComponent elements stay shared with the original.
 	    if (cxt != null) copy.cxt = (NamingContext)((IE.Gallerel.OrbixWeb.CORBA.BaseObject)cxt).clone();
-	    if (rest_of_name != null) copy.rest_of_name = (NameComponent[])rest_of_name.clone();
+	    if (rest_of_name != null) copy.rest_of_name = rest_of_name.clone();
 	    return copy;
 	}
 	catch(CloneNotSupportedException e) {

@@ -23,7 +23,7 @@ public final class NotFound extends org.omg.CORBA.UserException implements java.
 	    NotFound copy = (NotFound)super.clone();
 	    // why is an immutable enum value and stays shared. rest_of_name gets a shallow array
 	    // copy, so the NameComponent elements stay shared.
-	    if (rest_of_name != null) copy.rest_of_name = (NameComponent[])rest_of_name.clone();
+	    if (rest_of_name != null) copy.rest_of_name = rest_of_name.clone();
 	    return copy;
 	}
 	catch(CloneNotSupportedException e) {
