@@ -65,28 +65,28 @@ public static void setValue(int index, String parm, NVList nvList)
    {
       Any a = new Any();
       a.insert_longlong(value);
-      add_value(name, a, 1);
+      add_value(name, a, org.omg.CORBA.ARG_IN.value);
    }
 
    public void add(String name, int value)
    {
       Any a = new Any();
       a.insert_long(value);
-      add_value(name, a, 1);
+      add_value(name, a, org.omg.CORBA.ARG_IN.value);
    }
 
    public void add(String name, String value)
    {
       Any a = new Any();
       a.insert_string(value);
-      add_value(name, a, 1);
+      add_value(name, a, org.omg.CORBA.ARG_IN.value);
    }
 
    public void add(String name, String [] value)
    {
       Any a = new Any();
       stringSeqHelper.insert(a, value);
-      add_value(name, a, 1);
+      add_value(name, a, org.omg.CORBA.ARG_IN.value);
    }
 
 

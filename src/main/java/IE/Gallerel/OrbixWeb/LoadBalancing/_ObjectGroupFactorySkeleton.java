@@ -44,11 +44,11 @@ abstract public class _ObjectGroupFactorySkeleton  extends DynamicImplementation
 				anyResult.insert_Streamable(rrObjectGrpHldr);
 				r.result(anyResult);
 			}
-			catch(IE.Gallerel.OrbixWeb.LoadBalancing.duplicate_group audsex)
+			catch(IE.Gallerel.OrbixWeb.LoadBalancing.duplicate_group ex)
 			{
 				// Only duplicate_group goes back to the caller as a user exception. Anything else
 				// the servant throws leaves _invoke.
-				duplicate_groupHelper.insert(anyResult,audsex);
+				duplicate_groupHelper.insert(anyResult,ex);
 				r.except(anyResult);
 			}
 			return;
@@ -70,9 +70,9 @@ abstract public class _ObjectGroupFactorySkeleton  extends DynamicImplementation
 				anyResult.insert_Streamable(rndmObjGrpHldr);
 				r.result(anyResult);
 			}
-			catch(IE.Gallerel.OrbixWeb.LoadBalancing.duplicate_group audsex)
+			catch(IE.Gallerel.OrbixWeb.LoadBalancing.duplicate_group ex)
 			{
-				duplicate_groupHelper.insert(anyResult,audsex);
+				duplicate_groupHelper.insert(anyResult,ex);
 				r.except(anyResult);
 			}
 			return;
@@ -94,9 +94,9 @@ abstract public class _ObjectGroupFactorySkeleton  extends DynamicImplementation
 				anyResult.insert_Streamable(objGrpHldr);
 				r.result(anyResult);
 			}
-			catch(IE.Gallerel.OrbixWeb.LoadBalancing.no_such_group audsex)
+			catch(IE.Gallerel.OrbixWeb.LoadBalancing.no_such_group ex)
 			{
-				no_such_groupHelper.insert(anyResult, audsex);
+				no_such_groupHelper.insert(anyResult, ex);
 				r.except(anyResult);
 			}
 			return;

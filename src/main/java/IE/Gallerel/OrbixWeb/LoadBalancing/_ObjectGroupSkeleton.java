@@ -55,10 +55,10 @@ abstract public class _ObjectGroupSkeleton  extends DynamicImplementation
 			try {
 				disp.addMember(_tmp_memberHolder__iie.value);
 			}
-			catch(IE.Gallerel.OrbixWeb.LoadBalancing.duplicate_member audsex)
+			catch(IE.Gallerel.OrbixWeb.LoadBalancing.duplicate_member ex)
 			{
 				// In this branch anyResult is still the Any created at the top of the method.
-				duplicate_memberHelper.insert(anyResult,audsex);
+				duplicate_memberHelper.insert(anyResult,ex);
 				r.except(anyResult);
 			}
 			return;
@@ -75,9 +75,9 @@ abstract public class _ObjectGroupSkeleton  extends DynamicImplementation
 				String id = param0.extract_string();
 				disp.removeMember(id);
 			}
-			catch(IE.Gallerel.OrbixWeb.LoadBalancing.no_such_member audsex)
+			catch(IE.Gallerel.OrbixWeb.LoadBalancing.no_such_member ex)
 			{
-				no_such_memberHelper.insert(anyResult,audsex);
+				no_such_memberHelper.insert(anyResult,ex);
 				r.except(anyResult);
 			}
 			return;
@@ -96,9 +96,9 @@ abstract public class _ObjectGroupSkeleton  extends DynamicImplementation
 				String id = param0.extract_string();
 				_result.insert_Object(disp.getMember(id));
 			}
-			catch(IE.Gallerel.OrbixWeb.LoadBalancing.no_such_member audsex)
+			catch(IE.Gallerel.OrbixWeb.LoadBalancing.no_such_member ex)
 			{
-				no_such_memberHelper.insert(anyResult,audsex);
+				no_such_memberHelper.insert(anyResult,ex);
 				r.except(anyResult);
 			}
 			return;

@@ -53,10 +53,10 @@ abstract public class _RandomObjectGroupSkeleton  extends DynamicImplementation
 			try {
 				disp.addMember(_tmp_memberHolder__iie.value);
 			}
-			catch(IE.Gallerel.OrbixWeb.LoadBalancing.duplicate_member audsex)
+			catch(IE.Gallerel.OrbixWeb.LoadBalancing.duplicate_member ex)
 			{
 				// Here anyResult is the Any made at the top of the method.
-				duplicate_memberHelper.insert(anyResult,audsex);
+				duplicate_memberHelper.insert(anyResult,ex);
 				r.except(anyResult);
 			}
 			return;
@@ -73,9 +73,9 @@ abstract public class _RandomObjectGroupSkeleton  extends DynamicImplementation
 				String id = param0.extract_string();
 				disp.removeMember(id);
 			}
-			catch(IE.Gallerel.OrbixWeb.LoadBalancing.no_such_member audsex)
+			catch(IE.Gallerel.OrbixWeb.LoadBalancing.no_such_member ex)
 			{
-				no_such_memberHelper.insert(anyResult,audsex);
+				no_such_memberHelper.insert(anyResult,ex);
 				r.except(anyResult);
 			}
 			return;
@@ -94,9 +94,9 @@ abstract public class _RandomObjectGroupSkeleton  extends DynamicImplementation
 				String id = param0.extract_string();
 				_result.insert_Object(disp.getMember(id));
 			}
-			catch(IE.Gallerel.OrbixWeb.LoadBalancing.no_such_member audsex)
+			catch(IE.Gallerel.OrbixWeb.LoadBalancing.no_such_member ex)
 			{
-				no_such_memberHelper.insert(anyResult,audsex);
+				no_such_memberHelper.insert(anyResult,ex);
 				r.except(anyResult);
 			}
 			return;
