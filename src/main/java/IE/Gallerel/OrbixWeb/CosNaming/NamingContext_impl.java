@@ -60,13 +60,13 @@ public class NamingContext_impl extends org.omg.CosNaming._NamingContextImplBase
 public  org.omg.CORBA.Object OBfactory (){
 	return m_fac;
 }
- public void  bind(org.omg.CosNaming.NameComponent[] name, org.omg.CORBA.Object CosNaming_imrcpgt_obj)
+ public void  bind(org.omg.CosNaming.NameComponent[] name, org.omg.CORBA.Object obj)
           throws org.omg.CosNaming.NamingContextPackage.NotFound,org.omg.CosNaming.NamingContextPackage.CannotProceed,org.omg.CosNaming.NamingContextPackage.InvalidName,org.omg.CosNaming.NamingContextPackage.AlreadyBound{
 
 		if (!exists())
 			return;
 		try {
-        		multiBind(name,CosNaming_imrcpgt_obj, BindingType.nobject,false);
+        		multiBind(name,obj, BindingType.nobject,false);
 		}
         catch(org.omg.CosNaming.NamingContextPackage.NotFound n) {
                 // NotFound from multiBind is reported as not_object with the whole name, replacing
@@ -90,13 +90,13 @@ public  org.omg.CORBA.Object OBfactory (){
  *		directory.  The Id it is bound under is given a date and time suffix.
  *
  *******************************************************************************************/
-private void  bindObjectToLandF(org.omg.CORBA.Object CosNaming_imrcpgt_obj, String id)
+private void  bindObjectToLandF(org.omg.CORBA.Object obj, String id)
           throws org.omg.CosNaming.NamingContextPackage.NotFound,org.omg.CosNaming.NamingContextPackage.CannotProceed,org.omg.CosNaming.NamingContextPackage.InvalidName{
 	String date=null;
 	NameComponent[] newName=null;
 	boolean lockReleased = false;
 
-	NamingContext temp = NamingContextHelper.narrow(CosNaming_imrcpgt_obj);
+	NamingContext temp = NamingContextHelper.narrow(obj);
 	if (temp == null || _CORBA.is_nil(temp)) {
 	        NSHelper.print("BINDOBJECTTOLANDF::OOPS:context is NULL");
 	}
@@ -152,7 +152,7 @@ private void  bindObjectToLandF(org.omg.CORBA.Object CosNaming_imrcpgt_obj, Stri
  
  
  	
- public void  bind_context(org.omg.CosNaming.NameComponent[] name, org.omg.CosNaming.NamingContext CosNaming_imrcpgt_cxt)
+ public void  bind_context(org.omg.CosNaming.NameComponent[] name, org.omg.CosNaming.NamingContext cxt)
           throws org.omg.CosNaming.NamingContextPackage.NotFound,org.omg.CosNaming.NamingContextPackage.CannotProceed,org.omg.CosNaming.NamingContextPackage.InvalidName,org.omg.CosNaming.NamingContextPackage.AlreadyBound{
 
 
@@ -167,16 +167,16 @@ private void  bindObjectToLandF(org.omg.CORBA.Object CosNaming_imrcpgt_obj, Stri
 
 
 	try {
-		if (!_OrbixWeb.Object(CosNaming_imrcpgt_cxt)._isRemote()) {
+		if (!_OrbixWeb.Object(cxt)._isRemote()) {
 			// Binding lost+found itself, or binding into it, skips reference counting. Moving a
 			// context in or out of lost+found never changes its count.
 			if (name[0].id.equals(LANDF_MARKER) || m_myMarker.equals(LANDF_MARKER)) {
-				multiBind(name,CosNaming_imrcpgt_cxt, BindingType.ncontext,false);
+				multiBind(name,cxt, BindingType.ncontext,false);
 				return;
 			}
  
  
-			NamingContext_impl c = (NamingContext_impl) CosNaming_imrcpgt_cxt._deref();
+			NamingContext_impl c = (NamingContext_impl) cxt._deref();
 			/*
 			 *  An unreferenced context is kept in "lost+found";
 			 *	remove it from there before binding it here,
@@ -211,12 +211,12 @@ private void  bindObjectToLandF(org.omg.CORBA.Object CosNaming_imrcpgt_obj, Stri
  			  // The count is raised only after multiBind succeeds, so a failed bind leaves it
  			  // unchanged. The NSEntry written by multiBind stores the count from before this
  			  // increment.
- 			  multiBind(name,CosNaming_imrcpgt_cxt, BindingType.ncontext,false);
+ 			  multiBind(name,cxt, BindingType.ncontext,false);
                           synchronized (m_markerLock) { c.m_refCounter++; }
 		}
 		else {
 			  // Remote contexts are bound without any counting or lost+found handling.
-			  multiBind(name,CosNaming_imrcpgt_cxt, BindingType.ncontext,false);
+			  multiBind(name,cxt, BindingType.ncontext,false);
 		}
 	}
 	catch (java.lang.NullPointerException npe) {
@@ -420,8 +420,8 @@ private void multiBind(org.omg.CosNaming.NameComponent[] nc, org.omg.CORBA.Objec
 		/**
 		 *      so we need to resolve the context under which binding needs to be done
 		 */
-		org.omg.CORBA.Object Cosnaming_imrcpgt_obj=null;
-		NamingContext Cosnaming_imrcpgt_cxt =null;
+		org.omg.CORBA.Object bound=null;
+		NamingContext cxt =null;
         	NameComponent[] multinc = new NameComponent[1];
                 NameComponent[] newnc=null;
 		multinc[0]=nc[0];
@@ -432,14 +432,14 @@ private void multiBind(org.omg.CosNaming.NameComponent[] nc, org.omg.CORBA.Objec
 		}
 
 		// A missing first component is reported as not_context, naming only that component.
-		try { Cosnaming_imrcpgt_obj= resolve(multinc); }
+		try { bound= resolve(multinc); }
 		catch(org.omg.CosNaming.NamingContextPackage.NotFound n) {
 			throw new org.omg.CosNaming.NamingContextPackage.NotFound( org.omg.CosNaming.NamingContextPackage.NotFoundReason.not_context, multinc);
                     }
-		Cosnaming_imrcpgt_cxt = NamingContextHelper.narrow(Cosnaming_imrcpgt_obj);
+		cxt = NamingContextHelper.narrow(bound);
 		// A first component that is not a context ends the call without binding and without an
 		// exception.
-		if (Cosnaming_imrcpgt_cxt == null  || _CORBA.is_nil(Cosnaming_imrcpgt_cxt)) {
+		if (cxt == null  || _CORBA.is_nil(cxt)) {
 			NSHelper.print("MULTIBIND::OOPS:context is NULL (index is > 1)");
 			return;
 		}
@@ -449,10 +449,10 @@ private void multiBind(org.omg.CosNaming.NameComponent[] nc, org.omg.CORBA.Objec
 				NSHelper.print("MULTIBIND::OOPS:context is NULL (index is > 1)");
 				return;
 			}
-			Cosnaming_imrcpgt_cxt.bind_context(newnc,newcxt);
+			cxt.bind_context(newnc,newcxt);
 		}
 		else {
-			Cosnaming_imrcpgt_cxt.bind(newnc,obj);
+			cxt.bind(newnc,obj);
 		}
 		return;
 	}//big if for index greater than 1.
@@ -638,7 +638,7 @@ public org.omg.CosNaming.NamingContext  new_context() {
 	  return (org.omg.CosNaming.NamingContext)d;
 	}
  
- public void  rebind(org.omg.CosNaming.NameComponent[] name, org.omg.CORBA.Object CosNaming_imrcpgt_obj)
+ public void  rebind(org.omg.CosNaming.NameComponent[] name, org.omg.CORBA.Object obj)
           throws org.omg.CosNaming.NamingContextPackage.NotFound,org.omg.CosNaming.NamingContextPackage.CannotProceed,org.omg.CosNaming.NamingContextPackage.InvalidName{
 
 		if (!exists())
@@ -658,7 +658,7 @@ public org.omg.CosNaming.NamingContext  new_context() {
 	 	}
 		  // The new binding is always an object binding, even when the name was bound to a
 		  // context. An AlreadyBound from here is discarded below.
-		  multiBind(name,CosNaming_imrcpgt_obj,org.omg.CosNaming.BindingType.nobject,false);
+		  multiBind(name,obj,org.omg.CosNaming.BindingType.nobject,false);
 	 }
 	catch(org.omg.CosNaming.NamingContextPackage.NotFound n) {
 		 throw new org.omg.CosNaming.NamingContextPackage.NotFound(n.why, n.rest_of_name);
@@ -764,7 +764,7 @@ public void  rebind_context(org.omg.CosNaming.NameComponent[] name, org.omg.CosN
 
 	if (length>1) {
 	// the first component names a context; resolve the rest of the name in it
-	NamingContext Cosnaming_imrcpgt_cxt=null;
+	NamingContext cxt=null;
 	// The rest of the name, such as b/c for a/b/c, is resolved by the context bound under the
 	// first component. Remote contexts are reached through a CORBA call; local ones are called
 	// directly on the implementation.
@@ -775,19 +775,19 @@ public void  rebind_context(org.omg.CosNaming.NameComponent[] name, org.omg.CosN
 	 	newnc[i-1]=nc[i];
 	}
 	nc=null;
-	Cosnaming_imrcpgt_cxt = NamingContextHelper.narrow(object);
-	if (Cosnaming_imrcpgt_cxt == null || _CORBA.is_nil(Cosnaming_imrcpgt_cxt)) {
+	cxt = NamingContextHelper.narrow(object);
+	if (cxt == null || _CORBA.is_nil(cxt)) {
 		NSHelper.print("RESOLVE::OOPS:context is NULL (index is > 1)");
 		return null;
 	}
 	else{
-	if (_OrbixWeb.Object(Cosnaming_imrcpgt_cxt)._isRemote()){
-		object=  Cosnaming_imrcpgt_cxt.resolve(newnc);
+	if (_OrbixWeb.Object(cxt)._isRemote()){
+		object=  cxt.resolve(newnc);
 
 		return object;
 	}
 	else {
-	NamingContext_impl tempC =(NamingContext_impl) Cosnaming_imrcpgt_cxt._deref();
+	NamingContext_impl tempC =(NamingContext_impl) cxt._deref();
 			return tempC.resolve(newnc);
 
 	} 
@@ -904,7 +904,7 @@ public org.omg.CORBA.Object  resolve_object_group(org.omg.CosNaming.NameComponen
 	
 	
 if (length>1)  {
-	NamingContext Cosnaming_imrcpgt_cxt =null;
+	NamingContext cxt =null;
 
 	int index=1; //(2-1)
 	NameComponent newnc[] = new NameComponent[length-1];
@@ -914,13 +914,13 @@ if (length>1)  {
 	   		newnc[i-1]=nc[i];
 		}
 	nc=null;
-		      Cosnaming_imrcpgt_cxt = NamingContextHelper.narrow(object);
-	if (Cosnaming_imrcpgt_cxt == null || _CORBA.is_nil(Cosnaming_imrcpgt_cxt)) {
+		      cxt = NamingContextHelper.narrow(object);
+	if (cxt == null || _CORBA.is_nil(cxt)) {
 		NSHelper.print("RESOLVE_OBJECT_GROUP::OOPS:context is NULL (index is > 1)");
 		return null;
 	}
 
-	      object=  Cosnaming_imrcpgt_cxt.resolve_object_group(newnc);
+	      object=  cxt.resolve_object_group(newnc);
 		return object;
 }
 	return object;
@@ -932,7 +932,7 @@ public void unbind(org.omg.CosNaming.NameComponent[] nc)
 		return;
 
 	NSEntry m_entry = null;
-	org.omg.CORBA.Object Cosnaming_imrcpgt_obj = null;
+	org.omg.CORBA.Object bound = null;
 	boolean systemException = false;
         if (nc.length==0)
                 {
@@ -987,7 +987,7 @@ public void unbind(org.omg.CosNaming.NameComponent[] nc)
 	// only skips the lost+found handling, and a destroyed context resolves to null and is skipped
 	// the same way.
 	try {
-		Cosnaming_imrcpgt_obj=resolve(nc);
+		bound=resolve(nc);
 	 	}
 	catch(org.omg.CosNaming.NamingContextPackage.NotFound n) 
 	{	
@@ -1014,12 +1014,12 @@ If the entry being unbound is a local subcontext, it is passed to bindObjectToLa
 to the "lost+found" directory once it is no longer referenced.
 
 ******************************************************************************************************/
-	if (m_entry.m_bindingType==1 && systemException==false && Cosnaming_imrcpgt_obj != null)  {
+	if (m_entry.m_bindingType==1 && systemException==false && bound != null)  {
 		// Only local contexts are reference counted, and unbinding them may move them to
 		// lost+found.
-		boolean c =_OrbixWeb.Object(Cosnaming_imrcpgt_obj)._isRemote();
+		boolean c =_OrbixWeb.Object(bound)._isRemote();
 			if (c == false)	
-			    bindObjectToLandF(Cosnaming_imrcpgt_obj, askedname);
+			    bindObjectToLandF(bound, askedname);
 	}
 		
 
