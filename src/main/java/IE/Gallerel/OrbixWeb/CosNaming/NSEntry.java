@@ -72,7 +72,7 @@ public class NSEntry
 
 		// branch happens in conformance with the binding type of the entry
 		// set here 
-		if (m_bindingType == 1)
+		if (m_bindingType == BindingType._ncontext)
 			realBind = new Binding(nc, BindingType.ncontext) ;
 		else
 			realBind = new Binding(nc, BindingType.nobject) ;

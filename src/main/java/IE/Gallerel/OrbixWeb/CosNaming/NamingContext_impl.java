@@ -400,7 +400,7 @@ private void multiBind(org.omg.CosNaming.NameComponent[] nc, org.omg.CORBA.Objec
 
 	NSEntry entry1=null;
 	boolean iam_context=false;
-	int entry_is_context=0;
+	int entry_is_context=BindingType._nobject;
 	int length=nc.length;
 
 	if (length==0) {
@@ -489,7 +489,7 @@ private void multiBind(org.omg.CosNaming.NameComponent[] nc, org.omg.CORBA.Objec
 
 		NSEntry myentry = null;
 		if (iam_context) {
-			entry_is_context=1;
+			entry_is_context=BindingType._ncontext;
 			NamingContext tempC = NamingContextHelper.narrow(obj);
 			if (tempC == null  || _CORBA.is_nil(tempC)) {
 				NSHelper.print("MULTIBIND::OOPS:context is NULL (index is 1)");
@@ -816,9 +816,8 @@ public void  rebind_context(org.omg.CosNaming.NameComponent[] name, org.omg.CosN
 	}
 
 	if(object!=null) {
-		// Binding type 1 marks a context entry (see multiBind). A local context that has been
-		// destroyed resolves to null.
-		if (m_bindingType==1)  {
+		// A local context that has been destroyed resolves to null.
+		if (m_bindingType==BindingType._ncontext)  {
                           NamingContext tempC = NamingContextHelper.narrow(object);
                           if (tempC == null || _CORBA.is_nil(tempC))  {
                                   NSHelper.print("RESOLVE::OOPS:context is NULL (index is > 1)");
@@ -1014,7 +1013,7 @@ If the entry being unbound is a local subcontext, it is passed to bindObjectToLa
 to the "lost+found" directory once it is no longer referenced.
 
 ******************************************************************************************************/
-	if (m_entry.m_bindingType==1 && systemException==false && bound != null)  {
+	if (m_entry.m_bindingType==BindingType._ncontext && systemException==false && bound != null)  {
 		// Only local contexts are reference counted, and unbinding them may move them to
 		// lost+found.
 		boolean c =_OrbixWeb.Object(bound)._isRemote();
