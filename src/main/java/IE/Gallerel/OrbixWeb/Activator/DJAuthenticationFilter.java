@@ -5,6 +5,7 @@ import IE.Gallerel.OrbixWeb.Features.AuthenticationFilter;
 import IE.Gallerel.OrbixWeb._OrbixWeb;
 
 import org.omg.CORBA.Request;
+import IE.Gallerel.OrbixWeb._CORBA;
 
 /**
  * Authentication Filter.
@@ -37,7 +38,7 @@ public class DJAuthenticationFilter extends AuthenticationFilter
       ObjectRef o = _OrbixWeb.Object(request.target());
 
       //authentication is only applied to daemon access
-      if (request.targetProtocol()==0 && o._interfaceMarker().equals("IT_daemon"))
+      if (request.targetProtocol()==_CORBA.IT_ORBIX_OR_KIND && o._interfaceMarker().equals("IT_daemon"))
       {
          //examine principal
          request.create_input_stream().read_Principal();

@@ -44,7 +44,7 @@ implements ObjectRef, Stringable
      * Protocol kind: IIOP = 1, Orbix = 0. Used as a "kind" around lots of switch
      * statements.
      */
-    public int _kind = 0;
+    public int _kind = _CORBA.IT_ORBIX_OR_KIND;
 
     /**
      * Keeps the original IOR used to initialize the object.
@@ -134,7 +134,7 @@ implements ObjectRef, Stringable
     public void _host(String hst_name) {
 	// For IIOP the persistent IOR's host is changed and it becomes the one in use, which drops any
 	// forwarded location; _objref is not touched in that case.
-	if (_kind==1 && _persistent_ior!=null)
+	if (_kind==_CORBA.IT_INTEROPERABLE_OR_KIND && _persistent_ior!=null)
 	{
 	    _persistent_ior._host(hst_name);
 	    _ior_in_use = _persistent_ior;
@@ -153,7 +153,7 @@ implements ObjectRef, Stringable
     public void _port(int port) {	
 	// Only IIOP references that have an IOR carry a port; for any other reference this does
 	// nothing.
-	if ((_kind == 1) && (_persistent_ior != null)) {		
+	if ((_kind == _CORBA.IT_INTEROPERABLE_OR_KIND) && (_persistent_ior != null)) {		
 		_persistent_ior._port(port);
 		_ior_in_use = _persistent_ior;
 		return;
@@ -208,7 +208,7 @@ implements ObjectRef, Stringable
      */
     public String _host() {
 	// After a forward the in-use IOR holds the real host, which _objref may not.
-	if (_kind==1 && _ior_in_use!=null)
+	if (_kind==_CORBA.IT_INTEROPERABLE_OR_KIND && _ior_in_use!=null)
 	    return _ior_in_use.host();	    // don't use _objref!
 	return objref_field(_objref,1);
     }
@@ -222,7 +222,7 @@ implements ObjectRef, Stringable
      * Returns marker for Orbix daemon lookup.
      */
     public String _markerKey() {		
-	if ((_kind == 1) ) {
+	if ((_kind == _CORBA.IT_INTEROPERABLE_OR_KIND) ) {
 	    // All IIOP references share this marker key for daemon lookup.
 	    return ":_iiop_:";
 	}
@@ -233,7 +233,7 @@ implements ObjectRef, Stringable
      * Returns server key for Orbix daemon lookup.
      */
     public String _serverKey(int connection_type) {	
-		if ((_kind == 1) ) {
+		if ((_kind == _CORBA.IT_INTEROPERABLE_OR_KIND) ) {
 			// connection type 1 is the secure port
 			if (connection_type == 1) {
 				// A secure connection needs SSL; null means there is no secure port. IIOP
@@ -269,7 +269,7 @@ implements ObjectRef, Stringable
      */
     public String _interfaceMarker() {
 	// Assumes _persistent_ior is set for IIOP references.
-	if (_kind==1)
+	if (_kind==_CORBA.IT_INTEROPERABLE_OR_KIND)
 	    return IOR.toOrbixType(_persistent_ior.m_typeID);
 	else	    
     	    return objref_field(_objref,6);
@@ -344,13 +344,13 @@ implements ObjectRef, Stringable
      * @return a string representing the object.
      */
     public String _object_to_string()  { 
-        return _object_to_string((short)_kind); 
+        return _object_to_string(_kind); 
     }
     
     public String _object_to_string(int kind) {
         switch(kind)
 	{
-	    case 1:
+	    case _CORBA.IT_INTEROPERABLE_OR_KIND:
 	    	// An Orbix reference asked for in IIOP form gets its IOR built once and kept.
 	    	if (_persistent_ior==null)
 		    _create_ior();
@@ -478,7 +478,7 @@ implements ObjectRef, Stringable
     public void _initIOR(IOR initial_IOR) {
 	_persistent_ior = initial_IOR;
 	_ior_in_use     = initial_IOR;
-	_kind = 1;
+	_kind = _CORBA.IT_INTEROPERABLE_OR_KIND;
     }
 
 
@@ -607,7 +607,7 @@ implements ObjectRef, Stringable
 	switch (_kind)
 	{
 	    // IORs are shared with the clone, not copied, and only for IIOP references.
-	    case 1:
+	    case _CORBA.IT_INTEROPERABLE_OR_KIND:
 		    _dest._persistent_ior = _persistent_ior;
 		    _dest._ior_in_use = _ior_in_use;
 		    break;
@@ -863,7 +863,7 @@ implements ObjectRef, Stringable
 		    baseObj._persistent_ior = new IOR(baseObj._getStaticTypeID(), st_seq[i],
 						      orb.config().get_ORBIXD_IIOP_PORT(), baseObj._getBytes(), true, orb);
 		    baseObj._ior_in_use = baseObj._persistent_ior;
-		    baseObj._kind = 1;
+		    baseObj._kind = _CORBA.IT_INTEROPERABLE_OR_KIND;
 		    baseObj._iiopBind = true;
 		    baseObj._storeIDs();
 		}
@@ -895,7 +895,7 @@ implements ObjectRef, Stringable
 	    baseObj._persistent_ior = new IOR(baseObj._getStaticTypeID(), objref_field(ref,1),
 					      orb.config().get_ORBIXD_IIOP_PORT(), baseObj._getBytes(), true, orb);
 	    baseObj._ior_in_use = baseObj._persistent_ior;
-	    baseObj._kind = 1;
+	    baseObj._kind = _CORBA.IT_INTEROPERABLE_OR_KIND;
 	    baseObj._iiopBind = true;
 	    baseObj._storeIDs();
 	}
@@ -1015,7 +1015,7 @@ implements ObjectRef, Stringable
      * object key, creating one if the IOR does not contain one.
      */
     protected synchronized String _checkObject(IOR ref) {
-	_kind = 1;
+	_kind = _CORBA.IT_INTEROPERABLE_OR_KIND;
 	_persistent_ior = ref;
 	_ior_in_use     = ref;
 	// Reuses an Orbix reference string carried in the IOR's key, and otherwise builds one from the
@@ -1034,7 +1034,7 @@ implements ObjectRef, Stringable
 	    return _checkObject(new IOR(s));
 	// Called from the constructors, _kind is still 0 here, so an IOR is only built when this runs
 	// on an existing IIOP reference.
-	if (_kind == 1) {
+	if (_kind == _CORBA.IT_INTEROPERABLE_OR_KIND) {
 		_objref = s;
 		_create_ior();
 	}
@@ -1047,7 +1047,7 @@ public int _port() {
 	    // Orbix references, and IIOP ones without an IOR, report port 0.
 	    switch(_kind)
 	    {
-	        case 1:
+	        case _CORBA.IT_INTEROPERABLE_OR_KIND:
 		    if (_ior_in_use != null)
 		        return _ior_in_use._port();
 		    else
@@ -1061,7 +1061,7 @@ public int _port() {
     public String _id() {
 	switch(_kind)
 	{
-	    case 1:
+	    case _CORBA.IT_INTEROPERABLE_OR_KIND:
 		// For IIOP references the IOR's type id wins; otherwise the same search as
 		// _getStaticTypeID applies.
 		if (_persistent_ior != null)
@@ -1082,7 +1082,7 @@ public int _port() {
     {
 	switch(_kind)
 	{
-	    case 1:
+	    case _CORBA.IT_INTEROPERABLE_OR_KIND:
 		return _CORBA.getIIOPProtocolHandler();
 	    default:
 		return _CORBA.getOrbixProtocolHandler();
@@ -1158,7 +1158,7 @@ public int _port() {
     public boolean _local_is_a(String type_id) {
 
         // Assumes _persistent_ior is set whenever _kind is 1.
-        if (_kind==1 && type_id.equals(_persistent_ior.m_typeID))
+        if (_kind==_CORBA.IT_INTEROPERABLE_OR_KIND && type_id.equals(_persistent_ior.m_typeID))
 	    return true;
    
 	// The type id is converted to Orbix form before it is compared with the interface marker

@@ -80,7 +80,7 @@ public class ClientConnection implements Runnable, Stringable {
 
         //set up flag indicating daemon connection
         if ((server.equals("IT_daemon")) ||
-                (obj._kind == 1 && obj._port() == _orb.config().get_ORBIXD_IIOP_PORT()))
+                (obj._kind == _CORBA.IT_INTEROPERABLE_OR_KIND && obj._port() == _orb.config().get_ORBIXD_IIOP_PORT()))
           _isDaemon = true;
 
         if (marker == null)

@@ -6,6 +6,7 @@ import java.util.Hashtable;
 import java.util.NoSuchElementException;
 
 import org.omg.CORBA.CompletionStatus;
+import IE.Gallerel.OrbixWeb._CORBA;
 
 /***/
 /**/
@@ -183,7 +184,7 @@ public class ConnectTable implements Runnable
     // Lookup order is the object's cached key, then a key built from its own host name, then keys
     // built from every cached equivalent host name.
     if (conn == null) { 
-      if (obj._kind == 1) {
+      if (obj._kind == _CORBA.IT_INTEROPERABLE_OR_KIND) {
 		// First, try the host name as is
 		//
 		key = obj._serverKey(connType) + "@" + objhost + ":" + ":_iiop_:";
@@ -264,7 +265,7 @@ public class ConnectTable implements Runnable
 
       // DaemonMgr connections are not normally put in the table, unless
       // they are IIOP connections
-      if ((conn._isDaemon && obj._kind != 1)
+      if ((conn._isDaemon && obj._kind != _CORBA.IT_INTEROPERABLE_OR_KIND)
 	  || conn.policy.equals("per_method"))
 	{
 	  if (_orb.diagOn())
@@ -591,7 +592,7 @@ public class ConnectTable implements Runnable
       for (int i = 0; i < num_daemons; i++) {
         // With forceOrbix set, managers of protocol kind 1 are passed over and a new one is bound.
         if (HostCompare(daemons[i]._host(), host) &&
-        	(!forceOrbix || daemons[i]._protocolKind() != 1)) {
+        	(!forceOrbix || daemons[i]._protocolKind() != _CORBA.IT_INTEROPERABLE_OR_KIND)) {
       	  return(daemons[i]);
       	}
       }

@@ -4,6 +4,7 @@ import IE.Gallerel.OrbixWeb._OrbixWeb;
 
 import org.omg.CORBA.Bounds;
 import org.omg.CORBA.CompletionStatus;
+import IE.Gallerel.OrbixWeb._CORBA;
 
 public class Context extends org.omg.CORBA.Context {
 
@@ -58,7 +59,7 @@ public class Context extends org.omg.CORBA.Context {
         MarshalBuffer _mb = sr.getCoder();
         int count = _mb.read_long();
         // protocol 1 counts names and values separately
-        if (sr.getProt().targetProtocol() == 1) 
+        if (sr.getProt().targetProtocol() == _CORBA.IT_INTEROPERABLE_OR_KIND) 
             count = count/2;
         for (int i = 0; i < count; i++) {
             prop_name  = _mb.read_string();
@@ -356,7 +357,7 @@ public class Context extends org.omg.CORBA.Context {
         int           len;
 
         if (props != null) {
-            if (r.getProt().targetProtocol() == 1)
+            if (r.getProt().targetProtocol() == _CORBA.IT_INTEROPERABLE_OR_KIND)
                 mb.write_long(props.count()*2);
             else
                 mb.write_long(props.count());
@@ -371,7 +372,7 @@ public class Context extends org.omg.CORBA.Context {
             }
         } else
             len = get_count_all();
-        if (r.getProt().targetProtocol() == 1)
+        if (r.getProt().targetProtocol() == _CORBA.IT_INTEROPERABLE_OR_KIND)
             mb.write_long(len*2);
         else
             mb.write_long(len);

@@ -128,7 +128,7 @@ public class DaemonMgr extends BaseObject {
             dm._initIOR(dm_ior);
             dm._iiopBind = true;
         } else
-            dm._kind = 0;
+            dm._kind = _CORBA.IT_ORBIX_OR_KIND;
 
         return dm;
     }

@@ -97,10 +97,10 @@ public interface ObjectRef
     public  String _object_to_string();
     
     /**
-     * Overload of _object_to_string taking num_mesg. Its effect on the result is left to
-     * implementations.
+     * Overload of _object_to_string taking the kind of reference to give:
+     * _CORBA.IT_INTEROPERABLE_OR_KIND for an IOR, _CORBA.IT_ORBIX_OR_KIND for an Orbix reference.
      */
-    public  String _object_to_string(int num_mesg);
+    public  String _object_to_string(int kind);
     
     /**
      * Return the orb of this object

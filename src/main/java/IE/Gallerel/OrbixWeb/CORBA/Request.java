@@ -24,6 +24,7 @@ import org.omg.CORBA.TCKind;
 import org.omg.CORBA.TRANSIENT;
 import org.omg.CORBA.portable.InputStream;
 import org.omg.CORBA.portable.OutputStream;
+import IE.Gallerel.OrbixWeb._CORBA;
 
 /**
  * Orbix implementation of the CORBA Request class. <p>
@@ -301,7 +302,7 @@ public class Request extends org.omg.CORBA.Request
 	if (order == null || order.equals("")) {
 	    int[] connectOrder = new int[1];
 	    connectOrder[0] = directDefaultMode;
-	    if (_target._kind == 0) 
+	    if (_target._kind == _CORBA.IT_ORBIX_OR_KIND) 
 		return connectOrder;
 	    int[] tryOrder = new int[3];
 
@@ -337,7 +338,7 @@ public class Request extends org.omg.CORBA.Request
 		newOrder[connInd] = directDefaultMode;
 		connInd++;
 		if (connInd == newOrder.length) break;
-	    } else if (ary[i].equals("iiopproxy") && _target._kind != 0) {
+	    } else if (ary[i].equals("iiopproxy") && _target._kind != _CORBA.IT_ORBIX_OR_KIND) {
 		  if (_orb.iiopProxyRef() != null && 
 	              _target._is_equivalent(_orb.iiopProxyRef())) {
 
@@ -349,7 +350,7 @@ public class Request extends org.omg.CORBA.Request
 
 		connInd++;
 		if (connInd == newOrder.length) break;
-	    } else if (ary[i].equals("http") && _target._kind != 0) {
+	    } else if (ary[i].equals("http") && _target._kind != _CORBA.IT_ORBIX_OR_KIND) {
 		newOrder[connInd] = 2;
 		connInd++;
 		if (connInd == newOrder.length) break;
@@ -412,7 +413,7 @@ public class Request extends org.omg.CORBA.Request
 
 	    // Kinds other than 1 only ever try the direct or SSL type; the configured order is
 	    // ignored.
-	    if (_target._kind != 1) {
+	    if (_target._kind != _CORBA.IT_INTEROPERABLE_OR_KIND) {
 		// only targets of kind 1 use the alternative connection types
 	        holdConnection(_target, getDirectConnectType());
 		return;
@@ -629,7 +630,7 @@ public class Request extends org.omg.CORBA.Request
     private void _tryConnectViaWonderwall() {
 
 
-	if( _target._kind != 1 ) {
+	if( _target._kind != _CORBA.IT_INTEROPERABLE_OR_KIND ) {
 	    throw new TRANSIENT(10695,
             CompletionStatus.COMPLETED_NO);
 	}
@@ -1654,7 +1655,7 @@ public class Request extends org.omg.CORBA.Request
 	// target named IT_daemon.
 	if( _conn._isDaemon ) {
 
-	    if( _target._kind == 0 &&
+	    if( _target._kind == _CORBA.IT_ORBIX_OR_KIND &&
                 _target._implementation().equals("IT_daemon") ) {
 		try { 
 		    if( diagOn() )

@@ -13,6 +13,7 @@ import org.omg.CORBA.NO_MEMORY;
 import org.omg.CORBA.NO_PERMISSION;
 import org.omg.CORBA.SystemException;
 import org.omg.CORBA.UNKNOWN;
+import IE.Gallerel.OrbixWeb._CORBA;
 
 /**
  * Handles the dispatching of a client request to an implementation object.
@@ -276,7 +277,7 @@ protected static boolean dispatchSpecial(ServerRequest req, ServerObjectMgr sobj
 				return false;
 			 } else {
 				// The reply body is the target's stringified reference.
-				String outRef = sobj.objectRef._object_to_string(0);
+				String outRef = sobj.objectRef._object_to_string(_CORBA.IT_ORBIX_OR_KIND);
 					if (req.diagOn()) req.log("returning \"" + outRef + "\"", true);
 					req.coder.write_string(outRef);
 				req.outReplyPostMarshal();

@@ -247,7 +247,7 @@ public class ServerRequest extends Request {
       }
 
     // an IOR can only be forwarded to an IIOP client
-    if (_prot.targetProtocol() == 1) {
+    if (_prot.targetProtocol() == _CORBA.IT_INTEROPERABLE_OR_KIND) {
 
       // Without a looked-up target, one is built from this request's marker and type so the IOR
       // carries its object key.

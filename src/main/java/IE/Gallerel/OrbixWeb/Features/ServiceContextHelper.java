@@ -2,6 +2,7 @@ package IE.Gallerel.OrbixWeb.Features;
 
 import IE.Gallerel.OrbixWeb.CORBA.MarshalBuffer;
 import IE.Gallerel.OrbixWeb.CORBA.Request;
+import IE.Gallerel.OrbixWeb._CORBA;
 
 /**
  * The ServiceContextHelper is a series of methods designed
@@ -22,7 +23,7 @@ public class ServiceContextHelper {
         // Only protocol 1 carries a service context list here. For any other protocol nothing is
         // read and null is returned.
         ServiceContextList scl;
-        if (coder.targetProtocol() == 1) {
+        if (coder.targetProtocol() == _CORBA.IT_INTEROPERABLE_OR_KIND) {
             
             scl = new ServiceContextList();
             
@@ -80,7 +81,7 @@ public class ServiceContextHelper {
         marshalList(Request req) {
         ServiceContext [] scl;
         // For other protocols nothing is written and false is returned.
-        if (req.coder.targetProtocol() == 1) {
+        if (req.coder.targetProtocol() == _CORBA.IT_INTEROPERABLE_OR_KIND) {
             scl = req.getSCL();
             if (scl != null) {
                 req.coder.write_ulong(scl.length);
@@ -123,7 +124,7 @@ public class ServiceContextHelper {
      */
     public static final boolean 
         incomingRequestHandler(Request req) {
-        if (req.targetProtocol() == 1) {
+        if (req.targetProtocol() == _CORBA.IT_INTEROPERABLE_OR_KIND) {
             ServiceContextRequestList scrl = req.orb().getPerRequestList();
             ServiceContextObjectList scol = req.orb().getPerObjectList();
             ServiceContextHandler sh;
@@ -152,7 +153,7 @@ public class ServiceContextHelper {
     
     public static final boolean 
         outboundRequestHandler(Request req) {
-        if (req.targetProtocol() == 1) {
+        if (req.targetProtocol() == _CORBA.IT_INTEROPERABLE_OR_KIND) {
             // Only the two outbound handlers call deleteSCL, and they do so before any handler
             // runs.
             req.deleteSCL();
@@ -182,7 +183,7 @@ public class ServiceContextHelper {
 
     public static final boolean 
         incomingReplyHandler(Request req) {
-        if (req.targetProtocol() == 1) {
+        if (req.targetProtocol() == _CORBA.IT_INTEROPERABLE_OR_KIND) {
             ServiceContextRequestList scrl = req.orb().getPerRequestList();
             ServiceContextObjectList scol = req.orb().getPerObjectList();
             ServiceContextHandler sh;
@@ -209,7 +210,7 @@ public class ServiceContextHelper {
     
     public static final boolean 
         outboundReplyHandler(Request req) {
-        if (req.targetProtocol() == 1) {
+        if (req.targetProtocol() == _CORBA.IT_INTEROPERABLE_OR_KIND) {
             req.deleteSCL();
             ServiceContextRequestList scrl = req.orb().getPerRequestList();
             ServiceContextObjectList scol = req.orb().getPerObjectList();

@@ -459,7 +459,7 @@ public class CDRcoder extends MarshalBuffer
          BaseObject bobj = (BaseObject)oref;
          IOR              ioref = oref._getIOR();
          if (ioref == null){
-                bobj._kind = 1;
+                bobj._kind = _CORBA.IT_INTEROPERABLE_OR_KIND;
             bobj._create_ior();
             ioref = oref._getIOR();
          }
@@ -1672,7 +1672,7 @@ public class CDRcoder extends MarshalBuffer
     }
     
     public int targetProtocol() {
-        return 1;
+        return _CORBA.IT_INTEROPERABLE_OR_KIND;
     }
 
     public void requestId( int id ){

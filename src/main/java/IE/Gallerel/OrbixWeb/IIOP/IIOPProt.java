@@ -106,7 +106,7 @@ public class IIOPProt implements Protocol{
     }
 
     public int targetProtocol() {
-        return 1;
+        return _CORBA.IT_INTEROPERABLE_OR_KIND;
     }
 
     public void buildReply(ServerRequest r) {
@@ -759,7 +759,7 @@ public class IIOPProt implements Protocol{
                             conn.log("locate request failed: object not found",
                                      true);
                         locateStatus = 1;
-                        if (!found._object_to_string(0).trim().equals(str.trim())) {
+                        if (!found._object_to_string(_CORBA.IT_ORBIX_OR_KIND).trim().equals(str.trim())) {
                             if (conn.diagOn())
                                 conn.log("locate request found equivalent object, forward", true);
 

@@ -213,10 +213,10 @@ public class HDRcoder extends MarshalBuffer {
 	 */
 	public void write_Object(org.omg.CORBA.Object stdref) {
 		ObjectRef oref = _OrbixWeb.Object(stdref);
-		if (oref == null || oref._object_to_string(0) == null)
+		if (oref == null || oref._object_to_string(_CORBA.IT_ORBIX_OR_KIND) == null)
 			_insertString("()");
 		else 
-			_insertString(oref._object_to_string(0));
+			_insertString(oref._object_to_string(_CORBA.IT_ORBIX_OR_KIND));
 	}
 
 	public void write_short_array(short[] s, int offset, int len) {
@@ -405,7 +405,7 @@ public class HDRcoder extends MarshalBuffer {
 
 		for (int i=0;i<len;i++) {
 			if(oref[i] == null) _insertString("()");
-			else _insertString(_OrbixWeb.Object(oref[i])._object_to_string(0));
+			else _insertString(_OrbixWeb.Object(oref[i])._object_to_string(_CORBA.IT_ORBIX_OR_KIND));
 		}
 	}
 
@@ -1279,7 +1279,7 @@ public class HDRcoder extends MarshalBuffer {
 
 		// Any protocol other than 0, the value this class reports, is re-encoded from the start of
 		// the any's data.
-		if (any.coder().targetProtocol() != 0) {
+		if (any.coder().targetProtocol() != _CORBA.IT_ORBIX_OR_KIND) {
 			any.resetPosition();
 			MarshalHelper.remarshal(any.coder(),this,any.type());
 		}
@@ -1539,7 +1539,7 @@ public class HDRcoder extends MarshalBuffer {
 	 * insertAnyValue copies raw bytes only from coders that report 0.
 	 */
 	public int targetProtocol() {
-		return 0;
+		return _CORBA.IT_ORBIX_OR_KIND;
 	}
 
 	// when set, the next write_string call is skipped

@@ -166,7 +166,7 @@ public class OrbixProt implements Protocol {
 		fixed_wwall_xformer_failed_buffer[39] = 2;
 	}
 	  
-   	public int targetProtocol() { return 0; }
+   	public int targetProtocol() { return _CORBA.IT_ORBIX_OR_KIND; }
 	
 	public boolean resultFirst() { return false; }
 	
@@ -382,7 +382,7 @@ public class OrbixProt implements Protocol {
 		       storeIntInArray(buffer,pos,r._get_seqn());
 		       pos += 4;		
 		
-		       String objref = ref._object_to_string(0);
+		       String objref = ref._object_to_string(_CORBA.IT_ORBIX_OR_KIND);
 		       storeIntInArray(buffer,pos, (int) objref.charAt(1));
 		       pos += 4;
 		       storeIntInArray(buffer,pos, (int) objref.charAt(0));
