@@ -104,27 +104,27 @@ public class AnyIIOPHelper {
 
         /* Immediate TypeCodes */
 
-        case 0:  // TCKind::_tk_null
-        case 1:  // TCKind::_tk_void
-        case 2:  // TCKind::_tk_short
-        case 3:  // TCKind::_tk_long
-        case 4:  // TCKind::_tk_ushort
-        case 5:  // TCKind::_tk_ulong
-        case 6:  // TCKind::_tk_float
-        case 7:  // TCKind::_tk_double
-        case 8:  // TCKind::_tk_boolean
-        case 9:  // TCKind::_tk_char
-        case 10: // TCKind::_tk_octet
-        case 11: // TCKind::_tk_any
-        case 12: // TCKind::_tk_TypeCode
-        case 13: // TCKind::_tk_Principal
-        case 23: // TCKind::_tk_longlong
-        case 24: // TCKind::_tk_ulonglong
-        case 26:  // TCKind::_tk_wchar
+        case TCKind._tk_null:
+        case TCKind._tk_void:
+        case TCKind._tk_short:
+        case TCKind._tk_long:
+        case TCKind._tk_ushort:
+        case TCKind._tk_ulong:
+        case TCKind._tk_float:
+        case TCKind._tk_double:
+        case TCKind._tk_boolean:
+        case TCKind._tk_char:
+        case TCKind._tk_octet:
+        case TCKind._tk_any:
+        case TCKind._tk_TypeCode:
+        case TCKind._tk_Principal:
+        case TCKind._tk_longlong:
+        case TCKind._tk_ulonglong:
+        case TCKind._tk_wchar:
             // These kinds carry no parameters; only the kind word was consumed.
             return ORB.init().get_primitive_tc(TCKind.from_int(tc_kind));
 
-        case 14: // TCKind::_tk_objref
+        case TCKind._tk_objref:
             {
                 // Parameters come from an encapsulation reader, not from the outer coder.
                 CDRcoder e_coder = encapsulation_reader(coder);
@@ -133,8 +133,8 @@ public class AnyIIOPHelper {
                 return ORB.init().create_interface_tc(rep_id, name);
             }
 
-        case 15: // TCKind::_tk_struct
-        case 22: // TCKind::_tk_except
+        case TCKind._tk_struct:
+        case TCKind._tk_except:
             {
                 CDRcoder e_coder = encapsulation_reader(coder);
                 String rep_id = e_coder.read_string();
@@ -150,12 +150,12 @@ public class AnyIIOPHelper {
                     members[i] = new org.omg.CORBA.StructMember(mem_name, mem_tc, null);
                 }
                 // Struct and exception share one layout; only the factory differs.
-                if (tc_kind == 15) // TCKind::_tk_struct
+                if (tc_kind == TCKind._tk_struct)
                     return ORB.init().create_struct_tc(rep_id, struct_name, members);
                 return ORB.init().create_exception_tc(rep_id, struct_name, members);
             }
 
-        case 16: // TCKind::_tk_union
+        case TCKind._tk_union:
             {
                 CDRcoder e_coder = encapsulation_reader(coder);
                 String rep_id = e_coder.read_string();
@@ -185,7 +185,7 @@ public class AnyIIOPHelper {
                 return ORB.init().create_union_tc(rep_id, name, disc_tc, members);
             }
 
-        case 17: // TCKind::_tk_enum
+        case TCKind._tk_enum:
             {
                 CDRcoder e_coder = encapsulation_reader(coder);
                 String rep_id = e_coder.read_string();
@@ -197,11 +197,11 @@ public class AnyIIOPHelper {
                 return ORB.init().create_enum_tc(rep_id, name, members);
             }
 
-        case 18: // TCKind::_tk_string
+        case TCKind._tk_string:
             // Bound 0 means an unbounded string.
             return ORB.init().create_string_tc(coder.read_ulong());
 
-        case 19: // TCKind::_tk_sequence
+        case TCKind._tk_sequence:
             {
                 // The outer position before the encapsulation; a recursive element's offset is
                 // mapped into outer-coder terms from here.
@@ -240,7 +240,7 @@ public class AnyIIOPHelper {
                 }
             }
 
-        case 20: // TCKind::_tk_array
+        case TCKind._tk_array:
             {
                 CDRcoder e_coder = encapsulation_reader(coder);
                 org.omg.CORBA.TypeCode elem_tc = _extractTypeCode(e_coder);
@@ -248,7 +248,7 @@ public class AnyIIOPHelper {
                 return ORB.init().create_array_tc(length, elem_tc);
             }
 
-        case 21: // TCKind::_tk_alias
+        case TCKind._tk_alias:
             {
                 CDRcoder e_coder = encapsulation_reader(coder);
                 String rep_id = e_coder.read_string();
@@ -270,12 +270,12 @@ public class AnyIIOPHelper {
                 return _extractTypeCode(e_coder);
             }
 
-        case 27: // TCKind::_tk_wstring
+        case TCKind._tk_wstring:
             {
                return ORB.init().create_wstring_tc(coder.read_ulong());
             }
 
-        case 28: // TCKind::_tk_fixed
+        case TCKind._tk_fixed:
             {
                System.out.println("Reading typecode ");
                CDRcoder _tk_fixed_coder = encapsulation_reader(coder);          
