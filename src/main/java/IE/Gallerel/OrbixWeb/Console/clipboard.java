@@ -18,7 +18,7 @@ public class clipboard implements ClipboardOwner {
   _clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
   }
 
-  public void lostOwnership(Clipboard clipborard, Transferable contents) {
+  public void lostOwnership(Clipboard clipboard, Transferable contents) {
   }
 
   public final void addEntry(String entry) {

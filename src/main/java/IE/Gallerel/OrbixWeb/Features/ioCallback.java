@@ -1,18 +1,18 @@
 package IE.Gallerel.OrbixWeb.Features;
 
 /**
- * Implementations receive open and close notifications, and the second argument is an untyped
- * Object.
+ * Implementations receive open and close notifications of a connection: the server it is to, and
+ * the connection's object.
  */
 public interface ioCallback
 {
     public void OpenCallBack(
-    		String hostmc,
-    		Object cmd
+    		String server,
+    		Object connection
     		);
     	
     	public void CloseCallBack(
-    		String hostmc,
-    		Object plhmc
+    		String server,
+    		Object connection
     		);
 }
