@@ -41,7 +41,7 @@ public class ConfigurationParser {
             if (line.endsWith(";"))
                 line = line.substring(0, line.length() - 1).trim();
             if (line.startsWith("include ")) {
-                _receiver.nodifyStatement(unquote(line.substring(8).trim()));
+                _receiver.notifyStatement(unquote(line.substring(8).trim()));
             } else if (line.endsWith("{") && line.indexOf('=') < 0) {
                 String scope = line.substring(0, line.length() - 1).trim();
                 if (scope.length() == 0)
@@ -59,7 +59,7 @@ public class ConfigurationParser {
                 StringBuffer name = new StringBuffer();
                 for (int i = 0; i < scopes.size(); i++)
                     name.append(scopes.elementAt(i)).append('.');
-                _receiver.nodifyStatement(name.append(key).toString(),
+                _receiver.notifyStatement(name.append(key).toString(),
                                           line.substring(eq + 1).trim());
             }
         }

@@ -5,6 +5,6 @@ package IE.Gallerel.OrbixWeb.Features;
  * the configuration includes.
  */
 public interface ConfigurationParserIfc {
-    public void nodifyStatement(String name, String value);
-    public void nodifyStatement(String filename);
+    public void notifyStatement(String name, String value);
+    public void notifyStatement(String filename);
 }

@@ -139,7 +139,7 @@ public class OrbConfig implements ConfigurationParserIfc
 
     public synchronized void zeroConfiguration() {
 	// Defaults and any .properties file survive this. With cffile null, getItem skips that source
-	// until getConfigFile or nodifyStatement recreates it.
+	// until getConfigFile or notifyStatement recreates it.
 	cffile = null;
 	configuration = null;
 	applet = null;
@@ -427,7 +427,7 @@ public class OrbConfig implements ConfigurationParserIfc
 
     public void findConfigFileOnClasspath(String filename) {
 
-	// Once a file has been found, later searches return at once; nodifyStatement clears the flag
+	// Once a file has been found, later searches return at once; notifyStatement clears the flag
 	// to force a new search. Applets never search the classpath.
 	if (foundConfigFile || JvmSupport.runningInApplet())
 	    return;
@@ -489,7 +489,7 @@ public class OrbConfig implements ConfigurationParserIfc
        @param value the value to store, or null means re-read
        */
 
-    public void nodifyStatement(String name,String value) {
+    public void notifyStatement(String name,String value) {
 
 	// A null value means re-read the file whose name is given: over HTTP inside an applet,
 	// otherwise by classpath search. foundConfigFile is cleared so the search is not skipped.
@@ -549,7 +549,7 @@ public class OrbConfig implements ConfigurationParserIfc
        @param filename the name of the file to be searched for
        */
 
-    public void nodifyStatement(String filename) {
+    public void notifyStatement(String filename) {
 
 	// Clears foundConfigFile so the classpath search runs again instead of returning early.
 	foundConfigFile = false;

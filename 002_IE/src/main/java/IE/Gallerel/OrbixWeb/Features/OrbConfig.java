@@ -844,7 +844,7 @@ public class OrbConfig implements ConfigurationParserIfc {
      * Resets the search so the named file is read again: fetched directly inside an applet, or
      * searched for on the class path otherwise.
      */
-    public void nodifyStatement(String cf) {
+    public void notifyStatement(String cf) {
         foundConfigFile = false;
         if (JvmSupport.runningInApplet())
             readConfigFile(cf, true, true);
@@ -852,7 +852,7 @@ public class OrbConfig implements ConfigurationParserIfc {
     }
 
     // we assume they use cache name
-    public void nodifyStatement(String key, String value) {
+    public void notifyStatement(String key, String value) {
         if (value == null) {
             // configuration clearing request ==> rebind to the classpath iona.cfg or
             // IT_CONFIG_PATH.
@@ -979,14 +979,14 @@ public class OrbConfig implements ConfigurationParserIfc {
 
     /**
      * The suffix picks the reader: names ending in "cfg" go through ConfigurationParser, which
-     * feeds nodifyStatement, and names ending in "properties" replace propfile. Any other name
+     * feeds notifyStatement, and names ending in "properties" replace propfile. Any other name
      * returns false without reading anything. A successful read suppresses the later "failed to
      * load" warning.
      */
     private boolean readConfigFile(String fname, boolean isApplet, boolean isVerbose) {
         InputStream stream = null;
         try {
-            // Invalidating first also guarantees a non-null cache for nodifyStatement during
+            // Invalidating first also guarantees a non-null cache for notifyStatement during
             // parsing.
             invalidateCache();
             try {
