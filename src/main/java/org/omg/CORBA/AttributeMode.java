@@ -2,9 +2,9 @@ package org.omg.CORBA;
 
 public final class AttributeMode implements Cloneable {
     public static final int _ATTR_NORMAL = 0;
-    public static final AttributeMode ATTR_NORMAL = new AttributeMode(0);
+    public static final AttributeMode ATTR_NORMAL = new AttributeMode(_ATTR_NORMAL);
     public static final int _ATTR_READONLY = 1;
-    public static final AttributeMode ATTR_READONLY = new AttributeMode(1);
+    public static final AttributeMode ATTR_READONLY = new AttributeMode(_ATTR_READONLY);
     public static final AttributeMode IT_ENUM_MAX = new AttributeMode(Integer.MAX_VALUE);
 
     private int value;
@@ -25,9 +25,9 @@ public final class AttributeMode implements Cloneable {
      */
     public static AttributeMode from_int(int value) {
         switch (value) {
-            case 0:
+            case _ATTR_NORMAL:
                 return ATTR_NORMAL;
-            case 1:
+            case _ATTR_READONLY:
                 return ATTR_READONLY;
         }
         return IT_ENUM_MAX;

@@ -69,24 +69,24 @@ public final class DefinitionKind implements Cloneable
     {
         switch(val)
         {
-        case 0: return dk_none;
-        case 1: return dk_all;
-        case 2: return dk_Attribute;
-        case 3: return dk_Constant;
-        case 4: return dk_Exception;
-        case 5: return dk_Interface;
-        case 6: return dk_Module;
-        case 7: return dk_Operation;
-        case 8: return dk_Typedef;
-        case 9: return dk_Alias;
-        case 10: return dk_Struct;
-        case 11: return dk_Union;
-        case 12: return dk_Enum;
-        case 13: return dk_Primitive;
-        case 14: return dk_String;
-        case 15: return dk_Sequence;
-        case 16: return dk_Array;
-        case 17: return dk_Repository;
+        case _dk_none: return dk_none;
+        case _dk_all: return dk_all;
+        case _dk_Attribute: return dk_Attribute;
+        case _dk_Constant: return dk_Constant;
+        case _dk_Exception: return dk_Exception;
+        case _dk_Interface: return dk_Interface;
+        case _dk_Module: return dk_Module;
+        case _dk_Operation: return dk_Operation;
+        case _dk_Typedef: return dk_Typedef;
+        case _dk_Alias: return dk_Alias;
+        case _dk_Struct: return dk_Struct;
+        case _dk_Union: return dk_Union;
+        case _dk_Enum: return dk_Enum;
+        case _dk_Primitive: return dk_Primitive;
+        case _dk_String: return dk_String;
+        case _dk_Sequence: return dk_Sequence;
+        case _dk_Array: return dk_Array;
+        case _dk_Repository: return dk_Repository;
         }
         // Unknown values, negative or above 17, map to IT_ENUM_MAX instead of throwing; for
         // example from_int(18) and from_int(-1) both return it.

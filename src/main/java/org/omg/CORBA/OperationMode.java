@@ -6,9 +6,9 @@ package org.omg.CORBA;
 public final class OperationMode implements Cloneable
 {
     public static final int _OP_NORMAL = 0;
-    public static final OperationMode OP_NORMAL = new OperationMode(0);
+    public static final OperationMode OP_NORMAL = new OperationMode(_OP_NORMAL);
     public static final int _OP_ONEWAY = 1;
-    public static final OperationMode OP_ONEWAY = new OperationMode(1);
+    public static final OperationMode OP_ONEWAY = new OperationMode(_OP_ONEWAY);
     public static final OperationMode IT_ENUM_MAX = new OperationMode(Integer.MAX_VALUE);
     private int ___value;
     private OperationMode (int value)

@@ -11,37 +11,37 @@ public final class PrimitiveKind implements Cloneable
      * that index is the value sent on the wire.
      */
     public static final int _pk_null = 0;
-    public static final PrimitiveKind pk_null = new PrimitiveKind(0);
+    public static final PrimitiveKind pk_null = new PrimitiveKind(_pk_null);
     public static final int _pk_void = 1;
-    public static final PrimitiveKind pk_void = new PrimitiveKind(1);
+    public static final PrimitiveKind pk_void = new PrimitiveKind(_pk_void);
     public static final int _pk_short = 2;
-    public static final PrimitiveKind pk_short = new PrimitiveKind(2);
+    public static final PrimitiveKind pk_short = new PrimitiveKind(_pk_short);
     public static final int _pk_long = 3;
-    public static final PrimitiveKind pk_long = new PrimitiveKind(3);
+    public static final PrimitiveKind pk_long = new PrimitiveKind(_pk_long);
     public static final int _pk_ushort = 4;
-    public static final PrimitiveKind pk_ushort = new PrimitiveKind(4);
+    public static final PrimitiveKind pk_ushort = new PrimitiveKind(_pk_ushort);
     public static final int _pk_ulong = 5;
-    public static final PrimitiveKind pk_ulong = new PrimitiveKind(5);
+    public static final PrimitiveKind pk_ulong = new PrimitiveKind(_pk_ulong);
     public static final int _pk_float = 6;
-    public static final PrimitiveKind pk_float = new PrimitiveKind(6);
+    public static final PrimitiveKind pk_float = new PrimitiveKind(_pk_float);
     public static final int _pk_double = 7;
-    public static final PrimitiveKind pk_double = new PrimitiveKind(7);
+    public static final PrimitiveKind pk_double = new PrimitiveKind(_pk_double);
     public static final int _pk_boolean = 8;
-    public static final PrimitiveKind pk_boolean = new PrimitiveKind(8);
+    public static final PrimitiveKind pk_boolean = new PrimitiveKind(_pk_boolean);
     public static final int _pk_char = 9;
-    public static final PrimitiveKind pk_char = new PrimitiveKind(9);
+    public static final PrimitiveKind pk_char = new PrimitiveKind(_pk_char);
     public static final int _pk_octet = 10;
-    public static final PrimitiveKind pk_octet = new PrimitiveKind(10);
+    public static final PrimitiveKind pk_octet = new PrimitiveKind(_pk_octet);
     public static final int _pk_any = 11;
-    public static final PrimitiveKind pk_any = new PrimitiveKind(11);
+    public static final PrimitiveKind pk_any = new PrimitiveKind(_pk_any);
     public static final int _pk_TypeCode = 12;
-    public static final PrimitiveKind pk_TypeCode = new PrimitiveKind(12);
+    public static final PrimitiveKind pk_TypeCode = new PrimitiveKind(_pk_TypeCode);
     public static final int _pk_Principal = 13;
-    public static final PrimitiveKind pk_Principal = new PrimitiveKind(13);
+    public static final PrimitiveKind pk_Principal = new PrimitiveKind(_pk_Principal);
     public static final int _pk_string = 14;
-    public static final PrimitiveKind pk_string = new PrimitiveKind(14);
+    public static final PrimitiveKind pk_string = new PrimitiveKind(_pk_string);
     public static final int _pk_objref = 15;
-    public static final PrimitiveKind pk_objref = new PrimitiveKind(15);
+    public static final PrimitiveKind pk_objref = new PrimitiveKind(_pk_objref);
     /**
      * Sentinel for any integer outside 0..15. Its value of Integer.MAX_VALUE cannot clash with a
      * real kind.
