@@ -11,10 +11,10 @@ final public class INVALIDTRANSACTION extends SystemException {
         super(s, 0, CompletionStatus.COMPLETED_NO);
     }
     /**
-     * No message is given; the cast picks the String overload of the superclass constructor.
+     * No message is given.
      */
     public INVALIDTRANSACTION(int minor, CompletionStatus completed) {
-        super((String) null, minor, completed);
+        super(null, minor, completed);
     }
     public INVALIDTRANSACTION(String s, int minor, CompletionStatus completed) {
         super(s, minor, completed);

@@ -93,7 +93,7 @@ public class BindingIteratorHelper
 			_BindingIteratorStub d2 = new _BindingIteratorStub();
 			// d1 must be an ObjectImpl here, or the cast throws ClassCastException.
 			d2._set_delegate( ( ( org.omg.CORBA.portable.ObjectImpl ) d1 )._get_delegate() );
-			return ( BindingIterator )d2;
+			return d2;
 		}
 		throw new org.omg.CORBA.BAD_PARAM();
 	}

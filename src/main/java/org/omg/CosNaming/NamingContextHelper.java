@@ -93,7 +93,7 @@ public class NamingContextHelper
 			_NamingContextStub d2 = new _NamingContextStub();
 			// d1 must be an ObjectImpl here, or the cast throws ClassCastException.
 			d2._set_delegate( ( ( org.omg.CORBA.portable.ObjectImpl ) d1 )._get_delegate() );
-			return ( NamingContext )d2;
+			return d2;
 		}
 		throw new org.omg.CORBA.BAD_PARAM();
 	}

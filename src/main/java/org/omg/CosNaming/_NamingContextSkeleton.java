@@ -47,11 +47,11 @@ abstract public class _NamingContextSkeleton extends org.omg.CORBA.DynamicImplem
             _n.insert_Streamable(_nHolder);
             // Arguments are added in the IDL order, name first and object second. Decoding is
             // positional, so reordering these calls would mix up the two values.
-            _list.add_value((String)null, _n, org.omg.CORBA.ARG_IN.value);
+            _list.add_value(null, _n, org.omg.CORBA.ARG_IN.value);
             org.omg.CORBA.Any _obj_a = _obj._orb().create_any();
             org.omg.CORBA.ObjectHolderHolder _objHolder = new org.omg.CORBA.ObjectHolderHolder();
             _obj_a.insert_Streamable(_objHolder);
-            _list.add_value((String)null, _obj_a, org.omg.CORBA.ARG_IN.value);
+            _list.add_value(null, _obj_a, org.omg.CORBA.ARG_IN.value);
             // From here on both holders carry the decoded arguments.
             _r.params(_list);
             try {
@@ -80,11 +80,11 @@ abstract public class _NamingContextSkeleton extends org.omg.CORBA.DynamicImplem
             org.omg.CORBA.Any _n = _obj._orb().create_any();
             NameHolder _nHolder = new NameHolder();
             _n.insert_Streamable(_nHolder);
-            _list.add_value((String)null, _n, org.omg.CORBA.ARG_IN.value);
+            _list.add_value(null, _n, org.omg.CORBA.ARG_IN.value);
             org.omg.CORBA.Any _obj_a = _obj._orb().create_any();
             org.omg.CORBA.ObjectHolderHolder _objHolder = new org.omg.CORBA.ObjectHolderHolder();
             _obj_a.insert_Streamable(_objHolder);
-            _list.add_value((String)null, _obj_a, org.omg.CORBA.ARG_IN.value);
+            _list.add_value(null, _obj_a, org.omg.CORBA.ARG_IN.value);
             _r.params(_list);
             try {
                 _obj.rebind(_nHolder.value, _objHolder.value.value);
@@ -106,11 +106,11 @@ abstract public class _NamingContextSkeleton extends org.omg.CORBA.DynamicImplem
             org.omg.CORBA.Any _n = _obj._orb().create_any();
             NameHolder _nHolder = new NameHolder();
             _n.insert_Streamable(_nHolder);
-            _list.add_value((String)null, _n, org.omg.CORBA.ARG_IN.value);
+            _list.add_value(null, _n, org.omg.CORBA.ARG_IN.value);
             org.omg.CORBA.Any _nc_a = _obj._orb().create_any();
             org.omg.CosNaming.NamingContextHolder _ncHolder = new org.omg.CosNaming.NamingContextHolder();
             _nc_a.insert_Streamable(_ncHolder);
-            _list.add_value((String)null, _nc_a, org.omg.CORBA.ARG_IN.value);
+            _list.add_value(null, _nc_a, org.omg.CORBA.ARG_IN.value);
             _r.params(_list);
             try {
                 _obj.bind_context(_nHolder.value, _ncHolder.value);
@@ -136,11 +136,11 @@ abstract public class _NamingContextSkeleton extends org.omg.CORBA.DynamicImplem
             org.omg.CORBA.Any _n = _obj._orb().create_any();
             NameHolder _nHolder = new NameHolder();
             _n.insert_Streamable(_nHolder);
-            _list.add_value((String)null, _n, org.omg.CORBA.ARG_IN.value);
+            _list.add_value(null, _n, org.omg.CORBA.ARG_IN.value);
             org.omg.CORBA.Any _nc_a = _obj._orb().create_any();
             org.omg.CosNaming.NamingContextHolder _ncHolder = new org.omg.CosNaming.NamingContextHolder();
             _nc_a.insert_Streamable(_ncHolder);
-            _list.add_value((String)null, _nc_a, org.omg.CORBA.ARG_IN.value);
+            _list.add_value(null, _nc_a, org.omg.CORBA.ARG_IN.value);
             _r.params(_list);
             try {
                 _obj.rebind_context(_nHolder.value, _ncHolder.value);
@@ -165,7 +165,7 @@ abstract public class _NamingContextSkeleton extends org.omg.CORBA.DynamicImplem
             org.omg.CORBA.Any _n = _obj._orb().create_any();
             NameHolder _nHolder = new NameHolder();
             _n.insert_Streamable(_nHolder);
-            _list.add_value((String)null, _n, org.omg.CORBA.ARG_IN.value);
+            _list.add_value(null, _n, org.omg.CORBA.ARG_IN.value);
             _r.params(_list);
             try {
                 org.omg.CORBA.ObjectHolderHolder _objectHolder = new org.omg.CORBA.ObjectHolderHolder();
@@ -193,7 +193,7 @@ abstract public class _NamingContextSkeleton extends org.omg.CORBA.DynamicImplem
             org.omg.CORBA.Any _n = _obj._orb().create_any();
             NameHolder _nHolder = new NameHolder();
             _n.insert_Streamable(_nHolder);
-            _list.add_value((String)null, _n, org.omg.CORBA.ARG_IN.value);
+            _list.add_value(null, _n, org.omg.CORBA.ARG_IN.value);
             _r.params(_list);
             try {
                 org.omg.CORBA.ObjectHolderHolder _objectHolder = new org.omg.CORBA.ObjectHolderHolder();
@@ -225,7 +225,7 @@ abstract public class _NamingContextSkeleton extends org.omg.CORBA.DynamicImplem
             org.omg.CORBA.Any _n = _obj._orb().create_any();
             NameHolder _nHolder = new NameHolder();
             _n.insert_Streamable(_nHolder);
-            _list.add_value((String)null, _n, org.omg.CORBA.ARG_IN.value);
+            _list.add_value(null, _n, org.omg.CORBA.ARG_IN.value);
             _r.params(_list);
             try {
                 _obj.unbind(_nHolder.value);
@@ -257,7 +257,7 @@ abstract public class _NamingContextSkeleton extends org.omg.CORBA.DynamicImplem
             org.omg.CORBA.Any _n = _obj._orb().create_any();
             NameHolder _nHolder = new NameHolder();
             _n.insert_Streamable(_nHolder);
-            _list.add_value((String)null, _n, org.omg.CORBA.ARG_IN.value);
+            _list.add_value(null, _n, org.omg.CORBA.ARG_IN.value);
             _r.params(_list);
             try {
                 org.omg.CosNaming.NamingContextHolder _contextHolder = new org.omg.CosNaming.NamingContextHolder();
@@ -298,15 +298,15 @@ abstract public class _NamingContextSkeleton extends org.omg.CORBA.DynamicImplem
             org.omg.CORBA.Any _how_many = _obj._orb().create_any();
             org.omg.CORBA.IntHolderHolder _how_manyHolder = new org.omg.CORBA.IntHolderHolder();
             _how_many.insert_Streamable(_how_manyHolder);
-            _list.add_value((String)null, _how_many, org.omg.CORBA.ARG_IN.value);
+            _list.add_value(null, _how_many, org.omg.CORBA.ARG_IN.value);
             org.omg.CORBA.Any _bl = _obj._orb().create_any();
             BindingListHolder _blHolder = new BindingListHolder();
             _bl.insert_Streamable(_blHolder);
-            _list.add_value((String)null, _bl, org.omg.CORBA.ARG_OUT.value);
+            _list.add_value(null, _bl, org.omg.CORBA.ARG_OUT.value);
             org.omg.CORBA.Any _bi = _obj._orb().create_any();
             BindingIteratorHolder _biHolder = new BindingIteratorHolder();
             _bi.insert_Streamable(_biHolder);
-            _list.add_value((String)null, _bi, org.omg.CORBA.ARG_OUT.value);
+            _list.add_value(null, _bi, org.omg.CORBA.ARG_OUT.value);
             _r.params(_list);
             // The out holders passed to the servant are the same objects registered in _list.
             // Whatever the servant stores in them is what goes back to the caller.

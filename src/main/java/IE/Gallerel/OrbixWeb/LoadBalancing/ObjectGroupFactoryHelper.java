@@ -127,6 +127,6 @@ type()
 public static void
 write(org.omg.CORBA.portable.OutputStream os, ObjectGroupFactory s) 
 {
-    os.write_Object((org.omg.CORBA.Object) s);
+    os.write_Object(s);
 }
 }

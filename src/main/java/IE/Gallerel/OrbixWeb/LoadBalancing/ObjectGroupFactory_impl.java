@@ -265,14 +265,14 @@ load(String id, int t, NSloader ldr)
         ri = new RoundRobinObjectGroup_impl(nc, id,ldr);
         // Cached so that later lookups of this id return the same servant.
         og_table.put(id,ri);
-        return (ObjectGroup)ri;
+        return ri;
     }
     else
     {
         RandomObjectGroup_impl ri = null;
         ri = new RandomObjectGroup_impl(nc, id, ldr);
         og_table.put(id,ri);
-        return (RandomObjectGroup)ri;
+        return ri;
     }
 }
 

@@ -126,6 +126,6 @@ type()
 public static void
 write(org.omg.CORBA.portable.OutputStream os, ObjectGroup s) 
 {
-    os.write_Object((org.omg.CORBA.Object) s);
+    os.write_Object(s);
 }
 }
