@@ -50,8 +50,7 @@ public class AttributeModeHelper
     public static AttributeMode read(InputStream _in)
     {
        // The enum travels as a 32-bit long holding its ordinal.
-       int val = _in.read_long();
-           return AttributeMode.from_int(val);
+           return AttributeMode.from_int(_in.read_long());
     }
 
     public static void write(OutputStream _out, AttributeMode val)

@@ -70,23 +70,23 @@ public class ModuleDefHelper
 	{
 		a.insert_Object(m, type());
 	}
-	public static ModuleDef narrow(Object z)
+	public static ModuleDef narrow(Object obj)
 		throws BAD_PARAM
 	{
-		if (z == null)
+		if (obj == null)
 			return null;
 		// An existing stub or local implementation is returned as it is, with no remote call.
-		if (z instanceof _ModuleDefStub)
-			return (_ModuleDefStub) z;
-		if (z instanceof org.omg.CORBA.ModuleDef)
-			return (org.omg.CORBA.ModuleDef) z;
+		if (obj instanceof _ModuleDefStub)
+			return (_ModuleDefStub) obj;
+		if (obj instanceof org.omg.CORBA.ModuleDef)
+			return (org.omg.CORBA.ModuleDef) obj;
 
 		// Otherwise the object is asked itself; on a match a new stub forwards calls through the
 		// same delegate.
-		if (z._is_a(id()))
+		if (obj._is_a(id()))
 		{
 			_ModuleDefStub s = new _ModuleDefStub();
-			s._set_delegate(((ObjectImpl) z)._get_delegate());
+			s._set_delegate(((ObjectImpl) obj)._get_delegate());
 			return s;
 		}
 		// Null is returned only for a null input; an object of another type throws.

@@ -22,12 +22,12 @@ public class BindingTypeHelper
 	public static org.omg.CORBA.TypeCode type()
 	{
 		if( _type == null )
-		{	String[] id = new String[2];
-			id[0] = "nobject";
-			id[1] = "ncontext";
+		{	String[] members = new String[2];
+			members[0] = "nobject";
+			members[1] = "ncontext";
 
 			_type = 
-			org.omg.CORBA.ORB.init().create_enum_tc( id(), "BindingType", id );
+			org.omg.CORBA.ORB.init().create_enum_tc( id(), "BindingType", members );
 		}
 		return _type;
 	}
@@ -45,8 +45,7 @@ public class BindingTypeHelper
 	public static org.omg.CosNaming.BindingType read( org.omg.CORBA.portable.InputStream in )
 	{
 		// Read as a 32-bit long. Values outside 0..1 make from_int throw BAD_PARAM.
-		int p = in.read_long();
-		return org.omg.CosNaming.BindingType.from_int( p );
+		return org.omg.CosNaming.BindingType.from_int( in.read_long() );
 	}
 
 	public static void write( org.omg.CORBA.portable.OutputStream out, org.omg.CosNaming.BindingType value )

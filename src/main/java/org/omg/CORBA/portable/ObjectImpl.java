@@ -32,8 +32,7 @@ public abstract class ObjectImpl implements org.omg.CORBA.Object {
                                                  org.omg.CORBA.NamedValue result) {
         // This overload takes no exception or context lists. The six-argument overload below
         // passes both on to the delegate.
-        org.omg.CORBA.portable.Delegate delegate = _get_delegate();
-        return delegate.create_request(this, context, operation, params, result);
+        return _get_delegate().create_request(this, context, operation, params, result);
     }
 
     /**
@@ -54,8 +53,7 @@ public abstract class ObjectImpl implements org.omg.CORBA.Object {
                                                  org.omg.CORBA.NamedValue result,
                                                  org.omg.CORBA.ExceptionList exceptions,
                                                  org.omg.CORBA.ContextList ctx_list) {
-        org.omg.CORBA.portable.Delegate delegate = _get_delegate();
-        return delegate.create_request(this, context, operation, arg_list, result, exceptions, ctx_list);
+        return _get_delegate().create_request(this, context, operation, arg_list, result, exceptions, ctx_list);
     }
 
     public org.omg.CORBA.Object _duplicate() {
@@ -83,8 +81,7 @@ public abstract class ObjectImpl implements org.omg.CORBA.Object {
      * @return    the implementation definition for the object
      */
     public org.omg.CORBA.ImplementationDef _get_implementation() {
-        org.omg.CORBA.portable.Delegate delegate = _get_delegate();
-        return delegate.get_implementation(this);
+        return _get_delegate().get_implementation(this);
     }
 
     /**
@@ -93,8 +90,7 @@ public abstract class ObjectImpl implements org.omg.CORBA.Object {
      * @return    an interface definition for the object
      */
     public org.omg.CORBA.InterfaceDef _get_interface() {
-        org.omg.CORBA.portable.Delegate delegate = _get_delegate();
-        return delegate.get_interface(this);
+        return _get_delegate().get_interface(this);
     }
 
     /**
@@ -104,8 +100,7 @@ public abstract class ObjectImpl implements org.omg.CORBA.Object {
      * @return   an object's hash code.
      */
     public int _hash(int maximum) {
-        org.omg.CORBA.portable.Delegate delegate = _get_delegate();
-        return delegate.hash(this, maximum);
+        return _get_delegate().hash(this, maximum);
     }
 
     /**
@@ -114,19 +109,16 @@ public abstract class ObjectImpl implements org.omg.CORBA.Object {
     public abstract java.lang.String[] _ids();
 
     public boolean _is_a(java.lang.String id) {
-        org.omg.CORBA.portable.Delegate delegate = _get_delegate();
         // id is a repository id string of the kind the helpers' id() methods return.
-        return delegate.is_a(this, id);
+        return _get_delegate().is_a(this, id);
     }
 
     public boolean _is_equivalent(org.omg.CORBA.Object object) {
-        org.omg.CORBA.portable.Delegate delegate = _get_delegate();
-        return delegate.is_equivalent(this, object);
+        return _get_delegate().is_equivalent(this, object);
     }
 
     public boolean _non_existent() {
-        org.omg.CORBA.portable.Delegate delegate = _get_delegate();
-        return delegate.non_existent(this);
+        return _get_delegate().non_existent(this);
     }
 
     /**
@@ -135,13 +127,11 @@ public abstract class ObjectImpl implements org.omg.CORBA.Object {
      * @return The ORB associated with this object.
      */
     public ORB _orb() {
-        org.omg.CORBA.portable.Delegate delegate = _get_delegate();
-        return delegate.orb(this);
+        return _get_delegate().orb(this);
     }
 
     public void _release() {
-        org.omg.CORBA.portable.Delegate delegate = _get_delegate();
-        delegate.release(this);
+        _get_delegate().release(this);
     }
 
     /**
@@ -151,8 +141,7 @@ public abstract class ObjectImpl implements org.omg.CORBA.Object {
      * @return A new Request instance representing a remote invocation on a CORBA object.
      */
     public Request _request(String operation) {
-        org.omg.CORBA.portable.Delegate delegate = _get_delegate();
-        return delegate.request(this,operation);
+        return _get_delegate().request(this,operation);
     }
 
     /**
@@ -163,10 +152,9 @@ public abstract class ObjectImpl implements org.omg.CORBA.Object {
     }
 
     public java.lang.String toString() {
-        org.omg.CORBA.portable.Delegate delegate = _get_delegate();
         // Uses the delegate's own toString, not one tied to this object. Like the other methods,
         // this throws BAD_OPERATION while no delegate is set.
-        return delegate.toString();
+        return _get_delegate().toString();
     }
 
 }
