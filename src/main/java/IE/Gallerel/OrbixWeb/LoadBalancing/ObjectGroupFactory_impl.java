@@ -70,10 +70,10 @@ public ObjectGroupFactory_impl(NamingContext nc, NSloader ldr)
         catch (NotFound ex){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted"); throw new org.omg.CORBA.INITIALIZE();}
         catch (InvalidName ex){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted"); throw new org.omg.CORBA.INITIALIZE();}
         catch (CannotProceed ex){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted"); throw new org.omg.CORBA.INITIALIZE();}
-        catch (AlreadyBound aa){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted"); throw new org.omg.CORBA.INITIALIZE();}
+        catch (AlreadyBound ex){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted"); throw new org.omg.CORBA.INITIALIZE();}
     }
-    catch (InvalidName b){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted"); throw new org.omg.CORBA.INITIALIZE();}
-    catch (CannotProceed c){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted"); throw new org.omg.CORBA.INITIALIZE();}
+    catch (InvalidName ex){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted"); throw new org.omg.CORBA.INITIALIZE();}
+    catch (CannotProceed ex){System.out.println("Error : unexcepted exception while trying to initialise Object Group contexts.  Ensure that these contexts have not been corrupted"); throw new org.omg.CORBA.INITIALIZE();}
 }
 
 
@@ -281,18 +281,18 @@ load(String id, int t, NSloader ldr)
 public String[]  random_groups()
 {
     groupListHolder gl = new groupListHolder();
-    BindingListHolder ll = new BindingListHolder();
-    BindingIteratorHolder li = new BindingIteratorHolder();
+    BindingListHolder blh = new BindingListHolder();
+    BindingIteratorHolder bih = new BindingIteratorHolder();
 
-    // Returns at most 1024 ids, and li is not read for more. An empty context gives an empty
+    // Returns at most 1024 ids, and bih is not read for more. An empty context gives an empty
     // array. Only the first name component's id is used.
-    m_randomContext.list(1024, ll, li);
-    int bindingNo = ll.value.length;
+    m_randomContext.list(1024, blh, bih);
+    int bindingNo = blh.value.length;
     gl.value = new String[bindingNo];
 
     for (int i=0; i<bindingNo; i++)
     {
-        gl.value[i] = ll.value[i].binding_name[0].id;
+        gl.value[i] = blh.value[i].binding_name[0].id;
     }
     return gl.value;
 }
@@ -300,19 +300,19 @@ public String[]  random_groups()
 public String[]  rr_groups()
 {
     groupListHolder gl = new groupListHolder();
-    BindingListHolder ll = new BindingListHolder();
-    BindingIteratorHolder li = new BindingIteratorHolder();
+    BindingListHolder blh = new BindingListHolder();
+    BindingIteratorHolder bih = new BindingIteratorHolder();
 
 
-    // Same limit of 1024 ids as random_groups, with li unread.
-    m_rrContext.list(1024, ll, li);
+    // Same limit of 1024 ids as random_groups, with bih unread.
+    m_rrContext.list(1024, blh, bih);
 
-    int bindingNo = ll.value.length;
+    int bindingNo = blh.value.length;
     gl.value = new String[bindingNo];
 
     for (int i=0; i<bindingNo; i++)
     {
-        gl.value[i] = ll.value[i].binding_name[0].id;
+        gl.value[i] = blh.value[i].binding_name[0].id;
     }
     return gl.value;
 }
