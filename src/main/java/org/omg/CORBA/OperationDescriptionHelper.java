@@ -27,17 +27,17 @@ public class OperationDescriptionHelper
 	if (_type == null) {
 	    // Keep these nine members in the same order as read and write, because an Any holding this
 	    // struct is decoded with this layout.
-	    StructMember[] _fee = new StructMember[9];
-            _fee[0] = new StructMember("name", ORB.init().get_primitive_tc (TCKind.tk_string), null);
-            _fee[1] = new StructMember("id", ORB.init().get_primitive_tc (TCKind.tk_string), null);
-            _fee[2] = new StructMember("defined_in", ORB.init().get_primitive_tc (TCKind.tk_string), null);
-            _fee[3] = new StructMember("version", ORB.init().get_primitive_tc (TCKind.tk_string), null);
-            _fee[4] = new StructMember("result", ORB.init().get_primitive_tc (TCKind.tk_TypeCode), null);
-            _fee[5] = new StructMember("mode", OperationModeHelper.type(), null);
-            _fee[6] = new StructMember("contexts", ContextIdSeqHelper.type(), null);
-            _fee[7] = new StructMember("parameters", ParDescriptionSeqHelper.type(), null);
-            _fee[8] = new StructMember("exceptions", ExcDescriptionSeqHelper.type(), null);
-            _type = ORB.init().create_struct_tc (id(), "OperationDescription", _fee);
+	    StructMember[] _members = new StructMember[9];
+            _members[0] = new StructMember("name", ORB.init().get_primitive_tc (TCKind.tk_string), null);
+            _members[1] = new StructMember("id", ORB.init().get_primitive_tc (TCKind.tk_string), null);
+            _members[2] = new StructMember("defined_in", ORB.init().get_primitive_tc (TCKind.tk_string), null);
+            _members[3] = new StructMember("version", ORB.init().get_primitive_tc (TCKind.tk_string), null);
+            _members[4] = new StructMember("result", ORB.init().get_primitive_tc (TCKind.tk_TypeCode), null);
+            _members[5] = new StructMember("mode", OperationModeHelper.type(), null);
+            _members[6] = new StructMember("contexts", ContextIdSeqHelper.type(), null);
+            _members[7] = new StructMember("parameters", ParDescriptionSeqHelper.type(), null);
+            _members[8] = new StructMember("exceptions", ExcDescriptionSeqHelper.type(), null);
+            _type = ORB.init().create_struct_tc (id(), "OperationDescription", _members);
 	}
 	return _type;
     }

@@ -21,10 +21,10 @@ public class OperationModeHelper
 	if (_type == null) {
 	    // Labels are indexed by ordinal: OP_NORMAL is 0 and OP_ONEWAY is 1, matching the
 	    // OperationMode constants.
-	    String[] _fees = new String[2];
-            _fees[0] = "OP_NORMAL";
-            _fees[1] = "OP_ONEWAY";
-            _type = ORB.init().create_enum_tc (id(), "OperationMode", _fees);
+	    String[] _members = new String[2];
+            _members[0] = "OP_NORMAL";
+            _members[1] = "OP_ONEWAY";
+            _type = ORB.init().create_enum_tc (id(), "OperationMode", _members);
 	}
 	return _type;
     }

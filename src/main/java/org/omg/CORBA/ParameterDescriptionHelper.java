@@ -24,12 +24,12 @@ public class ParameterDescriptionHelper
 	if (_type == null) {
 	    // Keep the member order the same as in read and write, because an Any holding this struct
 	    // is decoded with this layout.
-	    StructMember[] _fee = new StructMember[4];
-            _fee[0] = new StructMember("name", ORB.init().get_primitive_tc (TCKind.tk_string), null);
-            _fee[1] = new StructMember("type", ORB.init().get_primitive_tc (TCKind.tk_TypeCode), null);
-            _fee[2] = new StructMember("type_def", IDLTypeHelper.type(), null);
-            _fee[3] = new StructMember("mode", ParameterModeHelper.type(), null);
-            _type = ORB.init().create_struct_tc (id(), "ParameterDescription", _fee);
+	    StructMember[] _members = new StructMember[4];
+            _members[0] = new StructMember("name", ORB.init().get_primitive_tc (TCKind.tk_string), null);
+            _members[1] = new StructMember("type", ORB.init().get_primitive_tc (TCKind.tk_TypeCode), null);
+            _members[2] = new StructMember("type_def", IDLTypeHelper.type(), null);
+            _members[3] = new StructMember("mode", ParameterModeHelper.type(), null);
+            _type = ORB.init().create_struct_tc (id(), "ParameterDescription", _members);
 	}
 	return _type;
     }

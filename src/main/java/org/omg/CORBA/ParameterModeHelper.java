@@ -21,11 +21,11 @@ public class ParameterModeHelper
 	if (_type == null) {
 	    // Labels are indexed by ordinal: PARAM_IN is 0, PARAM_OUT is 1 and PARAM_INOUT is 2 on the
 	    // wire.
-	    String[] _fees = new String[3];
-            _fees[0] = "PARAM_IN";
-            _fees[1] = "PARAM_OUT";
-            _fees[2] = "PARAM_INOUT";
-            _type = ORB.init().create_enum_tc (id(), "ParameterMode", _fees);
+	    String[] _members = new String[3];
+            _members[0] = "PARAM_IN";
+            _members[1] = "PARAM_OUT";
+            _members[2] = "PARAM_INOUT";
+            _type = ORB.init().create_enum_tc (id(), "ParameterMode", _members);
 	}
 	return _type;
     }

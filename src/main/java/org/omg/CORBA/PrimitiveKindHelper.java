@@ -21,24 +21,24 @@ public class PrimitiveKindHelper
 	if (_type == null) {
 	    // Sixteen labels indexed by ordinal. A new kind must be added here and in PrimitiveKind
 	    // together, or reading it gives IT_ENUM_MAX.
-	    String[] _fees = new String[16];
-            _fees[0] = "pk_null";
-            _fees[1] = "pk_void";
-            _fees[2] = "pk_short";
-            _fees[3] = "pk_long";
-            _fees[4] = "pk_ushort";
-            _fees[5] = "pk_ulong";
-            _fees[6] = "pk_float";
-            _fees[7] = "pk_double";
-            _fees[8] = "pk_boolean";
-            _fees[9] = "pk_char";
-            _fees[10] = "pk_octet";
-            _fees[11] = "pk_any";
-            _fees[12] = "pk_TypeCode";
-            _fees[13] = "pk_Principal";
-            _fees[14] = "pk_string";
-            _fees[15] = "pk_objref";
-            _type = ORB.init().create_enum_tc (id(), "PrimitiveKind", _fees);
+	    String[] _members = new String[16];
+            _members[0] = "pk_null";
+            _members[1] = "pk_void";
+            _members[2] = "pk_short";
+            _members[3] = "pk_long";
+            _members[4] = "pk_ushort";
+            _members[5] = "pk_ulong";
+            _members[6] = "pk_float";
+            _members[7] = "pk_double";
+            _members[8] = "pk_boolean";
+            _members[9] = "pk_char";
+            _members[10] = "pk_octet";
+            _members[11] = "pk_any";
+            _members[12] = "pk_TypeCode";
+            _members[13] = "pk_Principal";
+            _members[14] = "pk_string";
+            _members[15] = "pk_objref";
+            _type = ORB.init().create_enum_tc (id(), "PrimitiveKind", _members);
 	}
 	return _type;
     }
