@@ -412,7 +412,7 @@ public class DefImplFinder implements ImplFinder {
 	}
 
 	// create an NVList and add to it all the server properties
-	DJNVList ServerDetails = new DJNVList(12);
+	DJNVList ServerDetails = new DJNVList(Constants.SERVERDETAILS_LIST_SIZE);
 
 	// A lone ";" marks empty launch and invoke rights; see rightsToString.
 	String[] launchRights = {";"};

@@ -262,7 +262,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
             // build the load details for the server
 
             ServerManager server = finder.find(null, serverName);
-            DJNVList loadDetails = new DJNVList(12);
+            DJNVList loadDetails = new DJNVList(Constants.SERVERDETAILS_LIST_SIZE);
             int index = 1;     // index into serverDetails list
             String[] markersArray = (String[]) null;
             String[] commandsArray = (String[]) null;

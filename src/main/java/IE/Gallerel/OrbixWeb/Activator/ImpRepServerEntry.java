@@ -27,8 +27,8 @@ public class ImpRepServerEntry extends ImpRepEntry {
             myDir = null;
             Name = this.fullServerPath;
         }
-        // 12 is only the initial size of the list.
-        serverDetails = new NVList(12);
+        // SERVERDETAILS_LIST_SIZE is only the initial size of the list.
+        serverDetails = new NVList(Constants.SERVERDETAILS_LIST_SIZE);
     }
 
     /**
@@ -40,7 +40,7 @@ public class ImpRepServerEntry extends ImpRepEntry {
         isServer = true;
 
         fullServerPath = "";
-        serverDetails = new NVList(12);
+        serverDetails = new NVList(Constants.SERVERDETAILS_LIST_SIZE);
     }
 
     /**

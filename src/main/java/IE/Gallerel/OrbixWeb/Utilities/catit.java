@@ -25,11 +25,11 @@ public class catit {
 	static String hostName = null;
 	static String serverName = null;
 	
-	/**
-	 * Same values as the mode_flags cases 0 to 4 that doCatit switches on to build the mode text.
-	 */
 	static final int defaultDistance = 6;
 
+	/**
+	 * The mode_flags values that doCatit switches on to build the mode text.
+	 */
 	static final int normal = 0;
 	static final int per_client = 1;
 	static final int per_client_pid = 2;
@@ -216,19 +216,19 @@ public class catit {
 		// The text is appended directly after the policy name, hence the leading space. Unknown
 		// values add nothing.
 		switch (mode_flags.value) {
-		case 0:	modeString = new String("");
+		case normal:	modeString = new String("");
 				break;
 
-		case 1:	modeString = new String(" (per-client)");
+		case per_client:	modeString = new String(" (per-client)");
 				break;
 				
-		case 2: modeString = new String(" (per-client-pid)");
+		case per_client_pid: modeString = new String(" (per-client-pid)");
 				break;
 				
-		case 3: modeString = new String(" Round robin (prestart)");
+		case prestart: modeString = new String(" Round robin (prestart)");
 				break;
 				
-		case 4: modeString = new String(" Round robin (dynamic start)");
+		case poststart: modeString = new String(" Round robin (dynamic start)");
 				break;
 				
 		default:	modeString = new String("");
