@@ -28,7 +28,7 @@ import org.omg.CORBA.SystemException;
     */
    public DJException ()
    {
-      super ((String)null,                                  // detail
+      super (null,                                  // detail
              0,                                             // minor
              CompletionStatus.COMPLETED_MAYBE	);             // command complete status
    }
@@ -43,7 +43,7 @@ import org.omg.CORBA.SystemException;
       */
      public DJException (int minor,  CompletionStatus completion_status)
      { 
-   super ((String)null,                         // detail
+   super (null,                         // detail
               minor,                                   // minor
               completion_status);                      // command complete status
    }

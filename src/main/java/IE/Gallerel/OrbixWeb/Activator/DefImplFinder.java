@@ -336,8 +336,8 @@ public class DefImplFinder implements ImplFinder {
 
         NVList ServDetails = oldMarker.details();
 
-	String[] oldMarkers   = (String[]) null;
-	String[] oldCommands  = (String[]) null;
+	String[] oldMarkers   = null;
+	String[] oldCommands  = null;
 
 	try {
 	    oldMarkers =DJNVList.getStringArrayFromNVList(1,ServDetails);
@@ -681,8 +681,8 @@ public class DefImplFinder implements ImplFinder {
 	markersVector.copyInto(markers);
 	commandsVector.copyInto(commands);
 
-	String[] launchRightsArray = (String[])null;
-	String[] invokeRightsArray = (String[])null;
+	String[] launchRightsArray = null;
+	String[] invokeRightsArray = null;
 
         if(launchRights.equals(";")){
 	    launchRightsArray = new String[1];
@@ -922,7 +922,7 @@ public class DefImplFinder implements ImplFinder {
 	    DJException.throw_BAD_PARAM_Exception(10142,
 		                    impRepEntry);
         }
-	return (String) null;
+	return null;
     }
 
     private String readImpRepLine(BufferedReader reader) 

@@ -211,11 +211,11 @@ public class DefServerManager implements ServerManager {
     int index = 0;
     
     String serverName = null;
-    String[] markers = (String[])null;
-    String[] commands = (String[])null;
+    String[] markers = null;
+    String[] commands = null;
     String owner = null;
-    String[] launchRights = (String[])null;
-    String[] invokeRights = (String[])null;
+    String[] launchRights = null;
+    String[] invokeRights = null;
     String comms = null;
     String code = null;
     int activationMode = 0;

@@ -264,12 +264,12 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
             ServerManager server = finder.find(null, serverName);
             DJNVList loadDetails = new DJNVList(Constants.SERVERDETAILS_LIST_SIZE);
             int index = 1;     // index into serverDetails list
-            String[] markersArray = (String[]) null;
-            String[] commandsArray = (String[]) null;
+            String[] markersArray = null;
+            String[] commandsArray = null;
             int activationMode = 0;
             String ownerName = null;
-            String[] launchRights = (String[]) null;
-            String[] invokeRights = (String[]) null;
+            String[] launchRights = null;
+            String[] invokeRights = null;
             int impRepVersion = 0;
             int numServers = 0;
             int portNo = 0;
@@ -812,7 +812,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
 
         if (!isOwner(_CORBA.Orbix.get_principal_string(), server.details())) {
 
-            DJException.throw_NO_PERMISSION_Exception(10126, (String)null);
+            DJException.throw_NO_PERMISSION_Exception(10126, null);
         }
 
         finder.delete(server);
@@ -878,12 +878,12 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
         NVList serverDetails = server.details();
 
         int index = 0;
-        String[] markersArray = (String[]) null;
-        String[] commandsArray = (String[]) null;
+        String[] markersArray = null;
+        String[] commandsArray = null;
         int activationMode = 0;
         String ownerName = null;
-        String[] launchRights = (String[]) null;
-        String[] invokeRights = (String[]) null;
+        String[] launchRights = null;
+        String[] invokeRights = null;
         int impRepVersion = 0;
         int numServers = 0;
         int portNo = 0;
@@ -961,7 +961,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
 
         if (!isOwner(_CORBA.Orbix.get_principal_string(), server.details())) {
 
-            DJException.throw_NO_PERMISSION_Exception(10126, (String)null);
+            DJException.throw_NO_PERMISSION_Exception(10126, null);
         }
 
         DJNVList updateDetails = new DJNVList(2);
@@ -999,7 +999,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
 
         if (!isOwner(_CORBA.Orbix.get_principal_string(), server.details())) {
 
-            DJException.throw_NO_PERMISSION_Exception(10126, (String)null);
+            DJException.throw_NO_PERMISSION_Exception(10126, null);
         }
 
         DJNVList updateDetails = new DJNVList(2);
@@ -1272,7 +1272,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
                                + dirName);
         }
 
-        String[] dirContents = (String[]) null;
+        String[] dirContents = null;
 
         if (deleteChildren) {
 
@@ -1368,7 +1368,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
             else {
 
                 DJException.throw_NO_PERMISSION_Exception(10126,
-                                                          (String)null);
+                                                          null);
             }
         }
         else {
@@ -1405,7 +1405,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
                                 serverDetails)) {
 
                 int invokeIndex = 6;  // index to invoke rights
-                String[] invokeRights = (String[]) null;
+                String[] invokeRights = null;
                 String currentInvokeRight = null;
                 boolean userGroupExistsAlready = false;
 
@@ -1498,7 +1498,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
                                 serverDetails)) {
 
                 int invokeIndex = 6;  // index to invoke rights
-                String[] invokeRights = (String[]) null;
+                String[] invokeRights = null;
                 String currentInvokeRight = null;
                 boolean userGroupExists = false;
 
@@ -1583,7 +1583,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
                                 serverDetails)) {
 
                 int launchIndex = 5;  // index to launch rights
-                String[] launchRights = (String[]) null;
+                String[] launchRights = null;
                 String currentLaunchRight = null;
                 boolean userGroupExistsAlready = false;
 
@@ -1678,7 +1678,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
                                 serverDetails)) {
 
                 int launchIndex = 5;  // index to launch rights
-                String[] launchRights = (String[]) null;
+                String[] launchRights = null;
                 String currentLaunchRight = null;
                 boolean userGroupExists = false;
 
@@ -1774,7 +1774,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
                 boolean hasOwnerRights = false;
                 StringTokenizer ownerTokens = null;
                 String sampleOwner = null;
-                String[] directoryList = (String[]) null;
+                String[] directoryList = null;
 
                 userNames = bufReadOwner.readLine();
                 bufReadOwner.close();
@@ -1875,7 +1875,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
                 boolean hasOwnerRights = false;
                 StringTokenizer ownerTokens = null;
                 String sampleOwner = null;
-                String[] directoryList = (String[]) null;
+                String[] directoryList = null;
 
                 userNames = bufReadOwner.readLine();
                 bufReadOwner.close();
@@ -1973,7 +1973,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
                 boolean hasOwnerRights = false;
                 StringTokenizer ownerTokens = null;
                 String sampleOwner = null;
-                String[] directoryList = (String[]) null;
+                String[] directoryList = null;
 
                 userNames = bufReadOwner.readLine();
                 bufReadOwner.close();
@@ -2071,7 +2071,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
                 boolean hasOwnerRights = false;
                 StringTokenizer ownerTokens = null;
                 String sampleOwner = null;
-                String[] directoryList = (String[]) null;
+                String[] directoryList = null;
 
                 userNames = bufReadOwner.readLine();
                 bufReadOwner.close();
@@ -2259,7 +2259,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
             String sampleOwner = null;
             StringTokenizer ownerTokens = null;
             boolean hasOwnerRights = false;
-            String[] ownerRights = (String[]) null;
+            String[] ownerRights = null;
             String token = null;
 
             if (dir.exists() && dir.isDirectory()) {
@@ -2396,7 +2396,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
                 return true;
             }
 
-            String[] invokeRights = (String[]) null;
+            String[] invokeRights = null;
 
             invokeRights = DJNVList.getStringArrayFromNVList(6, nvList);
 
@@ -2438,7 +2438,7 @@ public class IT_daemonImpl extends _IT_daemonImplBase {
                 return true;
             }
 
-            String[] launchRights = (String[]) null;
+            String[] launchRights = null;
 
             launchRights = DJNVList.getStringArrayFromNVList(5, nvList);
 

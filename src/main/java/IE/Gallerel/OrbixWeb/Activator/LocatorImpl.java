@@ -22,8 +22,8 @@ public class LocatorImpl implements Locator
 
     String szHops = Config.getConfigItem("IT_LOCATOR_HOPS"); //get the value from the configuration
 
-	byte[] byteArray = (byte[])null;
-	byte[] tempByteArray = (byte[])null;
+	byte[] byteArray = null;
+	byte[] tempByteArray = null;
 	byteArray = szHops.getBytes();
 	tempByteArray = new byte[byteArray.length];
 	
@@ -76,7 +76,7 @@ public class LocatorImpl implements Locator
       if( !checkRouteTag( tag, _CORBA.Orbix.myHost() ) )
       {
         String hName = _CORBA.Orbix.myHost();
-        char[] tempArray = (char[])null;
+        char[] tempArray = null;
         while(hName.endsWith("\u0000"))
         {
           tempArray = hName.toCharArray();
@@ -92,10 +92,10 @@ public class LocatorImpl implements Locator
         {
           boolean noHosts = false;
           boolean noGroups = false;
-          String[] firstHosts = (String[])null;
-          String[] secondHosts = (String[])null;
-          String[] totalHosts = (String[])null;
-          String[] returnHosts = (String[])null;
+          String[] firstHosts = null;
+          String[] secondHosts = null;
+          String[] totalHosts = null;
+          String[] returnHosts = null;
           Vector vHosts = new Vector(); //will use this later for randomisation
           if(hops > IT_MAXHOPS)
           {
@@ -177,7 +177,7 @@ public class LocatorImpl implements Locator
             {
               fieldLine = hostFile.withField1( "IT_daemon" );
               new stringSeqHolder();
-              String[] daemonArray = (String[])null;
+              String[] daemonArray = null;
               if( fieldLine != null )
               {
                 daemonArray = DefImplFinder.splitString( fieldLine.getField2(), "," );
@@ -230,7 +230,7 @@ public class LocatorImpl implements Locator
       {
         ThreeFieldLineFile f = new ThreeFieldLineFile( HOST_FILE, COLON );
         ThreeFieldLine l = f.withField1( server );
-        String[] newValues = (String[])null;
+        String[] newValues = null;
         if( l != null )
         {
           // Need to check against existing hosts to ensure we dont have duplicates
@@ -286,7 +286,7 @@ public class LocatorImpl implements Locator
       {
         ThreeFieldLineFile groupFile = new ThreeFieldLineFile( GROUP_FILE, COLON );
         ThreeFieldLine fieldLine = groupFile.withField1( group );
-        String[] newHosts = (String[])null;
+        String[] newHosts = null;
         if( fieldLine != null )
         {
           // Need to check against existing hosts to ensure we dont have duplicates
@@ -342,7 +342,7 @@ public class LocatorImpl implements Locator
       {
         ThreeFieldLineFile hostFile = new ThreeFieldLineFile( HOST_FILE, COLON );
         ThreeFieldLine fieldLine = hostFile.withField1( server );
-        String[] newGroups = (String[])null;
+        String[] newGroups = null;
         if( fieldLine != null )
         {
           // Need to check against existing groups to ensure we dont have duplicates
@@ -398,7 +398,7 @@ public class LocatorImpl implements Locator
       {
         ThreeFieldLineFile hostFile = new ThreeFieldLineFile( HOST_FILE, COLON );
         ThreeFieldLine fieldLine = hostFile.withField1( server );
-        String[] newHosts = (String[])null;
+        String[] newHosts = null;
         String returnHosts = null; //To initialize in case of exception
         if( fieldLine != null )
         {
@@ -458,7 +458,7 @@ public class LocatorImpl implements Locator
       {
         ThreeFieldLineFile groupFile = new ThreeFieldLineFile( GROUP_FILE, COLON );
         ThreeFieldLine fieldLine = groupFile.withField1( group );
-        String[] newHosts = (String[])null;
+        String[] newHosts = null;
         String returnHosts = null; //To initialize in case of exception
         if( fieldLine != null )
         {
@@ -520,7 +520,7 @@ public class LocatorImpl implements Locator
       {
         ThreeFieldLineFile hostFile = new ThreeFieldLineFile( HOST_FILE, COLON );
         ThreeFieldLine fieldLine = hostFile.withField1( server );
-        String[] newGroups = (String[])null;
+        String[] newGroups = null;
         String returnGroups = null; //To initialize in case of exception
         if( fieldLine != null )
         {
@@ -709,7 +709,7 @@ public class LocatorImpl implements Locator
     throws SystemException
   {
     try {
-    char[] tempArray = (char[])null;
+    char[] tempArray = null;
     while(current_host.endsWith("\u0000"))
     {
       tempArray = current_host.toCharArray();
