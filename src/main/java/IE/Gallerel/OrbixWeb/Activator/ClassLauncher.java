@@ -44,13 +44,12 @@ public class ClassLauncher extends ClassLoader
    }
 
 
-   public static String searchClassPath(String itemToSearchForm)
+   public static String searchClassPath(String itemToSearchFor)
    {
-      String s =  getPathFromClassPath(itemToSearchForm);
-      return s;
+      return getPathFromClassPath(itemToSearchFor);
    }
 
-   private static String getPathFromClassPath(String itemToSearchForm)
+   private static String getPathFromClassPath(String itemToSearchFor)
    {
       //gets this from system property "java.class.path"
       String systemClasspath = System.getProperty("java.class.path");
@@ -63,7 +62,7 @@ public class ClassLauncher extends ClassLoader
       while (pathsToSearch.hasMoreTokens())
       {
          pathToSearchNow = pathsToSearch.nextToken();
-         pathToItem = (new StringBuffer(pathToSearchNow)).append(File.separator).append(itemToSearchForm).toString();
+         pathToItem = (new StringBuffer(pathToSearchNow)).append(File.separator).append(itemToSearchFor).toString();
          if (exists(pathToItem))
             return pathToItem;
       }
@@ -92,12 +91,12 @@ public class ClassLauncher extends ClassLoader
       if ((c == null) || (methodName == null) || (args == null))
          return false;
 
-      Class [] m_parameters = {args.getClass()};
+      Class [] parameterTypes = {args.getClass()};
       Object [] objs = {(Object) args};
 
       Method m;
 
-      m = c.getMethod (methodName, m_parameters);
+      m = c.getMethod (methodName, parameterTypes);
 
       if (!createThread)
          return runMethod(m, c, objs);
@@ -108,7 +107,7 @@ public class ClassLauncher extends ClassLoader
     private static boolean runMethod(Method m, Class c, Object [] objs)
     throws IllegalAccessException, IllegalArgumentException, InvocationTargetException, NullPointerException
     {
-         Object returnedObject = m.invoke(c, objs);
+         m.invoke(c, objs);
          return true;
     }
 

@@ -67,8 +67,7 @@ public class Constants
 
 public static final int toInt(String s)
 {
-   Integer i= new Integer(s);
-   return i.intValue();
+   return new Integer(s).intValue();
 }
 
 }

@@ -150,8 +150,6 @@ public class DefImplFinder implements ImplFinder {
   	if (server==null || details==null)
 	    DJException.throw_BAD_PARAM_Exception(12021, "");
 
-        ServerManager newServ = null; 
-
 	// A failed write removes any partly written file. A failed load below also removes the file,
 	// so no file is left that was never added to the table.
 	try {
@@ -164,8 +162,7 @@ public class DefImplFinder implements ImplFinder {
 	    // load the server from the imp rep file (as well
 	    // as the ImpRepServerEntry.
 	    loadServerFromFile(filePath(server));
-	    newServ = find(context, server);
-	    return newServ;
+	    return find(context, server);
 	} catch (SystemException e) {
 	    removeImpRepFile(context, server);
 	    throw e;
@@ -253,12 +250,12 @@ public class DefImplFinder implements ImplFinder {
     {
         if (name == null) DJException.throw_BAD_PARAM_Exception(12021, "");
          
-        ImpRepServerEntry sm = (ImpRepServerEntry) knownServers.get(name);
+        ImpRepServerEntry entry = (ImpRepServerEntry) knownServers.get(name);
 
-        if (sm == null) {
+        if (entry == null) {
             DJException.throw_BAD_OPERATION_Exception(10241, name);
 	}
-        NVList thisServer = sm.details();
+        NVList thisServer = entry.details();
   	return newServerManager(name, thisServer, this);
     }
 
@@ -274,13 +271,7 @@ public class DefImplFinder implements ImplFinder {
 	// servers in the system
         if (context==null||context.equals(""))context=null;
   
-	ServerManager returnSmArray[] = null;
-
-	Enumeration e = knownServers.elements();
-
-	returnSmArray = getServersInDir(e, context);
-
-        return returnSmArray;
+        return getServersInDir(knownServers.elements(), context);
     }
 
     /** If a ServerManager is in the desired directory it is added to 
@@ -293,11 +284,11 @@ public class DefImplFinder implements ImplFinder {
 
 	// This local Vector shadows the knownServers field. It collects only the matches for dir.
 	Vector knownServers = new Vector(5,5);
-	ImpRepServerEntry sm = null;
+	ImpRepServerEntry entry = null;
 
 	while (e.hasMoreElements()){
-	   sm = (ImpRepServerEntry)e.nextElement();
-	   if (sm.isInDir(dir)) knownServers.addElement(sm);
+	   entry = (ImpRepServerEntry)e.nextElement();
+	   if (entry.isInDir(dir)) knownServers.addElement(entry);
 	}
 
 	returnSmArray = new ServerManager[knownServers.size()];
@@ -774,8 +765,7 @@ public class DefImplFinder implements ImplFinder {
 
     private boolean isServerFile(File possibleServerFile)
     {
-        String fileName = possibleServerFile.getName();
-        return fileName.toLowerCase().endsWith(".imp");
+        return possibleServerFile.getName().toLowerCase().endsWith(".imp");
     }
 
     private int getMarkersAndCommands(String  server,

@@ -169,8 +169,7 @@ public class DefServerManager implements ServerManager {
     // marker text is included.
     if (marker==null)
       DJException.throw_BAD_PARAM_Exception(10030,"");
-    boolean markerOK = validateMarker(marker);
-    if (markerOK == false)
+    if (!validateMarker(marker))
       DJException.throw_BAD_PARAM_Exception(10030,marker);
     // marker has been checked to be a valid one above
     serverEntry = finder.updateMarker(name(), marker, command);
@@ -426,8 +425,7 @@ public class DefServerManager implements ServerManager {
 
     ClassLauncher classLauncher = new ClassLauncher(classPath);
     try {
-      Class c = classLauncher.loadClass(className);
-      return c;
+      return classLauncher.loadClass(className);
     }
     catch (Exception ex) {
       // The class and path are printed only when diagnostics are on. The caller sees BAD_PARAM

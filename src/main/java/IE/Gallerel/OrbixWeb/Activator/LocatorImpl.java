@@ -216,8 +216,7 @@ public class LocatorImpl implements Locator
       DJException.throw_BAD_PARAM_Exception( 12021, null );
     }
 
-    String[] noHosts = new String[0];
-    hostList.value = noHosts;
+    hostList.value = new String[0];
     return false;
   }
 
@@ -724,8 +723,7 @@ public class LocatorImpl implements Locator
       {
         for( int i = 0; i < hosts.length; i++)
         {
-          boolean equal = hosts[i].equals( current_host );
-          if( equal )
+          if( hosts[i].equals( current_host ) )
           {
             return true;
           }

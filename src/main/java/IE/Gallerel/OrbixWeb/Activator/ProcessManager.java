@@ -135,8 +135,7 @@ public class ProcessManager extends DefServerManager{
 	}
 
 	//wrap the new server and return it
-	DefActiveServer activeServer = new DefActiveServer(marker, launchRecord.user_name, launchRecord);
-	return activeServer;
+	return new DefActiveServer(marker, launchRecord.user_name, launchRecord);
     }
 		 
      /**
@@ -479,8 +478,7 @@ public class ProcessManager extends DefServerManager{
 	if (quotee==null)
 	    return null;
 	
-	int index = quotee.indexOf(" ");
-	if (index != -1){
+	if (quotee.indexOf(" ") != -1){
 	    return ("\""+quotee+"\"");
 	}else{
 	    return quotee;

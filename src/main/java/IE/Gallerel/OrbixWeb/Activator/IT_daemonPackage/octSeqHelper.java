@@ -47,7 +47,7 @@ public class octSeqHelper
       if (off == _result.length) {
         // Doubling is done in long and capped at len, so 2 * length cannot overflow. Example for
         // len 20000: 8192, then 16384, then 20000.
-        byte[] grown = new byte[(int) Math.min((long) len, 2L * _result.length)];
+        byte[] grown = new byte[(int) Math.min(len, 2L * _result.length)];
         System.arraycopy(_result, 0, grown, 0, off);
         _result = grown;
       }
