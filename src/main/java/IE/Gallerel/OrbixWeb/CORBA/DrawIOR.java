@@ -189,10 +189,9 @@ public class DrawIOR
 				// back out of them.
 				String pp = "Profile " + (i+1);
 
-				// CORBA profile tags: 0 is TAG_INTERNET_IOP, 1 is TAG_MULTIPLE_COMPONENTS.
 				switch(iorObjectRef.profiles[i].profileID) 
 					{
-					case 0:
+					case IOR.TAG_INTERNET_IOP:
 						p2 = newDir(pp +": TAG_INTERNET_IOP", root);
 						p2.setTip("IOR Profile containing the object's IIOP connection details");
 
@@ -231,7 +230,7 @@ public class DrawIOR
 						p3.setTip("A binary string identifying the object to the ORB");
 
 						break;
-					case 1:
+					case IOR.TAG_MULTIPLE_COMPONENTS:
 						p2 = newDir(pp + ": TAG_MULTIPLE_COMPONENTS", root);
 						p2.setTip("IOR Profile containing multiple component profiles");
 						break;
@@ -348,7 +347,7 @@ public class DrawIOR
 					if (value.equals("TAG_INTERNET_IOP"))
 						{
 						prf = iorObjectRef.profiles[prof] = new TaggedProfile();
-						(iorObjectRef.profiles[prof]).profileID = 0;
+						(iorObjectRef.profiles[prof]).profileID = IOR.TAG_INTERNET_IOP;
 						(iorObjectRef.profiles[prof]).profileLen = 0;
 						(iorObjectRef.profiles[prof]).profileBody = new iiopBody();
 

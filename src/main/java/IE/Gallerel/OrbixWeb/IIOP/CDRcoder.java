@@ -82,15 +82,14 @@ public class CDRcoder extends MarshalBuffer
           int remaining_components = iiop.components.length;
           if (filterBidir){
              for(int i = 0 ; i < iiop.components.length ; i++ ){
-              // 3456 tags the bidirectional IIOP component
-              if (iiop.components[i].tag == 3456) {
+              if (iiop.components[i].tag == TaggedComponent.TAG_BIDIR_CONN_FLAG) {
                    remaining_components--;
               }
              }
           }
           tempEncap.write_long( remaining_components );
           for( int i = 0 ; i < iiop.components.length ; i++ ) {
-              if (filterBidir && iiop.components[i].tag == 3456 ) continue;
+              if (filterBidir && iiop.components[i].tag == TaggedComponent.TAG_BIDIR_CONN_FLAG ) continue;
               tempEncap.write_long( iiop.components[i].tag );
               if (iiop.components[i].data == null ) {
                   tempEncap.write_long( 0 );
@@ -141,7 +140,7 @@ public class CDRcoder extends MarshalBuffer
                 }
 
                // bidirectional IIOP component
-               if (tag == 3456){
+               if (tag == TaggedComponent.TAG_BIDIR_CONN_FLAG){
                     gotBidirTag = true;
                     iiop.removeComponent(iiop.components[i]);
                     i--;
@@ -162,11 +161,11 @@ public class CDRcoder extends MarshalBuffer
       write_long( ior.numProfiles );
       for( int x = 0 ; x < ior.numProfiles ; x++ ) {
         write_long( ior.profiles[ x].profileID );
-        if( encap && ior.profiles[ x].profileID == 0 ) {
+        if( encap && ior.profiles[ x].profileID == IOR.TAG_INTERNET_IOP ) {
             insertEncapsulatedIIOP( ior.profiles[ x].profileBody , filterBidir , orb);
         }
         else {
-          if( ior.profiles[ x].profileID == 0 ) {
+          if( ior.profiles[ x].profileID == IOR.TAG_INTERNET_IOP ) {
             write_ulong( ior.profiles[ x].profileLen );
             write_octet( ior.profiles[ x].profileBody.major );
             write_octet( ior.profiles[ x].profileBody.minor );
@@ -201,7 +200,7 @@ public class CDRcoder extends MarshalBuffer
          for( int x = 0 ; x < ior.numProfiles ; x++ ) {
            ior.profiles[ x] = new TaggedProfile();
            ior.profiles[ x].profileID = _extractLong();
-         if( encap && ior.profiles[ x].profileID == 0 ) {
+         if( encap && ior.profiles[ x].profileID == IOR.TAG_INTERNET_IOP ) {
             ior.profiles[ x].profileBody = new iiopBody();
             gotBidirTag = extractEncapsulatedIIOP( ior.profiles[ x].profileBody ) || gotBidirTag;
               if (defaultPort == -1)
@@ -213,7 +212,7 @@ public class CDRcoder extends MarshalBuffer
                                              + 4; // encapsulation headers
          }
          else {
-            if( ior.profiles[ x].profileID == 0 ) {
+            if( ior.profiles[ x].profileID == IOR.TAG_INTERNET_IOP ) {
                ior.profiles[ x].profileLen = _extractLong();
                                  ior.profiles[ x].profileBody = new iiopBody();
                ior.profiles[ x].profileBody.major = read_octet();
@@ -264,7 +263,7 @@ public class CDRcoder extends MarshalBuffer
                for(int i = 0 ; i < num_components ; i++ ){
                      int component_tag = tempCdr.read_ulong();
                      // SSL transport component
-                     if (component_tag == 20 
+                     if (component_tag == TaggedComponent.TAG_SSL_SEC_TRANS 
                         ){
                            TaggedComponent sslComp = new TaggedComponent();
                            sslComp.tag = component_tag;
@@ -296,7 +295,7 @@ public class CDRcoder extends MarshalBuffer
      if( sslPort != 0 ) {
          
          for(int x = 0 ; x < ior.numProfiles ; x++ ){
-             if (ior.profiles[x].profileID == 0)
+             if (ior.profiles[x].profileID == IOR.TAG_INTERNET_IOP)
                  // If it's an IIOP proflile then set the SSL port to the sslport value retrieved
                  // from the component 
                  ior.profiles[ x].profileBody.sslport = sslPort;
@@ -323,7 +322,7 @@ public class CDRcoder extends MarshalBuffer
         int num_components = compBuffer.read_ulong();
         for( int comp_count = 0 ; comp_count < num_components ; comp_count++ ){
              int component_tag = compBuffer.read_ulong();
-               if (component_tag == 3456)
+               if (component_tag == TaggedComponent.TAG_BIDIR_CONN_FLAG)
                    return true;
              int data_length = compBuffer.read_ulong();
              compBuffer.skipRead(data_length);
@@ -339,7 +338,7 @@ public class CDRcoder extends MarshalBuffer
         int kept = 0;
         for( int iOriginalComponent = 0 ; iOriginalComponent < num_components ; iOriginalComponent++ ){
            int component_tag = compBuffer.read_ulong();
-           if (component_tag != 3456) {
+           if (component_tag != TaggedComponent.TAG_BIDIR_CONN_FLAG) {
               int size = compBuffer.read_ulong();
               compBuffer.checkSpace( size);
              byte[] data = new byte[size];

@@ -176,7 +176,7 @@ public class IIOPProt implements Protocol{
 			int num_profiles = target_ior.numProfiles;
 			int index = 0;
 			for (index=0;
-			    index<num_profiles && profiles[index].profileID != 0;
+			    index<num_profiles && profiles[index].profileID != IOR.TAG_INTERNET_IOP;
 			    index++);
 			
             iiopBody body = profiles[index].getBody();

@@ -573,7 +573,7 @@ public class IOR {
 			// ID.
 			if (profiles[i] == null)
 				ret += "Profile[null]";
-			else if (profiles[i].profileID != 0)
+			else if (profiles[i].profileID != TAG_INTERNET_IOP)
 				ret += "Profile[ID=" + profiles[i].profileID + "]";
 			else
 				ret += profiles[i].profileBody.toString();

@@ -133,7 +133,7 @@ public class iiopBody {
 		for (int i=0; i<this.components.length; i++) {
 			// Only the first component with this tag is cached. After that, later changes to
 			// components are not rechecked.
-			if (this.components[i].tag == 3457) {
+			if (this.components[i].tag == TaggedComponent.TAG_INBOUND_PROXIES) {
 				this.firewallComp = this.components[i];
 				return (true);
 			}
