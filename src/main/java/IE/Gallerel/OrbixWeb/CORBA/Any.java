@@ -94,7 +94,7 @@ public class Any extends org.omg.CORBA.Any implements Cloneable
     {
         // Only protocol 1 keeps the CDR coder. Any other value, for example 0 or 2, makes newCoder
         // build an HDRcoder.
-        notIIOP (protocol != 1);
+        notIIOP (protocol != _CORBA.IT_INTEROPERABLE_OR_KIND);
         _type = _CORBA._tc_null;
     }
 
@@ -109,7 +109,7 @@ public class Any extends org.omg.CORBA.Any implements Cloneable
      */
     public Any (int protocol, boolean for_req, ORB assoc_orb)
     {
-        notIIOP (protocol != 1);
+        notIIOP (protocol != _CORBA.IT_INTEROPERABLE_OR_KIND);
         _orb     = assoc_orb; 
         // With this flag set, insert_any keeps the inserted Any in a holder instead of marshalling
         // it straight away.
@@ -122,7 +122,7 @@ public class Any extends org.omg.CORBA.Any implements Cloneable
      */
     public Any (int protocol, boolean for_req)
     {
-        notIIOP (protocol != 1);
+        notIIOP (protocol != _CORBA.IT_INTEROPERABLE_OR_KIND);
         forReq   (for_req); 
         _type = _CORBA._tc_null;
     }

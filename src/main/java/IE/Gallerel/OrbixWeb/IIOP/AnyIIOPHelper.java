@@ -45,7 +45,7 @@ public class AnyIIOPHelper {
 
         // Remarshal converts value by value through the TypeCode. The verbatim path below needs
         // non-fragmented CDR on the Any side with the same byte order as mb.
-        if (anyEncoding != 1
+        if (anyEncoding != _CORBA.IT_INTEROPERABLE_OR_KIND
             || mb instanceof FragmentCoder
             || mb.foreign_byte_sex != anyCoder.foreign_byte_sex) {
             MarshalHelper.remarshal(mb, anyCoder, tc);
@@ -306,7 +306,7 @@ public class AnyIIOPHelper {
 
         // Remarshal when either side involves fragments, or when the encoding or byte order
         // differs.
-        if (anyEncoding != 1
+        if (anyEncoding != _CORBA.IT_INTEROPERABLE_OR_KIND
             || mb.writesFragments() || anyCoder instanceof FragmentCoder
             || mb.foreign_byte_sex != anyCoder.foreign_byte_sex) {
             MarshalHelper.remarshal(anyCoder, mb, tc);

@@ -1004,7 +1004,7 @@ public class CDRcoder extends MarshalBuffer
     }
 
     public Any read_any() {
-        IE.Gallerel.OrbixWeb.CORBA.Any a = new IE.Gallerel.OrbixWeb.CORBA.Any( 1 );
+        IE.Gallerel.OrbixWeb.CORBA.Any a = new IE.Gallerel.OrbixWeb.CORBA.Any( _CORBA.IT_INTEROPERABLE_OR_KIND );
         a.read_value( create_input_stream() , read_TypeCode());
         return a;
     }

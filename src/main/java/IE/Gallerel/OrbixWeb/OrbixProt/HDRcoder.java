@@ -660,7 +660,7 @@ public class HDRcoder extends MarshalBuffer {
 	}
 	
 	public Any read_any() {
-		IE.Gallerel.OrbixWeb.CORBA.Any a = new IE.Gallerel.OrbixWeb.CORBA.Any(0);
+		IE.Gallerel.OrbixWeb.CORBA.Any a = new IE.Gallerel.OrbixWeb.CORBA.Any(_CORBA.IT_ORBIX_OR_KIND);
 		// Reads in the same order _insertAny writes: the TypeCode string first, then the value.
 		a.read_value(
 			create_input_stream(),
