@@ -234,8 +234,7 @@ implements ObjectRef, Stringable
      */
     public String _serverKey(int connection_type) {	
 		if ((_kind == _CORBA.IT_INTEROPERABLE_OR_KIND) ) {
-			// connection type 1 is the secure port
-			if (connection_type == 1) {
+			if (connection_type == ClientConnection.USE_DIRECT_SSL) {
 				// A secure connection needs SSL; null means there is no secure port. IIOP
 				// references must have _ior_in_use set here.
 				if (_myOrb.sslEnabled()) {

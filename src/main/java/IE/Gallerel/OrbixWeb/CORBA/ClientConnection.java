@@ -65,7 +65,7 @@ public class ClientConnection implements Runnable, Stringable {
         marker = "*";
         key = server + "@" + host + ":" + marker;
         policy = "shared";
-        connection_type = 0;
+        connection_type = USE_DIRECT_CONN;
         user_name = _orb.get_principal_string();
     }
 

@@ -776,12 +776,12 @@ public class ConnectTable implements Runnable
 
     if (conn != null) {
       // Secure connection (type 1) not usable under the current policy
-      if ((conn.getConnectionType() == 1) &&
+      if ((conn.getConnectionType() == ClientConnection.USE_DIRECT_SSL) &&
           (!_orb.getSecurityPolicy().getCanSecureConnect())) {
         return null;
       }
       // Insecure connection (type 0) not allowed for this interface
-      if ((conn.getConnectionType() == 0) &&
+      if ((conn.getConnectionType() == ClientConnection.USE_DIRECT_CONN) &&
           (!_orb.getSecurityPolicy().isAllowedInsecureInterface(obj._interfaceMarker()))) {
         return null;
       }

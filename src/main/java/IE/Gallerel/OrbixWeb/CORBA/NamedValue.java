@@ -1,5 +1,6 @@
 package IE.Gallerel.OrbixWeb.CORBA;
 
+import IE.Gallerel.OrbixWeb._CORBA;
 import IE.Gallerel.OrbixWeb._OrbixWeb;
 
 /**
@@ -24,7 +25,7 @@ public class NamedValue extends org.omg.CORBA.NamedValue implements Cloneable
         else
             _name = null ;
         _flags = arg_modes ;
-        if (Flags.isSet(_flags,4))
+        if (Flags.isSet(_flags,_CORBA.IN_COPY_VALUE))
             _value = new Any(_OrbixWeb.Any(value)) ;
         else
             if (value != null)

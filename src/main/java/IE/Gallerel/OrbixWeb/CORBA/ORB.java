@@ -1823,7 +1823,7 @@ public class ORB extends singletonORB implements BOA, Stringable {
         if (s == null) {
             // Built once and cached. For a server key "S" and host "H" the key is "S@H::_iiop_:".
             // iiopProxyRef must resolve to an object here, or this throws a NullPointerException.
-            s = new StringBuffer(String.valueOf(iiopProxyRef()._serverKey(0))).append("@").append(iiopProxyRef()._host()).append(":").append(":_iiop_:").toString();
+            s = new StringBuffer(String.valueOf(iiopProxyRef()._serverKey(ClientConnection.USE_DIRECT_CONN))).append("@").append(iiopProxyRef()._host()).append(":").append(":_iiop_:").toString();
 
             _iiopProxyKey = s;
         }

@@ -279,7 +279,7 @@ public class Request extends org.omg.CORBA.Request
         if( _orb.sslEnabled() ) 
 	    return getConnectTryOrderForSSL();
 	else 
-	    return 0;
+	    return ClientConnection.USE_DIRECT_CONN;
     }
 
 
@@ -308,21 +308,21 @@ public class Request extends org.omg.CORBA.Request
 
 	    if( _orb.config().get_IIOP_PROXY_PREFERRED() ) {
 
-		tryOrder[0] = 3;
+		tryOrder[0] = ClientConnection.USE_IIOP_PROXY;
 		tryOrder[1] = connectOrder[0];
-		tryOrder[2] = 2;
+		tryOrder[2] = ClientConnection.USE_HTTP_TUNNELLING;
 
 	    } else if( _orb.config().get_HTTP_TUNNEL_PREFERRED() ) {
 
-		tryOrder[0] = 2;
+		tryOrder[0] = ClientConnection.USE_HTTP_TUNNELLING;
 		tryOrder[1] = connectOrder[0];
-		tryOrder[2] = 3;
+		tryOrder[2] = ClientConnection.USE_IIOP_PROXY;
 
 	    } else {
 
 		tryOrder[0] = connectOrder[0];
-		tryOrder[1] = 2;
-		tryOrder[2] = 3;
+		tryOrder[1] = ClientConnection.USE_HTTP_TUNNELLING;
+		tryOrder[2] = ClientConnection.USE_IIOP_PROXY;
 	    }
 	    return tryOrder;
 	}
@@ -346,12 +346,12 @@ public class Request extends org.omg.CORBA.Request
 
 		      newOrder[connInd] = directDefaultMode;
 		  } else
-                      newOrder[connInd] = 3;
+                      newOrder[connInd] = ClientConnection.USE_IIOP_PROXY;
 
 		connInd++;
 		if (connInd == newOrder.length) break;
 	    } else if (ary[i].equals("http") && _target._kind != _CORBA.IT_ORBIX_OR_KIND) {
-		newOrder[connInd] = 2;
+		newOrder[connInd] = ClientConnection.USE_HTTP_TUNNELLING;
 		connInd++;
 		if (connInd == newOrder.length) break;
 	    } else
@@ -425,7 +425,7 @@ public class Request extends org.omg.CORBA.Request
 	        int type = tryOrder[i];
 		try { 
 	            switch (type) {
-	            case 0:              // direct
+	            case ClientConnection.USE_DIRECT_CONN:              // direct
 			if( diagOn() )
 			log("trying to connect using direct connection to target", false );
 			/*
@@ -455,14 +455,14 @@ public class Request extends org.omg.CORBA.Request
 			// Leaving the switch with break, rather than return or continue, goes on to the SSL
 			// attempt below. This happens for type 1 and after a failed direct attempt.
 			break;
-		    case 1:              // SSL/IIOP, handled after the switch
+		    case ClientConnection.USE_DIRECT_SSL:              // SSL/IIOP, handled after the switch
 			break;
-		    case 2:              // HTTP tunnel
+		    case ClientConnection.USE_HTTP_TUNNELLING:              // HTTP tunnel
 			if( diagOn() )
 			log("trying to connect using HTTP/HTTPS-tunnelled IIOP", false );
 			holdConnection(_target, type);
 			return;
-		    case 3:              // IIOP proxy
+		    case ClientConnection.USE_IIOP_PROXY:              // IIOP proxy
 			if( _orb.iiopProxyRef() != null ) {
 			    if( diagOn() )
 			    log("trying to connect using IIOP proxy", false );
@@ -1507,13 +1507,13 @@ public class Request extends org.omg.CORBA.Request
 		       &&
 
 		    ((_orb.getSecurityPolicy().getCanSecureConnect() &&
-                       conntype == 0
+                       conntype == ClientConnection.USE_DIRECT_CONN
 		     )
                     ||
 		    (
 		       _orb.getSecurityPolicy().isAllowedInsecureInterface(_target._interfaceMarker())
                       &&
-		       conntype == 1
+		       conntype == ClientConnection.USE_DIRECT_SSL
 		     )
                    )
                 ) {
@@ -2023,15 +2023,15 @@ public class Request extends org.omg.CORBA.Request
      */
 
     private int getConnectTryOrderForSSL() {
-	if( !_orb.sslEnabled() ) return 0;
+	if( !_orb.sslEnabled() ) return ClientConnection.USE_DIRECT_CONN;
 
 	int invocationPolicy = _orb.SSL().getInvocationPolicy();
 
 	// Bit 0x10 always gives 1. Otherwise bit 8 gives 0. For example, a policy of 0x18 gives 1.
 	if ( (invocationPolicy & 0x10) != 0 )
-	    return 1;
+	    return ClientConnection.USE_DIRECT_SSL;
 	else if ( (invocationPolicy & 8) != 0 )
-	    return 0;		
+	    return ClientConnection.USE_DIRECT_CONN;		
 
 	String targetServer;
 	String targetInterface;

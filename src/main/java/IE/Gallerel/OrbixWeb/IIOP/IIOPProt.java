@@ -246,7 +246,7 @@ public class IIOPProt implements Protocol{
 	
 	public void configureConnection(ClientConnection conn, ObjectRef target ) {	
 		conn.host = target._host();
-        if ((conn.getConnectionType() == 1) &&
+        if ((conn.getConnectionType() == ClientConnection.USE_DIRECT_SSL) &&
             conn.orb().sslEnabled())
             conn.port = target._getIOR()._sslPort();
         else
@@ -382,7 +382,7 @@ public class IIOPProt implements Protocol{
 		    }
 		}
 		
-		bobj._set_key(bobj._serverKey(0) + "@" + bobj._host() + ":" + marker);
+		bobj._set_key(bobj._serverKey(ClientConnection.USE_DIRECT_CONN) + "@" + bobj._host() + ":" + marker);
 	}
 
     public void updateMsg(Request r) {
@@ -681,23 +681,23 @@ public class IIOPProt implements Protocol{
 				case 0: 
 					if (conn.diagOn())
 						conn.log("reply status: no exception", true);
-					reply_type = 1;
+					reply_type = ClientConnection.IT_MSG_REPLY;
 					break;
 				case 1: 
 					if (conn.diagOn())
 						conn.log("reply status: user exception", true);
-					reply_type = 4;
+					reply_type = ClientConnection.IT_MSG_USER_EXCEPTION;
 					break;
 				case 2: 
 					if (conn.diagOn())
 						conn.log("reply status: system exception", true);
-					reply_type = 2;
+					reply_type = ClientConnection.IT_MSG_SYS_EXCEPTION;
 					break;
 				case 3: 
 					if (conn.diagOn())
 						conn.log("reply status: location forward", true);
 					
-					reply_type = 3;
+					reply_type = ClientConnection.IT_MSG_PROTOCOL;
 					break;
 				}
 

@@ -208,7 +208,7 @@ public class OrbixProt implements Protocol {
 			
 		switch(type)
 		{
-			case 0: // Request to execute an operation
+			case ClientConnection.IT_MSG_REQ: // Request to execute an operation
 			
 				conn.log("unmarshalling request header", true);
 	
@@ -510,7 +510,7 @@ public class OrbixProt implements Protocol {
 			   // no key, otherwise close it.
 			   if ( _CORBA.Orbix.config().get_KEEP_ALIVE_FORWARDER_CONN() ||
 			   		daemon._get_key() == null ) {
-			   	    conn.daemon_conn = conn.orb().connect_table().holdConnection(daemon,0);
+			   	    conn.daemon_conn = conn.orb().connect_table().holdConnection(daemon,ClientConnection.USE_DIRECT_CONN);
 			   } else 
 				    _CORBA.Orbix.closeConnection(daemon);		   	
 		    }
