@@ -346,13 +346,13 @@ public class Any extends org.omg.CORBA.Any implements Cloneable
     {
         checkInsert (_CORBA._tc_short);
         // Sign-extended into _prim. extract_short truncates back, so the round trip is exact.
-        setPrim ((long) s);
+        setPrim (s);
     }
 
     public void      insert_long       (int l)
     {
         checkInsert (_CORBA._tc_long);
-        setPrim ((long) l);
+        setPrim (l);
     }
 
     public void      insert_longlong   (long l)
@@ -371,7 +371,7 @@ public class Any extends org.omg.CORBA.Any implements Cloneable
     {
 
         checkInsert (_CORBA._tc_ushort);
-        setPrim ((long) s);
+        setPrim (s);
     }
 
     public void      insert_ulong      (int l)
@@ -379,7 +379,7 @@ public class Any extends org.omg.CORBA.Any implements Cloneable
         checkInsert (_CORBA._tc_ulong);
         // The int is sign-extended, so 0xFFFFFFFF is stored as -1L. extract_ulong truncates back
         // to the same int.
-        setPrim ((long) l);
+        setPrim (l);
     }
    
     public void      insert_float      (float f)
@@ -387,7 +387,7 @@ public class Any extends org.omg.CORBA.Any implements Cloneable
         checkInsert (_CORBA._tc_float);
         // Stored as the float's bit pattern, for example 1.0f as 0x3F800000. extract_float
         // rebuilds it from these bits.
-        setPrim ((long) Float.floatToIntBits (f));
+        setPrim (Float.floatToIntBits (f));
     }
 
     public void      insert_double     (double d)
@@ -400,13 +400,13 @@ public class Any extends org.omg.CORBA.Any implements Cloneable
     public void      insert_char       (char c)
     {
         checkInsert (_CORBA._tc_char);
-        setPrim ((long) c);
+        setPrim (c);
     }
 
     public void      insert_octet      (byte b)
     {
         checkInsert (_CORBA._tc_octet);
-        setPrim ((long) b);
+        setPrim (b);
     }
 
 
@@ -512,7 +512,7 @@ public class Any extends org.omg.CORBA.Any implements Cloneable
     public void      insert_wchar      (char c)
     {
         checkInsert (_CORBA._tc_wchar); 
-        setPrim ((long) c);
+        setPrim (c);
     }
 
     public void insert_wstring (String s)
@@ -556,7 +556,7 @@ public class Any extends org.omg.CORBA.Any implements Cloneable
         case TCKind._tk_ushort:
         case TCKind._tk_wchar:
             // Signed and unsigned 16-bit kinds and wchar all read the same two bytes.
-            setPrim ((long) rawStream.read_ushort ());
+            setPrim (rawStream.read_ushort ());
             break;
         case TCKind._tk_ulonglong:
         case TCKind._tk_longlong:
@@ -566,7 +566,7 @@ public class Any extends org.omg.CORBA.Any implements Cloneable
         case TCKind._tk_long:
         case TCKind._tk_enum:
             // enum is read as a 32-bit value, the same as long.
-            setPrim ((long) rawStream.read_long ());
+            setPrim (rawStream.read_long ());
             break;
         case TCKind._tk_float:
             // The insert_xxx calls below reset _type to the standard TypeCode for that kind,
@@ -577,7 +577,7 @@ public class Any extends org.omg.CORBA.Any implements Cloneable
         case TCKind._tk_char:
         case TCKind._tk_octet:
             // boolean, char and octet each take one octet.
-            setPrim ((long) rawStream.read_octet ());
+            setPrim (rawStream.read_octet ());
             break;
 	case TCKind._tk_wstring:
             insert_wstring (rawStream.read_wstring ());

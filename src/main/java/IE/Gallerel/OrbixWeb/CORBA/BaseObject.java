@@ -775,8 +775,7 @@ implements ObjectRef, Stringable
 	}
         // The interface host is left empty and the interface server is "IFR". ("grid:Srv", x,
         // "Grid", "h1") gives ":\h1:Srv:grid::IFR:Grid".
-        String ret = _objref_assemble(host_name,server,marker,null,"IFR",IRname);
-	return ret;
+        return _objref_assemble(host_name,server,marker,null,"IFR",IRname);
     }
 
 

@@ -420,9 +420,7 @@ public class ConnectTable implements Runnable
     // A referenced connection stays open; a missing key counts as already closed.
     if (conn.refcount > 0) return false;
 
-    boolean b =  destroyConnection(conn.key);
-		
-    return b;
+    return destroyConnection(conn.key);
   }
 
   /**

@@ -35,7 +35,7 @@ extends InputStream
     // line. Then hand the connection back to the cache.
     if (!infiniteLength && bytesLeft > 0)
     {
-      in.skip((long)bytesLeft);
+      in.skip(bytesLeft);
     }
     conn.setInUse(false);
   }

@@ -567,8 +567,7 @@ public class AnyIIOPHelper {
             if (config.equals("false")) {
                 try {           
                     if (tc.kind().value() == TCKind._tk_alias) {
-                        TypeCode tmp = tc.content_type();
-                        tc			= tmp;
+                        tc			= tc.content_type();
                         tc_kind		= tc.kind().value();
                     }
                 } catch (org.omg.CORBA.TypeCodePackage.BadKind _ex) {

@@ -663,8 +663,7 @@ public class CDRcoder extends MarshalBuffer
         if (Config.getConfigItem("IT_USE_ALIAS_TYPECODE").equals("false") == true){
             try{
                 if (array_tc.kind().value() == TCKind._tk_alias){
-                    TypeCode tmp = array_tc.content_type();
-                    array_tc = tmp;
+                    array_tc = array_tc.content_type();
                 }
             }
             catch (BadKind k){

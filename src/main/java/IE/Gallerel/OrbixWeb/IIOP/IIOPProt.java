@@ -455,7 +455,7 @@ public class IIOPProt implements Protocol{
         byte[] octArry = new byte[octArryLen];
         cdr.read_octet_array(octArry, 0, octArryLen);
         if ((octArryLen != 0) &&
-            ((int)octArry[octArryLen-1] & 0xFF) == 0)
+            (octArry[octArryLen-1] & 0xFF) == 0)
             --octArryLen;
         String principal = 
             new String(octArry, 0, 0, octArryLen);

@@ -185,7 +185,7 @@ public class IOR {
 			profMulti.profileID = TAG_MULTIPLE_COMPONENTS;
 			
 			if (sslPort != 0) {
-				comps[mcompi] = TaggedComponent.makeSSLTag((int)sslPort, orb);
+				comps[mcompi] = TaggedComponent.makeSSLTag(sslPort, orb);
 				profMulti.profileLen += comps[mcompi].length();
 				mcompi++;
 			}
@@ -210,7 +210,7 @@ public class IOR {
 			if (orb.diagOn())
 				orb.log("  building SSL-IIOP tagged component for IOR", true);
 			(prof11.profileBody).components[compi] =
-				TaggedComponent.makeSSLTag((int)sslPort, orb);
+				TaggedComponent.makeSSLTag(sslPort, orb);
 			prof11.profileLen += 
 				(prof11.profileBody).components[compi].length();
 			compi++;

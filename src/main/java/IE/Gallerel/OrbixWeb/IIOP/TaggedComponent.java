@@ -40,7 +40,7 @@ public class TaggedComponent {
 			// skip the two leading ushort fields before the port
 			cdr.read_ushort();
 			cdr.read_ushort();
-			SSL_port = (int)cdr.read_ushort();
+			SSL_port = cdr.read_ushort();
 			// A negative reading is moved back into 0..65535, e.g. -1 becomes 65535.
 			if (SSL_port < 0)
 			    SSL_port += 0x00010000;

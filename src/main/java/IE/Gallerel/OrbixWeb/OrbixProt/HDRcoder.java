@@ -548,17 +548,14 @@ public class HDRcoder extends MarshalBuffer {
 			case TCKind._tk_octet:
 			case TCKind._tk_boolean:
 				// The byte is sign-extended, so a discriminator of 200 comes back as -56.
-				byte unsigned_discriminator2 = read_octet();
-				return (int)unsigned_discriminator2;
+				return read_octet();
 			case TCKind._tk_enum:
 			case TCKind._tk_long:
 			case TCKind._tk_ulong:
-				int discriminator2 = read_long();
-				return discriminator2;
+				return read_long();
 			case TCKind._tk_short:
 			case TCKind._tk_ushort:
-				short unsigned_discriminator = read_short();
-				return (int)unsigned_discriminator;
+				return read_short();
 		}
 		throw new BadKind();
 	}
@@ -575,8 +572,7 @@ public class HDRcoder extends MarshalBuffer {
 
 	protected int peek_long() {
 		checkSpace(4);
-		int l = _peekLong();
-		return l;
+		return _peekLong();
 	}
 
 	protected String peek_string() {
@@ -585,8 +581,7 @@ public class HDRcoder extends MarshalBuffer {
 
 	public int read_long() {
 		checkSpace(4);
-		int l = _extractLong();
-		return l;
+		return _extractLong();
 	}
 
 	public long read_longlong() {
@@ -611,8 +606,7 @@ public class HDRcoder extends MarshalBuffer {
 
 	public int read_ulong() {
 		checkSpace(4);
-		int l = _extractLong();
-		return l;
+		return _extractLong();
 	}
 
 	public float read_float() {
