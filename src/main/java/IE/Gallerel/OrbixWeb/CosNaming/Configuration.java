@@ -23,11 +23,11 @@ public class Configuration
 
 	/**
 	 * Establishes a connection to the name service. If a host is given it is
-	 * stored in the configuration. With switch_ equal to 1 the initial
+	 * stored in the configuration. With iiopprot equal to 1 the initial
 	 * reference "NameService" is resolved, otherwise a bind to the root context
 	 * of the configured names server is made.
 	 */
-	public static NamingContext bind_to_ns(String comment, int switch_)
+	public static NamingContext bind_to_ns(String hostName, int iiopprot)
 	{
 		org.omg.CosNaming.NamingContext myRoot = null ;
 
@@ -35,13 +35,13 @@ public class Configuration
 		serverName = Config.getConfigItem("OrbixNames.IT_NAMES_SERVER");
     
 		// A non-null host is written to both configuration keys before either lookup is attempted.
-		if (comment != null) 
+		if (hostName != null) 
 		{
-			Config.setConfigItem("OrbixWeb.IT_NS_HOSTNAME", comment);
-			Config.setConfigItem("OrbixNames.IT_NAMES_SERVER_HOST", comment);
+			Config.setConfigItem("OrbixWeb.IT_NS_HOSTNAME", hostName);
+			Config.setConfigItem("OrbixNames.IT_NAMES_SERVER_HOST", hostName);
 		}
 
-		if (switch_ == 1)
+		if (iiopprot == 1)
 		{
 			/**
 			 * Attempt to find the Name Service in the default location
@@ -77,9 +77,9 @@ public class Configuration
 		{
 			try
 			{
-				// With serverName "NS" the marker is "root:NS"; comment is passed as the host and
+				// With serverName "NS" the marker is "root:NS"; hostName is passed as the host and
 				// may be null.
-				myRoot = NamingContextHelper.bind("root" + ':' + serverName, comment) ;
+				myRoot = NamingContextHelper.bind("root" + ':' + serverName, hostName) ;
 			}
 			catch (Exception k)
 			{

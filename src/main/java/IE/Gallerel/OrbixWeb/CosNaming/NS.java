@@ -84,7 +84,7 @@ public class NS
 		boolean create_file = false ;  // dumps the IOR to a file when set 
         boolean use_ssl = false;
         NSProperties nps = new NSProperties();
-		String ex = null ;
+		String ior = null ;
 		ORB x = null ;
 		int semisecure = 0;		// This is set to 1 when the 
                                 // -semisecure option has been used 
@@ -487,14 +487,14 @@ public class NS
 			{
 				// With -I the IOR is always printed to standard output, and then written to the
 				// file.
-				ex = _OrbixWeb.ORB(x).object_to_string(nci) ;
-				System.out.print(ex.toString()) ;			
+				ior = _OrbixWeb.ORB(x).object_to_string(nci) ;
+				System.out.print(ior.toString()) ;			
 				File of = new File(NSProperties.repository, nsiorname.toString()) ;
 				
 				try
 				{
 					DataOutputStream file = new DataOutputStream(new FileOutputStream(nsiorname.toString())) ;
-					file.writeBytes(ex);
+					file.writeBytes(ior);
 					file.close() ;
 				} catch (SocketException se)
 				{

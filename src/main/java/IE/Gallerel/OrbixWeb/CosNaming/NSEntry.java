@@ -39,7 +39,7 @@ public class NSEntry
 	** Builds an entry from the first name component; a kind of "null-kind"
 	** is stored as an empty kind.
     */
-	public NSEntry(NameComponent[] n, int bindingType, String objectRef, int value,String marker)
+	public NSEntry(NameComponent[] n, int bindingType, String objectRef, int refCount,String marker)
 	{ 
 		m_objectRef = objectRef ;
 		
@@ -54,7 +54,7 @@ public class NSEntry
 		else
 			m_kind = kind_ ;
 		
-		m_refCount = value ;
+		m_refCount = refCount ;
 		myMarker = marker ;
 	}
 
@@ -103,7 +103,6 @@ public class NSEntry
 	public final org.omg.CORBA.Object getObject() throws SystemException  
 	{
 		// The reference string is converted again on every call.
-		org.omg.CORBA.Object obj = _CORBA.Orbix.string_to_object(m_objectRef) ;  
-		return obj ;
+		return _CORBA.Orbix.string_to_object(m_objectRef) ;
 	}
 }

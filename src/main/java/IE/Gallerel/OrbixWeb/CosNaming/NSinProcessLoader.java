@@ -11,12 +11,12 @@ public class NSinProcessLoader extends NSloader
 
 
     /** Loads the Naming Service */
-    public org.omg.CORBA.Object load (String toLoad, String idInProper, boolean bool) throws SystemException
+    public org.omg.CORBA.Object load (String repId, String marker, boolean attemptBind) throws SystemException
   {
       // Only "root" and ids starting with "NC_" are loaded in process. Any other id yields null.
-      if (idInProper.equals ("root") || idInProper.startsWith("NC_"))
+      if (marker.equals ("root") || marker.startsWith("NC_"))
       {
-          return replaceable.load(idInProper, this);
+          return replaceable.load(marker, this);
       }
       else
       {
@@ -27,7 +27,7 @@ public class NSinProcessLoader extends NSloader
     /**
      * Does nothing.
      */
-    public void save(org.omg.CORBA.Object o, int b)
+    public void save(org.omg.CORBA.Object o, int whyInactive)
     {
     }
 }

@@ -20,23 +20,23 @@ public class NSloader extends LoaderClass
 
 
 	/** Loads the Naming Service */
-        public org.omg.CORBA.Object load(String serverName,String toLoad, boolean inProcess) throws SystemException
+        public org.omg.CORBA.Object load(String repId,String marker, boolean attemptBind) throws SystemException
  	{
-		// serverName is the interface of the object that toLoad marks: an object group is made
+		// repId is the interface of the object that marker marks: an object group is made
 		// again by the group factory (1 random, 0 round robin), anything else is a context.
-		// inProcess is not used.
-		if (serverName.startsWith("LoadBalancing_RandomObjectGroup"))
-			return ObjectGroupFactory_impl.load(toLoad, 1, this);
-		if (serverName.startsWith("LoadBalancing_RoundRobinObjectGroup"))
-			return ObjectGroupFactory_impl.load(toLoad, 0, this);
-		return replaceable.load(toLoad, this);
+		// attemptBind is not used.
+		if (repId.startsWith("LoadBalancing_RandomObjectGroup"))
+			return ObjectGroupFactory_impl.load(marker, 1, this);
+		if (repId.startsWith("LoadBalancing_RoundRobinObjectGroup"))
+			return ObjectGroupFactory_impl.load(marker, 0, this);
+		return replaceable.load(marker, this);
  	}
 
 
 	/**
 	 * Does nothing.
 	 */
-	public void save(org.omg.CORBA.Object o, int b)
+	public void save(org.omg.CORBA.Object o, int whyInactive)
 	{
         }
 }

@@ -187,25 +187,25 @@ private void  bindObjectToLandF(org.omg.CORBA.Object obj, String id)
                                 // under landfName(), so it is removed
                                 // there before being bound here. NotFound is ignored, so a context
                                 // absent from lost+found is still bound.
-                                NameComponent[] foo=null;
-                                foo=c.landfName();
+                                NameComponent[] landfEntryName=null;
+                                landfEntryName=c.landfName();
                                 try {
                                         // lost+found is resolved from the root on first use and
                                         // cached in the static m_landf. m_root must already be
                                         // set.
                                         if (m_landf==null) {
-                                                NameComponent[] bbr = null;
-                                                bbr = NSConverter.string_to_name(LANDF_MARKER);
-                                                NamingContext tempContext = (NamingContextHelper.narrow( (m_root.resolve(bbr))));
+                                                NameComponent[] landfPath = null;
+                                                landfPath = NSConverter.string_to_name(LANDF_MARKER);
+                                                NamingContext tempContext = (NamingContextHelper.narrow( (m_root.resolve(landfPath))));
                                                 m_landf = (NamingContext_impl)tempContext._deref();
 
-                                                bbr=null;
+                                                landfPath=null;
                                                 tempContext=null;
                                         }
-                                        m_landf.unbind(foo);
+                                        m_landf.unbind(landfEntryName);
                                 }
                                 catch (org.omg.CosNaming.NamingContextPackage.NotFound n0) {}
-                                foo=null;
+                                landfEntryName=null;
                         }
  
  			  // The count is raised only after multiBind succeeds, so a failed bind leaves it
@@ -312,10 +312,10 @@ public boolean exists() {
  */
 public final void insertMapping (NSEntry entry)
         {
-		NameComponent foo[] = new NameComponent[1];
-		foo[0] = new NameComponent (entry.m_id, entry.m_kind);
-		String name = NSConverter.ID_Kind(foo[0]);
-		foo = null;
+		NameComponent component[] = new NameComponent[1];
+		component[0] = new NameComponent (entry.m_id, entry.m_kind);
+		String name = NSConverter.ID_Kind(component[0]);
+		component = null;
 		m_table.put(name,entry);
 		name=null;
         }
@@ -577,10 +577,10 @@ public org.omg.CosNaming.NamingContext  new_context() {
 	  		// When lost+found is not yet bound under the root, it is created with the fixed
 	  		// marker, saved and bound there. Any naming failure while placing the new context ends
 	  		// the process through System.exit(1).
-	  		NameComponent bbr[] =NSConverter.string_to_name(LANDF_MARKER);
-			org.omg.CORBA.Object los= null;
+	  		NameComponent landfPath[] =NSConverter.string_to_name(LANDF_MARKER);
+			org.omg.CORBA.Object landfObject= null;
 			try {
-				los=m_root.resolve(bbr);
+				landfObject=m_root.resolve(landfPath);
 	    		} 
 	  		catch (org.omg.CosNaming.NamingContextPackage.NotFound n) {
 				m_landf= new NamingContext_impl(LANDF_MARKER,m_loader);
@@ -588,7 +588,7 @@ public org.omg.CosNaming.NamingContext  new_context() {
 				replaceable.save(m_landf,LANDF_MARKER);
 			
 				try {
-					m_root.multiBind(bbr,m_landf, BindingType.ncontext,false);
+					m_root.multiBind(landfPath,m_landf, BindingType.ncontext,false);
 
 				} 
 	    			catch (org.omg.CosNaming.NamingContextPackage.AlreadyBound a) {
@@ -602,9 +602,9 @@ public org.omg.CosNaming.NamingContext  new_context() {
 	    			a.printStackTrace();
 	    			System.exit(1);
 	    		} 
-	    		bbr=null;
+	    		landfPath=null;
 			if (m_landf==null) {
-				NamingContext tempC = NamingContextHelper.narrow(los);
+				NamingContext tempC = NamingContextHelper.narrow(landfObject);
 				if (tempC == null || _CORBA.is_nil(tempC))  {
 					NSHelper.print("NEW_CONTEXT:OOPS:context is NULL");
 					System.err.println("Temporary Context is null.");
@@ -708,9 +708,9 @@ public void  rebind_context(org.omg.CosNaming.NameComponent[] name, org.omg.CosN
 	if (!exists())
 		return null;
 
-	int index,m_bindingType;
+	int index,bindingType;
 	org.omg.CORBA.Object object=null;
-	NSEntry m_entry=null;
+	NSEntry entry=null;
 	int length=nc.length;
 	if (length==0) {
 		throw new org.omg.CosNaming.NamingContextPackage.InvalidName();
@@ -722,7 +722,7 @@ public void  rebind_context(org.omg.CosNaming.NameComponent[] name, org.omg.CosN
 	String askedname = NSConverter.ID_Kind (nc[0]);
 	try	{
 		m_rwlock.readLock().lock();
-		m_entry=(NSEntry) (m_table.get(askedname));
+		entry=(NSEntry) (m_table.get(askedname));
 	}
 	catch(InterruptedException e) {
 		NSHelper.print("InterruptedException occured - resolve()");
@@ -732,7 +732,7 @@ public void  rebind_context(org.omg.CosNaming.NameComponent[] name, org.omg.CosN
 	}
 	askedname=null;
 
-	if (m_entry==null) {
+	if (entry==null) {
 		if (length==1) {
 			NSHelper.print("Throwing not found(object) exception");
 			throw new org.omg.CosNaming.NamingContextPackage.NotFound( org.omg.CosNaming.NamingContextPackage.NotFoundReason.not_object, nc);
@@ -746,7 +746,7 @@ public void  rebind_context(org.omg.CosNaming.NameComponent[] name, org.omg.CosN
 	// the call then returns null instead of throwing.
 	try	{
 		m_rwlock.readLock().lock();
-		object=m_entry.getObject(); //do sth to get the object as requested
+		object=entry.getObject(); //do sth to get the object as requested
 	}
 	catch(InterruptedException e) {
 		NSHelper.print("InterruptedException occured - resolve()");
@@ -760,7 +760,7 @@ public void  rebind_context(org.omg.CosNaming.NameComponent[] name, org.omg.CosN
 		m_rwlock.readLock().unlock();
         }
 
-	m_bindingType=m_entry.m_bindingType;
+	bindingType=entry.m_bindingType;
 
 	if (length>1) {
 	// the first component names a context; resolve the rest of the name in it
@@ -817,7 +817,7 @@ public void  rebind_context(org.omg.CosNaming.NameComponent[] name, org.omg.CosN
 
 	if(object!=null) {
 		// A local context that has been destroyed resolves to null.
-		if (m_bindingType==BindingType._ncontext)  {
+		if (bindingType==BindingType._ncontext)  {
                           NamingContext tempC = NamingContextHelper.narrow(object);
                           if (tempC == null || _CORBA.is_nil(tempC))  {
                                   NSHelper.print("RESOLVE::OOPS:context is NULL (index is > 1)");
@@ -848,7 +848,7 @@ public org.omg.CORBA.Object  resolve_object_group(org.omg.CosNaming.NameComponen
 		return null;
 
 	org.omg.CORBA.Object object=null;
-	NSEntry m_entry=null;
+	NSEntry entry=null;
         int length=nc.length;
 	if (length==0)
                 {
@@ -864,7 +864,7 @@ public org.omg.CORBA.Object  resolve_object_group(org.omg.CosNaming.NameComponen
          try
          {
                  m_rwlock.readLock().lock();
-                 m_entry=(NSEntry) (m_table.get(askedname));
+                 entry=(NSEntry) (m_table.get(askedname));
          }
          catch(InterruptedException e)
          {
@@ -877,7 +877,7 @@ public org.omg.CORBA.Object  resolve_object_group(org.omg.CosNaming.NameComponen
 
 		askedname=null;
 
-		if (m_entry==null) {
+		if (entry==null) {
 			if (length==1) {
 				throw new org.omg.CosNaming.NamingContextPackage.NotFound( org.omg.CosNaming.NamingContextPackage.NotFoundReason.not_object, nc);
 				}
@@ -888,7 +888,7 @@ public org.omg.CORBA.Object  resolve_object_group(org.omg.CosNaming.NameComponen
 							
 		try
 		{
-			object=m_entry.getObject();
+			object=entry.getObject();
 			if (object == null)  {
 	NSHelper.print("Object is NULL");
 			}
@@ -930,7 +930,7 @@ public void unbind(org.omg.CosNaming.NameComponent[] nc)
 	if (!exists())
 		return;
 
-	NSEntry m_entry = null;
+	NSEntry entry = null;
 	org.omg.CORBA.Object bound = null;
 	boolean systemException = false;
         if (nc.length==0)
@@ -969,7 +969,7 @@ public void unbind(org.omg.CosNaming.NameComponent[] nc)
 	try
 	{
 		m_rwlock.readLock().lock();
-		m_entry=(NSEntry)(m_table.get(askedname));
+		entry=(NSEntry)(m_table.get(askedname));
 	}
 	catch(InterruptedException e)
 	{
@@ -979,7 +979,7 @@ public void unbind(org.omg.CosNaming.NameComponent[] nc)
 	{
 		m_rwlock.readLock().unlock();
 	}
-	if (m_entry==null) {
+	if (entry==null) {
 		throw new org.omg.CosNaming.NamingContextPackage.NotFound( org.omg.CosNaming.NamingContextPackage.NotFoundReason.not_object, nc);
 	}
 	// The binding is resolved first to learn whether it is a local context. A SystemException here
@@ -1013,11 +1013,10 @@ If the entry being unbound is a local subcontext, it is passed to bindObjectToLa
 to the "lost+found" directory once it is no longer referenced.
 
 ******************************************************************************************************/
-	if (m_entry.m_bindingType==BindingType._ncontext && systemException==false && bound != null)  {
+	if (entry.m_bindingType==BindingType._ncontext && systemException==false && bound != null)  {
 		// Only local contexts are reference counted, and unbinding them may move them to
 		// lost+found.
-		boolean c =_OrbixWeb.Object(bound)._isRemote();
-			if (c == false)	
+			if (!_OrbixWeb.Object(bound)._isRemote())	
 			    bindObjectToLandF(bound, askedname);
 	}
 		

@@ -16,6 +16,7 @@ import java.util.StringTokenizer;
 
 import org.omg.CORBA.PERSIST_STORE;
 import org.omg.CORBA.SystemException;
+import org.omg.CosNaming.BindingType;
 import org.omg.CosNaming.NameComponent;
 
 /**
@@ -49,23 +50,23 @@ static Hashtable marker_table = null;
       }
       try {
           file.seek(0);
-          long returnval = 0;
+          long lineOffset = 0;
           String matchThis = entry.getEntry();
           // Tries the cached offset first. If that line no longer matches, it rescans from the
           // start and keeps the offset of the first matching line.
           file.seek(entry.m_filePosition);
           String BLine = file.readLine();
           if(BLine.compareTo(matchThis)!=0) {
-              entry.m_filePosition = returnval;
+              entry.m_filePosition = lineOffset;
               file.seek(entry.m_filePosition);
               while((BLine = file.readLine())!=null) {
                   if(BLine.compareTo(matchThis)==0) {
-                      entry.m_filePosition = returnval;
+                      entry.m_filePosition = lineOffset;
                       break;
                   }
                   // Holds the offset of the line about to be read, so a match leaves the start of
                   // that line.
-                  returnval = file.getFilePointer();
+                  lineOffset = file.getFilePointer();
               }
           }
           if (BLine == null)
@@ -125,7 +126,7 @@ static Hashtable marker_table = null;
       i = 2;
       int type=Integer.parseInt(st.nextToken());
       // Only 0 and 1 are accepted; any other type stops the process.
-      if (!(type == 1 || type == 0)) {
+      if (!(type == BindingType._ncontext || type == BindingType._nobject)) {
           NSHelper.print("The binding type is invalid: neither a object nor a context");
           System.exit(1);
       }
@@ -255,8 +256,7 @@ static Hashtable marker_table = null;
                           file.writeBytes(tobewritten+"\n");
                           anE = null;
                       } else {
-                          String tobemoved = anE.getEntry();
-                          nc.m_table.remove(tobemoved);
+                          nc.m_table.remove(anE.getEntry());
                       }
                   }
                   file.close();
@@ -336,19 +336,19 @@ static Hashtable marker_table = null;
       boolean foundDeletedRecord = false;
       lengthfile file = null;
       boolean isDeletedRecord = false;
-      long returnval = 0;
+      long lineOffset = 0;
       try {
           NSHelper.print("reading from file "+fileName);
           file = new lengthfile( fileName, "r" );
           while( eof==false ) {
               try {
-                  returnval=0;
+                  lineOffset=0;
                   // The offset is taken before readLine so it marks the start of the line passed
                   // to extractEntry.
-                  returnval = file.getFilePointer();
+                  lineOffset = file.getFilePointer();
                   String line = file.readLine();
                   if(line != null ) {
-                      isDeletedRecord = extractEntry( nc, line, returnval );
+                      isDeletedRecord = extractEntry( nc, line, lineOffset );
                       if( isDeletedRecord )
                           foundDeletedRecord = true;
                   }
@@ -379,23 +379,23 @@ static Hashtable marker_table = null;
   }
   public static void save( NSEntry entry, String marker ) {
       NSHelper.print("Entered save entry for : "+marker);
-      lengthfile lengthfile = null;
+      lengthfile file = null;
       String fileName = NSProperties.repository + "/" + marker;
       NSHelper.print("File being opened is "+fileName);
       try {
-          lengthfile = new lengthfile( fileName, "rw" );
+          file = new lengthfile( fileName, "rw" );
           String tobewritten = entry.getEntry();
           // Appends at the length captured at open, which also becomes the new line's offset.
-          lengthfile.seek(lengthfile.length);
-          entry.m_filePosition=lengthfile.length;
-          lengthfile.writeBytes(tobewritten+"\n");
+          file.seek(file.length);
+          entry.m_filePosition=file.length;
+          file.writeBytes(tobewritten+"\n");
       } catch( IOException e ) {
           throw new PERSIST_STORE(ErrorMsgs.getMessage(10541,"Error with file in Names Repository - check that write permissions are set\n"));
       }
       finally {
           try {
-              if (lengthfile != null)
-                  lengthfile.close();
+              if (file != null)
+                  file.close();
           } catch (IOException e1) {
           }
       }

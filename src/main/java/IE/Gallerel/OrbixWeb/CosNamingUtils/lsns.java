@@ -392,7 +392,7 @@ public class lsns
 			       new BindingIteratorHolder();
         BindingListHolder       myBindingListHolder    = 
 			        new BindingListHolder();
-        BindingHolder  Number                  	       = new BindingHolder();
+        BindingHolder  binding                 	       = new BindingHolder();
         int        amount                         = 0;
 
 
@@ -411,17 +411,17 @@ public class lsns
 
 	// The null check covers a context that returns no iterator. next_one refills the same holder
 	// each time and returns false once all bindings are read.
-	while ((myBindingIteratorHolder.value != null) && (myBindingIteratorHolder.value.next_one(Number)))
+	while ((myBindingIteratorHolder.value != null) && (myBindingIteratorHolder.value.next_one(binding)))
    	    {
-		if(flag_obj && (Number.value.binding_type == BindingType.nobject))
+		if(flag_obj && (binding.value.binding_type == BindingType.nobject))
 		    {
 			// A binding listed from one context has a one-component name, so only element 0 is
 			// used.
-			if (Number.value.binding_name[0].id != null)
+			if (binding.value.binding_name[0].id != null)
 			    {
 				doIndent(tab);
 				System.out.print(" " + 
-				    Number.value.binding_name[0].id);
+				    binding.value.binding_name[0].id);
 			    }
 			
 			if(flag_kind)
@@ -429,8 +429,8 @@ public class lsns
 				// The dash is printed even when kind is null.
 				System.out.print("-");
 
-				if (Number.value.binding_name[0].kind != null)
-				    System.out.print(Number.value.binding_name[0].kind);
+				if (binding.value.binding_name[0].kind != null)
+				    System.out.print(binding.value.binding_name[0].kind);
 			    }
 			
 			System.out.print("  :(Object)");
@@ -438,21 +438,21 @@ public class lsns
 			System.out.println();
 		    }
 		    
-		else if(flag_ctxt && (Number.value.binding_type == BindingType.ncontext))
+		else if(flag_ctxt && (binding.value.binding_type == BindingType.ncontext))
 		    {
-			if (Number.value.binding_name[0].id != null)
+			if (binding.value.binding_name[0].id != null)
 			    {
 				doIndent(tab);
 				System.out.print(" " + 
-				    Number.value.binding_name[0].id);
+				    binding.value.binding_name[0].id);
 			    }
 		    
 			if(flag_kind)
 			    {
 				System.out.print("-");
 	
-				if (Number.value.binding_name[0].kind != null)
-				    System.out.print(Number.value.binding_name[0].kind);
+				if (binding.value.binding_name[0].kind != null)
+				    System.out.print(binding.value.binding_name[0].kind);
 			    }
 			
 			System.out.print("  :(Context)");
@@ -460,15 +460,15 @@ public class lsns
 			System.out.println();
 		    }
 
-		if(recurse_tree && (Number.value.binding_type != BindingType.nobject))
+		if(recurse_tree && (binding.value.binding_type != BindingType.nobject))
 		    {
 			// The child is found by rebuilding "id-kind" from the binding and resolving it
 			// relative to nc. It is then listed 3 spaces deeper.
-			NamingContext child = getContext(Number.value.binding_name[0].id+ "-"+
-					Number.value.binding_name[0].kind, nc);
+			NamingContext child = getContext(binding.value.binding_name[0].id+ "-"+
+					binding.value.binding_name[0].kind, nc);
 
 			
-			if (Number.value.binding_type !=
+			if (binding.value.binding_type !=
 						  BindingType.nobject)
 			    list(child, tab+3);
 		    }

@@ -164,9 +164,9 @@ public class new_group
 	// main entry point method for new_group utility
 	public static void main(String[] args)
 	{
-		// agr_cnt is the index in args of the current token, so values can be read straight from
+		// arg_cnt is the index in args of the current token, so values can be read straight from
 		// args. It must step past every token consumed, including the host after a bare -h.
-		int agr_cnt = 0;
+		int arg_cnt = 0;
 		int tkn_cnt = 0;
 		String orig_cmd = new String();
 
@@ -203,10 +203,10 @@ public class new_group
 						// tokenizer move past it.
 						if(tok.length() == 2) // there is ws between '-h' and host name
 						{
-							agr_cnt++;
+							arg_cnt++;
 							try					// if not this will cause an exception
 							{
-	 							hostName = new String(args[agr_cnt]);
+	 							hostName = new String(args[arg_cnt]);
 								tok = new String(tk.nextToken());
 							}
 								catch(Exception ex)
@@ -245,10 +245,10 @@ public class new_group
 			{
 				// The first bare argument is the group id and the second is the name. Any further
 				// bare arguments are ignored.
-				if(tkn_cnt == 0) {groupID = new String(args[agr_cnt]); tkn_cnt++;} // get ObjectGroup id			
-				else if(tkn_cnt == 1) { groupName = new String(args[agr_cnt]); tkn_cnt++;} // get ObjectGroup NameBinding	
+				if(tkn_cnt == 0) {groupID = new String(args[arg_cnt]); tkn_cnt++;} // get ObjectGroup id			
+				else if(tkn_cnt == 1) { groupName = new String(args[arg_cnt]); tkn_cnt++;} // get ObjectGroup NameBinding	
 			}
-			agr_cnt++;
+			arg_cnt++;
 		}
 
 		// Exactly one of -random and -round_robin is required. printHelpInfo exits, so neither

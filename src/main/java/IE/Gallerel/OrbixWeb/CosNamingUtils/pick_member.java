@@ -157,9 +157,9 @@ public class pick_member
 	// main entry point method for pick_member utility
 	public static void main(String[] args)
 	{
-		// agr_cnt is the index in args of the current token. It must step past the value after a
+		// arg_cnt is the index in args of the current token. It must step past the value after a
 		// bare -h, -i or -n.
-		int agr_cnt = 0;
+		int arg_cnt = 0;
 		String orig_cmd = new String();
 
 		// copy parameters into one String for StringTokenizer
@@ -190,10 +190,10 @@ public class pick_member
 						// tokenizer move past it.
 						if(tok.length() == 2) // there is ws between '-h' and host name
 						{
-							agr_cnt++;
+							arg_cnt++;
 							try					// if not this will cause an exception
 							{
-	 							hostName = new String(args[agr_cnt]);
+	 							hostName = new String(args[arg_cnt]);
 								tok = new String(tk.nextToken());
 							}
 								catch(Exception ex)
@@ -229,7 +229,7 @@ public class pick_member
 							try
 							{
 								tok = new String(tk.nextToken());
-								groupID = new String(args[++agr_cnt]); 
+								groupID = new String(args[++arg_cnt]); 
 							}
 								catch(Exception ex)
 								{
@@ -249,7 +249,7 @@ public class pick_member
 							try
 							{
 								tok = new String(tk.nextToken());
-								groupName = new String(args[++agr_cnt]); 
+								groupName = new String(args[++arg_cnt]); 
 							}
 								catch(Exception ex)
 								{
@@ -272,7 +272,7 @@ public class pick_member
 				// Bare arguments are rejected; an id or a name must follow -i or -n.
 				printHelpInfo();
 			}
-			agr_cnt++;
+			arg_cnt++;
 		}
 
 		// Exactly one of -i and -n is required. printHelpInfo exits.

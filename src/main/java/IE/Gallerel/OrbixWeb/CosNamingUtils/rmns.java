@@ -98,12 +98,12 @@ static public final void doRmns(String[] args)
     {
         try
         {
-            org.omg.CosNaming.NamingContext ncrtnonref = null;
+            org.omg.CosNaming.NamingContext targetContext = null;
             objref = ncref.resolve(nc);
             // narrow throws BAD_PARAM when the bound object is not a NamingContext. That exception
             // is reported by the BAD_PARAM handler below.
-            ncrtnonref = org.omg.CosNaming.NamingContextHelper.narrow(objref);
-            if (ncrtnonref == null)
+            targetContext = org.omg.CosNaming.NamingContextHelper.narrow(objref);
+            if (targetContext == null)
             {
                 System.out.println("The target `"+targetName+"\' is not a NamingNontext.  The `-x\' flag requires that the target name be a NamingContext");
                 System.exit(1);
@@ -112,7 +112,7 @@ static public final void doRmns(String[] args)
             org.omg.CosNaming.BindingIteratorHolder li = new org.omg.CosNaming.BindingIteratorHolder();
             // Only emptiness is tested. For a context with any bindings, a single list call
             // returns at least one of them, so the iterator is not needed.
-            ncrtnonref.list(10000*10, ll, li);
+            targetContext.list(10000*10, ll, li);
             if (ll.value.length != 0)
             {
                 System.out.println("Unable to destroy a non-empty NamingContext");
@@ -122,7 +122,7 @@ static public final void doRmns(String[] args)
             // The name is unbound before the context is destroyed, so the parent never names a
             // destroyed context. If destroy then fails, the context remains but is unbound.
             ncref.unbind(nc);
-            ncrtnonref.destroy();
+            targetContext.destroy();
         }
         catch (org.omg.CosNaming.NamingContextPackage.InvalidName inv)
         {

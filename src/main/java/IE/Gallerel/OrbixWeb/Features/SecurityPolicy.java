@@ -299,67 +299,66 @@ public class SecurityPolicy
     }
 
     /**
-     * The server lists follow the same rules as the interface lists. Here intf holds a server
-     * name.
+     * The server lists follow the same rules as the interface lists.
      */
-    public synchronized void allowInsecureServer (String intf ) {
+    public synchronized void allowInsecureServer (String server ) {
         
-        String elem = getAllowedInsecureServer(intf);
+        String elem = getAllowedInsecureServer(server);
         if (elem != null) {
             return;
         } else {
-            allowedInsecureServers.addElement(intf);
+            allowedInsecureServers.addElement(server);
         }
     }
 
-    public synchronized void blockInsecureServer (String intf ) {
+    public synchronized void blockInsecureServer (String server ) {
 
-        String elem = getAllowedInsecureServer(intf);
+        String elem = getAllowedInsecureServer(server);
         if (elem == null) {
             return;
         }
         allowedInsecureServers.removeElement(elem);
     }
 
-    public synchronized String getAllowedInsecureServer (String intf) {
+    public synchronized String getAllowedInsecureServer (String server) {
 
         String elem;
         int sz = allowedInsecureServers.size();
         for (int i=0; i < sz; i++) {
             elem = (String) allowedInsecureServers.elementAt(i);
-            if ((elem != null) && (intf.equals(elem))) {
+            if ((elem != null) && (server.equals(elem))) {
                 return elem;
             }
         }
         return null;
     }
 
-    public synchronized void allowSecureServer (String intf ) {
+    public synchronized void allowSecureServer (String server ) {
         
-        String elem = getAllowedSecureServer(intf);
+        String elem = getAllowedSecureServer(server);
         if (elem != null) {
             return;
         } else {
-            allowedSecureServers.addElement(intf);
+            allowedSecureServers.addElement(server);
         }
     }
 
-    public synchronized void blockSecureServer (String intf ) {
+    public synchronized void blockSecureServer (String server ) {
 
-        String elem = getAllowedSecureServer(intf);
+        String elem = getAllowedSecureServer(server);
         if (elem == null) {
             return;
         }
         allowedSecureServers.removeElement(elem);
     }
 
-    public synchronized String getAllowedSecureServer (String intf) {
+    public synchronized String getAllowedSecureServer (String server) {
 
         String elem;
         int sz = allowedSecureServers.size();
         for (int i=0; i < sz; i++) {
             elem = (String) allowedSecureServers.elementAt(i);
-            if ((elem != null) && (intf.equals(elem))) {
+            if ((elem != null) && (server.equals(elem))) {
                 return elem;
             }
         }
@@ -449,10 +448,10 @@ public class SecurityPolicy
     /**
      * Same rule as isAllowedInsecureInterface, but checked against the insecure server list.
      */
-    public synchronized boolean isAllowedInsecureServer(String intf) {
+    public synchronized boolean isAllowedInsecureServer(String server) {
         if ((canInsecureConnect) ||
             ((canInsecureConnectForSpecified)  &&
-                 (getAllowedInsecureServer(intf) != null))) {
+                 (getAllowedInsecureServer(server) != null))) {
             return true;
         } else {
         return false;
@@ -462,10 +461,10 @@ public class SecurityPolicy
     /**
      * Same rule as isAllowedSecureInterface, but checked against the secure server list.
      */
-    public synchronized boolean isAllowedSecureServer(String intf) {
+    public synchronized boolean isAllowedSecureServer(String server) {
         if ((canSecureConnect) ||
             ((canSecureConnectForSpecified)  &&
-                 (getAllowedSecureServer(intf) != null))) {
+                 (getAllowedSecureServer(server) != null))) {
             return true;
         } else {
         return false;

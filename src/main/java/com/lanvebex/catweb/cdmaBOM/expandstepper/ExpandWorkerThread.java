@@ -117,8 +117,8 @@ public class ExpandWorkerThread extends Thread {
 				int kidCount = 0;
 
 				//Find the attribute from mask in which expand results passed...
-				for (int step = 0; step < mask.getNumberOfAttributes(); step++) {
-					attr = mask.getAttribute(step);
+				for (int attrIndex = 0; attrIndex < mask.getNumberOfAttributes(); attrIndex++) {
+					attr = mask.getAttribute(attrIndex);
 
 					if (attr.getAttributeName().equals("_Expand_Res")) {
 						break;
