@@ -113,9 +113,7 @@ System.out.println("codebase set by option = "+codeBase);
         // Each call replaces the current service with a new one for the given server and port, and
         // later calls work against that last one.
         accessService = new VPMLightAccessServices(server, port, user, passwd);
-        int result = accessService.logonUnix();
-
-        return result;
+        return accessService.logonUnix();
     }
 
     //Get the role list for a given User/Pwd
@@ -165,9 +163,7 @@ System.out.println("codebase set by option = "+codeBase);
             accessService = new VPMLightAccessServices(server, port, unixUser, unixPwd);
 
         Vector viewerList = new Vector();
-        int result = accessService.logon(vpmUser, vpmPwd, roleList);
-
-        return result;
+        return accessService.logon(vpmUser, vpmPwd, roleList);
     }
 
     public void sendCATIAMessage(Hashtable attributeList, Hashtable resultList)

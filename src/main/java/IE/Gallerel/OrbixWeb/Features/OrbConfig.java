@@ -761,8 +761,7 @@ public class OrbConfig implements ConfigurationParserIfc
 
     public String getOrbType() {
 	// The built-in default is "BOA".
-	String val = getItem("OrbixWeb.Orbix");
-	return val;
+	return getItem("OrbixWeb.Orbix");
     }
 
     /**
@@ -970,12 +969,10 @@ public class OrbConfig implements ConfigurationParserIfc
     }
 
     public String get_DEFAULT_IIOP_VERSION() {
-	String val = getItem("OrbixWeb.IT_DEFAULT_IIOP_VERSION");
-	return val;
+	return getItem("OrbixWeb.IT_DEFAULT_IIOP_VERSION");
     }
     public String get_BIND_IIOP_VERSION() {
-	String val = getItem("OrbixWeb.IT_BIND_IIOP_VERSION");
-	return val;
+	return getItem("OrbixWeb.IT_BIND_IIOP_VERSION");
     }
 
     public byte get_IIOP_MINOR() {
@@ -1007,13 +1004,11 @@ public class OrbConfig implements ConfigurationParserIfc
     }
 
     public String get_LOCAL_HOSTNAME() {
-	String val = getItem("OrbixWeb.IT_LOCAL_HOSTNAME");
-	return val;
+	return getItem("OrbixWeb.IT_LOCAL_HOSTNAME");
     }
 
     public String get_LOCAL_DOMAIN() {
-	String val = getItem("OrbixWeb.IT_LOCAL_DOMAIN");
-	return val;
+	return getItem("OrbixWeb.IT_LOCAL_DOMAIN");
     }
 
     public int get_DEFAULT_TIMEOUT() {
@@ -1080,8 +1075,7 @@ public class OrbConfig implements ConfigurationParserIfc
     }
 
     public String get_CONNECTION_ORDER() {
-	String val = getItem("OrbixWeb.IT_CONNECTION_ORDER");
-	return val;
+	return getItem("OrbixWeb.IT_CONNECTION_ORDER");
     }
 
     public int get_OBJECT_CONNECT_TIMEOUT() {
@@ -1129,23 +1123,19 @@ public class OrbConfig implements ConfigurationParserIfc
     }
 
     public String get_NS_HOSTNAME() {
-	String val = getItem("OrbixWeb.IT_NS_HOSTNAME");
-	return val;
+	return getItem("OrbixWeb.IT_NS_HOSTNAME");
     }
 
     public String get_NS_IP_ADDR() {
-	String val = getItem("OrbixWeb.IT_NS_IP_ADDR");
-	return val;
+	return getItem("OrbixWeb.IT_NS_IP_ADDR");
     }
 
     public String get_NAMES_SERVER() {
-	String val = getItem("OrbixWeb.IT_NAMES_SERVER");
-	return val;
+	return getItem("OrbixWeb.IT_NAMES_SERVER");
     }
 
     public String get_TRADING_SERVER() {
-	String val = getItem("OrbixWeb.IT_TRADING_SERVER");
-	return val;
+	return getItem("OrbixWeb.IT_TRADING_SERVER");
     }
 
     public int get_NS_PORT() {
@@ -1251,8 +1241,7 @@ public class OrbConfig implements ConfigurationParserIfc
     }
 
     public String get_IIOP_PROXY_HOST() {
-	String val = getItem("OrbixWeb.IT_IIOP_PROXY_HOST");
-	return val;
+	return getItem("OrbixWeb.IT_IIOP_PROXY_HOST");
     }
 
     public int get_IIOP_PROXY_PORT() {
@@ -1272,8 +1261,7 @@ public class OrbConfig implements ConfigurationParserIfc
     }
 
     public String get_SSL_IIOP_PROXY_HOST() {
-	String val = getItem("OrbixWeb.IT_SSL_IIOP_PROXY_HOST");
-	return val;
+	return getItem("OrbixWeb.IT_SSL_IIOP_PROXY_HOST");
     }
 
     public int get_SSL_IIOP_PROXY_PORT() {
@@ -1293,8 +1281,7 @@ public class OrbConfig implements ConfigurationParserIfc
     }
 
     public String get_HTTP_TUNNEL_HOST() {
-	String val = getItem("OrbixWeb.IT_HTTP_TUNNEL_HOST");
-	return val;
+	return getItem("OrbixWeb.IT_HTTP_TUNNEL_HOST");
     }
 
     public int get_HTTP_TUNNEL_PORT() {
@@ -1309,8 +1296,7 @@ public class OrbConfig implements ConfigurationParserIfc
     }
 
     public String get_HTTP_TUNNEL_PROTO() {
-	String val = getItem("OrbixWeb.IT_HTTP_TUNNEL_PROTO");
-	return val;
+	return getItem("OrbixWeb.IT_HTTP_TUNNEL_PROTO");
     }
 
     public boolean get_HTTP_USE_BUILTIN() {
@@ -1320,23 +1306,19 @@ public class OrbConfig implements ConfigurationParserIfc
     }
 
     public String get_INITIAL_REFERENCES() {
-	String val = getItem("OrbixWeb.IT_INITIAL_REFERENCES");
-	return val;
+	return getItem("OrbixWeb.IT_INITIAL_REFERENCES");
     }
 
     public String get_ORB_INITIALISORS() {
-	String val = getItem("OrbixWeb.IT_ORB_INITIALISORS");
-	return val;
+	return getItem("OrbixWeb.IT_ORB_INITIALISORS");
     }
 
     public String get_IT_JVM_SYSTEM_PROPERTY_SWITCH() {
-	String val = getItem("OrbixWeb.IT_JVM_SYSTEM_PROPERTY_SWITCH");
-	return val;
+	return getItem("OrbixWeb.IT_JVM_SYSTEM_PROPERTY_SWITCH");
     }
 
     public String get_DEFAULT_CLASSPATH() {
-	String val = getItem("OrbixWeb.IT_DEFAULT_CLASSPATH");
-	return val;
+	return getItem("OrbixWeb.IT_DEFAULT_CLASSPATH");
     }
 
     public int get_IMPL_IS_READY_TIMEOUT() {
@@ -1351,13 +1333,11 @@ public class OrbConfig implements ConfigurationParserIfc
     }
 
     public String get_LOCATOR_PATH() {
-	String val = getItem("OrbixWeb.IT_LOCATOR_PATH");
-	return val;
+	return getItem("OrbixWeb.IT_LOCATOR_PATH");
     }
 
     public String get_IMP_REP_PATH() {
-	String val = getItem("OrbixWeb.IT_IMP_REP_PATH");
-	return val;
+	return getItem("OrbixWeb.IT_IMP_REP_PATH");
     }
 
     public int get_DAEMON_SERVER_BASE() {
@@ -1383,18 +1363,15 @@ public class OrbConfig implements ConfigurationParserIfc
     }
 
     public String get_JAVA_INTERPRETER() {
-	String val = getItem("OrbixWeb.IT_JAVA_INTERPRETER");
-	return val;
+	return getItem("OrbixWeb.IT_JAVA_INTERPRETER");
     }
 
     public String get_OUTBOUND_IIOP_PROXY() {
-	String val = getItem("OrbixWeb.IT_OUTBOUND_IIOP_PROXY");
-	return val;
+	return getItem("OrbixWeb.IT_OUTBOUND_IIOP_PROXY");
     }
 
     public String get_INTRANET_DOMAINS() {
-	String val = getItem("OrbixWeb.IT_INTRANET_DOMAINS");
-	return val;
+	return getItem("OrbixWeb.IT_INTRANET_DOMAINS");
     }
 
     public boolean get_DETECT_APPLET_SANDBOX() {

@@ -31,7 +31,7 @@ public class ServiceContextHelper {
             int arraySize = coder.read_ulong();
             int dataLength = 0;
             int id = 0;
-            byte[] data = (byte[]) null;
+            byte[] data = null;
 
             for (int i = 0; i < arraySize; i++) {
                 id = coder.read_long();

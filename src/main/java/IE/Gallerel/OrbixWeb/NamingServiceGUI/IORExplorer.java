@@ -187,12 +187,12 @@ public class IORExplorer extends Frame {
 					return true;
 				}
 			} else if ( wname != null && wname.equals("ClearPasted")) {
-				RichTextBoxWidget pwidget = (RichTextBoxWidget) (Object) util.getWidget( "PasteBox");
+				RichTextBoxWidget pwidget = (RichTextBoxWidget) util.getWidget( "PasteBox");
 				pwidget.setText("");
 				pwidget.requestFocus();
 				return true;
 			} else if ( wname != null && wname.equals("ReadPasted") ) {
-				RichTextBoxWidget pwidget = (RichTextBoxWidget) (Object) util.getWidget( "PasteBox");
+				RichTextBoxWidget pwidget = (RichTextBoxWidget) util.getWidget( "PasteBox");
 				drawer.setIOR( pwidget.getText() );
 				drawer.setIORTitle( "Pasted IOR" );
 				pwidget.requestFocus();

@@ -631,9 +631,7 @@ public class Names extends java.awt.Frame {
         {
             typeID.setText("");
             orHost.setText("");
-            Integer _port = new Integer(0);
-            String portNum = _port.toString();
-            orPort.setText(portNum);
+            orPort.setText("0");
             objectKey.setText("");
         }
     }

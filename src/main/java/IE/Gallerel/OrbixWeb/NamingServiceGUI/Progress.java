@@ -1,7 +1,6 @@
 package IE.Gallerel.OrbixWeb.NamingServiceGUI;
 
 import marimba.gui.ProgressIndicatorWidget;
-import marimba.gui.ValueWidget;
 
 public class Progress extends Thread {
 	Progress(ProgressIndicatorWidget indicator) {
@@ -13,7 +12,7 @@ public class Progress extends Thread {
 			// exact tests against 0 and 100 reliable.
 			while(!threadDeath) {
 				value += amount;
-				((ValueWidget)indicator).setValue(value);
+				indicator.setValue(value);
 				try {
 					Thread.sleep(6);
 				}catch(java.lang.InterruptedException i) {;}
@@ -25,7 +24,7 @@ public class Progress extends Thread {
 		}catch(ThreadDeath td) {
 			// When the thread is stopped, the indicator is reset to 0.
 			threadDeath = true;
-			((ValueWidget)indicator).setValue(0);
+			indicator.setValue(0);
 		}
 	}
 	//Create the data stucutures

@@ -5,7 +5,6 @@ import java.awt.Frame;
 import java.awt.Rectangle;
 import java.util.Vector;
 
-import marimba.gui.ChoiceWidget;
 import marimba.gui.CommandButtonWidget;
 import marimba.gui.DropDownComboBoxWidget;
 import marimba.gui.PlayerPanel;
@@ -76,7 +75,7 @@ public class createNewName extends java.awt.Dialog {
         Vector ve = NamesImpl.treeToStringVector();
         for (int n=0;n<ve.size();n++) {
             String op = (String)ve.elementAt(n);
-            ((ChoiceWidget)contextList).addChoice(op);
+            contextList.addChoice(op);
         }
     }
 

@@ -4,7 +4,6 @@ import java.awt.Event;
 import java.awt.Frame;
 import java.util.Vector;
 
-import marimba.gui.ChoiceWidget;
 import marimba.gui.CommandButtonWidget;
 import marimba.gui.DropDownComboBoxWidget;
 import marimba.gui.PlayerPanel;
@@ -83,7 +82,7 @@ public class moveContext extends Frame
       {
        
           String newElementEntry = (String)contexts.elementAt(i);
-          ((ChoiceWidget)contextList).addChoice(newElementEntry);
+          contextList.addChoice(newElementEntry);
    	  
       }
    
@@ -260,7 +259,7 @@ public class moveContext extends Frame
       {
       
          // The window closes only on success, so any error window stays beside it.
-         if (move_context(((ChoiceWidget)contextList).getText()))
+         if (move_context(contextList.getText()))
 	    	 
             close();
 		    

@@ -4,7 +4,6 @@ import java.awt.Event;
 import java.awt.Frame;
 import java.util.Vector;
 
-import marimba.gui.ChoiceWidget;
 import marimba.gui.CommandButtonWidget;
 import marimba.gui.DropDownComboBoxWidget;
 import marimba.gui.PlayerPanel;
@@ -79,7 +78,7 @@ public class moveObject extends Frame
       {
        
           String newElementEntry = (String)contexts.elementAt(i);
-          ((ChoiceWidget)contextList).addChoice(newElementEntry);
+          contextList.addChoice(newElementEntry);
    	  
       }
    
@@ -195,7 +194,7 @@ public class moveObject extends Frame
       if (evt.target == mcOK && evt.id == Event.ACTION_EVENT)
       {
       
-         if (moveObject(((ChoiceWidget)contextList).getText()))
+         if (moveObject(contextList.getText()))
             hide();
 		       
 	 if (_errorWindow != null)
