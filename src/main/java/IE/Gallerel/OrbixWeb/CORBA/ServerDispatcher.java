@@ -416,7 +416,7 @@ protected static boolean dispatchSpecial(ServerRequest req, ServerObjectMgr sobj
 		
 		else if (opName.equals("_IT_TIME_TO_DIE")) {
 			ClientConnection localDaemonConn = req.orb().
-	    	 connect_table().holdConnection(req.orb().myDaemon(),0);
+	    	 connect_table().holdConnection(req.orb().myDaemon(),ClientConnection.USE_DIRECT_CONN);
 	     	 
 	       // The request counts as coming from the daemon only if its connection key matches the
 	       // held connection to this ORB's daemon. The held connection is released straight after
