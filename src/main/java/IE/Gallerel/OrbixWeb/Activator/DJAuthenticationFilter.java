@@ -2,10 +2,10 @@ package IE.Gallerel.OrbixWeb.Activator;
 
 import IE.Gallerel.OrbixWeb.CORBA.ObjectRef;
 import IE.Gallerel.OrbixWeb.Features.AuthenticationFilter;
+import IE.Gallerel.OrbixWeb._CORBA;
 import IE.Gallerel.OrbixWeb._OrbixWeb;
 
 import org.omg.CORBA.Request;
-import IE.Gallerel.OrbixWeb._CORBA;
 
 /**
  * Authentication Filter.

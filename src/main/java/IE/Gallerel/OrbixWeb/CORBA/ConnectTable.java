@@ -1,12 +1,13 @@
 package IE.Gallerel.OrbixWeb.CORBA;
 
+import IE.Gallerel.OrbixWeb._CORBA;
+
 import java.net.InetAddress;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.NoSuchElementException;
 
 import org.omg.CORBA.CompletionStatus;
-import IE.Gallerel.OrbixWeb._CORBA;
 
 /***/
 /**/

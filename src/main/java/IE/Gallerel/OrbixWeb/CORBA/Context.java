@@ -1,10 +1,10 @@
 package IE.Gallerel.OrbixWeb.CORBA;
 
+import IE.Gallerel.OrbixWeb._CORBA;
 import IE.Gallerel.OrbixWeb._OrbixWeb;
 
 import org.omg.CORBA.Bounds;
 import org.omg.CORBA.CompletionStatus;
-import IE.Gallerel.OrbixWeb._CORBA;
 
 public class Context extends org.omg.CORBA.Context {
 

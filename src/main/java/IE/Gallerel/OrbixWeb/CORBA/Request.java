@@ -10,6 +10,7 @@ import IE.Gallerel.OrbixWeb.Features.Stringable;
 import IE.Gallerel.OrbixWeb.IIOP.IIOPProt;
 import IE.Gallerel.OrbixWeb.IIOP.IOR;
 import IE.Gallerel.OrbixWeb.IIOP.LOCATION_FORWARD;
+import IE.Gallerel.OrbixWeb._CORBA;
 import IE.Gallerel.OrbixWeb._OrbixWeb;
 
 import netscape.security.PrivilegeManager;
@@ -24,7 +25,6 @@ import org.omg.CORBA.TCKind;
 import org.omg.CORBA.TRANSIENT;
 import org.omg.CORBA.portable.InputStream;
 import org.omg.CORBA.portable.OutputStream;
-import IE.Gallerel.OrbixWeb._CORBA;
 
 /**
  * Orbix implementation of the CORBA Request class. <p>

@@ -3,6 +3,7 @@ package IE.Gallerel.OrbixWeb.CORBA;
 import IE.Gallerel.OrbixWeb.Features.InstrumentBase;
 import IE.Gallerel.OrbixWeb.Features.SecurityPolicy;
 import IE.Gallerel.OrbixWeb.Features.ServiceContextHelper;
+import IE.Gallerel.OrbixWeb._CORBA;
 import IE.Gallerel.OrbixWeb._OrbixWeb;
 
 import org.omg.CORBA.CompletionStatus;
@@ -13,7 +14,6 @@ import org.omg.CORBA.NO_MEMORY;
 import org.omg.CORBA.NO_PERMISSION;
 import org.omg.CORBA.SystemException;
 import org.omg.CORBA.UNKNOWN;
-import IE.Gallerel.OrbixWeb._CORBA;
 
 /**
  * Handles the dispatching of a client request to an implementation object.
