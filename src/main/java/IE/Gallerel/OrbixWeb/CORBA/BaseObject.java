@@ -1218,13 +1218,14 @@ public int _port() {
 		_mbHack.invoke();
 		is_a = _mbHack.return_value().extract_boolean();
 	    }
-	    // A positive answer is cached under this reference's static type id as a one-entry base
-	    // list, so later _local_is_a calls can answer locally. An existing entry is never
-	    // replaced.
+	    // A positive answer is cached under this reference's static type id as an id list that
+	    // starts with that id, as _storeIDs keeps them, so later _local_is_a calls can answer
+	    // locally and _getStaticTypeID still gives this type. An existing entry is never replaced.
 	    if (is_a && !_myOrb.baseInfo().contains(_getStaticTypeID()))
 	    {
-	    	String[] bases = new String[1];
-		bases[0] = type_id;
+	    	String[] bases = new String[2];
+		bases[0] = _getStaticTypeID();
+		bases[1] = type_id;
 		_myOrb.baseInfo().put(_getStaticTypeID(),bases);
 	    }
 	    return is_a;

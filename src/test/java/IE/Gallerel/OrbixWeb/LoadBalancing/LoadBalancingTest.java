@@ -3,6 +3,7 @@ package IE.Gallerel.OrbixWeb.LoadBalancing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import IE.Gallerel.OrbixWeb.CORBA.BaseObject;
 import IE.Gallerel.OrbixWeb.ChildJvm;
 import IE.Gallerel.OrbixWeb.CosNaming.NSConverter;
 import IE.Gallerel.OrbixWeb.CosNaming.NSTest;
@@ -83,6 +84,16 @@ public class LoadBalancingTest {
         ObjectGroup g = ObjectGroupHelper.narrow(root().resolve_object_group(NSConverter.string_to_name("newrr")));
         assertEquals("n1", g.id());
         assertTrue(tool("new_group", "n1", "other", "-round_robin").contains("The group `n1' already exists"));
+    }
+
+    @Test
+    public void aRoundRobinGroupNarrowedToAGroupKeepsItsType() throws Exception {
+        String g = orb.object_to_string(group("t1", "typeg", true, 0));
+        ObjectGroupHelper.narrow(orb.string_to_object(g)); // the group's server says yes
+        org.omg.CORBA.Object again = orb.string_to_object(g);
+        ObjectGroupHelper.narrow(again); // known from then on
+        BaseObject ref = (BaseObject) ((org.omg.CORBA.portable.ObjectImpl) again)._get_delegate();
+        assertEquals(RoundRobinObjectGroupHelper.id(), ref._getStaticTypeID());
     }
 
     @Test

@@ -1633,11 +1633,13 @@ public class BaseObject extends Delegate implements ObjectRef, Stringable
             if(result)
             {
                 // Only the first confirmed type is cached, and only when nothing is stored yet for
-                // this static type id. _local_is_a later loads this one-entry list into _idlist.
+                // this static type id. _local_is_a later loads this list, which starts with the
+                // static type id as _storeIDs keeps them, into _idlist.
                 if(!_myOrb.baseInfo().containsKey(_getStaticTypeID()))
                 {
-                    String [] array = new String[1];
-                    array[0] = type_nm;
+                    String [] array = new String[2];
+                    array[0] = _getStaticTypeID();
+                    array[1] = type_nm;
                     _myOrb.baseInfo().put(_getStaticTypeID(), array);
                 }
             }
@@ -1653,8 +1655,9 @@ public class BaseObject extends Delegate implements ObjectRef, Stringable
             if(orbixJavaSpec.equalsIgnoreCase("false") &&
                !_myOrb.baseInfo().containsKey(_getStaticTypeID()))
             {
-                String [] array = new String[1];
-                array[0] = type_nm;
+                String [] array = new String[2];
+                array[0] = _getStaticTypeID();
+                array[1] = type_nm;
                 _myOrb.baseInfo().put(_getStaticTypeID(), array);
             }
             // Every BAD_OPERATION is answered with true, whatever the configuration. The config
