@@ -621,6 +621,15 @@ implements ObjectRef, Stringable
 	    return false;
 	return _is_equivalent((BaseObject)other);
     }
+
+    /** Equivalent references have the same host, so they hash alike. */
+    public int hashCode() {
+	if (_objref != null)
+	    return objref_field(_objref,1).hashCode();
+	if (_persistent_ior != null)
+	    return String.valueOf(_persistent_ior.host()).hashCode();
+	return super.hashCode();
+    }
     
     
     /////////////////////////////////////////////////////////////////////////////////////////////

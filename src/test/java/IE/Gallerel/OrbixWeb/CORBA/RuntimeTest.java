@@ -110,6 +110,10 @@ public class RuntimeTest {
         String orbix = IE.Gallerel.OrbixWeb._OrbixWeb.Object(remote)._object_to_string(0);
         assertTrue(orbix, orbix.startsWith(":\\127.0.0.1:CalcSrv:"));
         assertEquals(orbix, orb.object_to_string(orb.string_to_object(orbix)));
+        BaseObject one = (BaseObject) IE.Gallerel.OrbixWeb._OrbixWeb.Object(orb.string_to_object(ior));
+        BaseObject two = (BaseObject) IE.Gallerel.OrbixWeb._OrbixWeb.Object(orb.string_to_object(ior));
+        assertEquals(one, two);
+        assertEquals(one.hashCode(), two.hashCode());
 
         CalcImpl local = new CalcImpl(); // connected to the default ORB
         ORB home = IE.Gallerel.OrbixWeb._CORBA.Orbix;

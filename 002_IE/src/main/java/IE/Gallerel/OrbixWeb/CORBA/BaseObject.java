@@ -1272,6 +1272,16 @@ public class BaseObject extends Delegate implements ObjectRef, Stringable
         return _is_equivalent((BaseObject) target);
     }
 
+    /** Equivalent references have the same host, so they hash alike. */
+    public int hashCode()
+    {
+        if (_objref != null)
+            return objref_field(_objref, 1).hashCode();
+        if (_persistent_ior != null)
+            return String.valueOf(_persistent_ior.host()).hashCode();
+        return super.hashCode();
+    }
+
     public org.omg.CORBA.ImplementationDef get_implementation(
                                                                   org.omg.CORBA.Object the_obj)
     {
