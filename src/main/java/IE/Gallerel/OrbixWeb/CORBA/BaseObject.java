@@ -1388,10 +1388,12 @@ public int _port() {
 				if (diagOn()) log("comparing object keys",true);
 				byte[] b1 = _persistent_ior.objectKey();
 				byte[] b2 = bobj._persistent_ior.objectKey();
-				// Missing keys, or keys of different length, are not compared byte by byte, so
-				// matching host and port alone decide.
-				if (b1==null || b2==null || b1.length!=b2.length)
+				// Missing keys are not compared, so matching host and port alone decide. Keys of
+				// different length differ.
+				if (b1==null || b2==null)
 				    return true;
+				if (b1.length!=b2.length)
+				    return false;
 				for (int i=0; i<b1.length; i++)
 				    if (b1[i]!=b2[i])
 				        return false;

@@ -771,13 +771,15 @@ public class BaseObject extends Delegate implements ObjectRef, Stringable
 		if (diagOn() )
 		    log ("comparing object keys", true);
 		   
-		// Object keys decide only when both exist with equal length. Otherwise, matching host and
-		// port alone make the references equivalent.
+		// Object keys decide when both exist. Otherwise, matching host and port alone make the
+		// references equivalent.
 		byte [] skey = _persistent_ior.objectKey();
 		byte [] tkey = target._persistent_ior.objectKey();
 
-		if ((skey != null ) && (tkey != null) && (skey.length == tkey.length))
+		if ((skey != null ) && (tkey != null))
                 {
+		    if (skey.length != tkey.length)
+                        return false;
 		    for (int i = 0; i < skey.length; i++)
                         if (skey[i] != tkey[i])
                             return false;
