@@ -1108,8 +1108,9 @@ public class BaseObject extends Delegate implements ObjectRef, Stringable
             log("new object=" + _ior_in_use, true);
         }
 
-        // This dereferences _persistent_ior, so it has to be set before _setIOR is called.
-        this.resetPersistentIORIndices();
+        // This dereferences _persistent_ior, so it runs only when there is one.
+        if (_persistent_ior != null)
+            this.resetPersistentIORIndices();
 
     }
 
