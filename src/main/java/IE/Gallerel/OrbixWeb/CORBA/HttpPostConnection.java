@@ -207,8 +207,9 @@ HttpPostConnection
     }
     else
     {
-      // A proxy is always reached over plain http, even for an https URL.
-      proto = "http";
+      // The proxy is reached by the URL's own protocol, so an https request is never sent to it
+      // in plain text.
+      proto = getUrlProtocol();
       host = proxyHost;
       port = proxyPort;
     }

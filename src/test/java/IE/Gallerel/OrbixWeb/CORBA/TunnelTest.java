@@ -68,6 +68,25 @@ public class TunnelTest {
     }
 
     @Test
+    public void anHttpsRequestIsNotSentToAProxyInPlainText() throws Exception {
+        HttpTunnel proxy = new HttpTunnel(0, "1997011900", null);
+        try {
+            ORB orb = (ORB) ORB.init(new String[0], null);
+            orb.setHttpProxy("127.0.0.1", proxy.server.getLocalPort());
+            HttpPostConnection c = HttpPostConnection.openConnection("https://127.0.0.1:1/cgi-bin/tunnel?test");
+            c.setOrb(orb);
+            try {
+                c.getInputStream(); // this edition has no SSL
+                fail();
+            } catch (org.omg.CORBA.NO_IMPLEMENT e) {
+            }
+            assertEquals(0, proxy.requests);
+        } finally {
+            proxy.server.close();
+        }
+    }
+
+    @Test
     public void redirectIsFollowedAndRemembered() throws Exception {
         HttpTunnel tunnel = new HttpTunnel(0, "1997011900", null);
         HttpTunnel moved = new HttpTunnel(0, "1997011900",

@@ -84,8 +84,9 @@ public class HttpPostConnection extends URLConnection {
             host = getUrlHost();
             port = getUrlPort();
         } else {
-            // Through a proxy the socket is always plain http to the proxy, even for an https URL.
-            protocol = "http";
+            // The proxy is reached by the URL's own protocol, so an https request is never sent
+            // to it in plain text.
+            protocol = getUrlProtocol();
             host = proxyHost;
             port = proxyPort;
         }
