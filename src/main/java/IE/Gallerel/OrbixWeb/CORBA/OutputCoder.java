@@ -220,6 +220,18 @@ public class OutputCoder extends OutputStream
         _coder.write_fixed(value);
     }
 
+    /**
+     * Writes value as a fixed&lt;digits,scale&gt;: brought to that scale, and led by the zero
+     * octets that its own digits leave out of the digits/2+1 octets the reader takes.
+     */
+    public void write_fixed(BigDecimal value, short digits, short scale)
+    {
+        BigDecimal scaled = value.setScale(scale);
+        for (int i = scaled.unscaledValue().abs().toString().length() / 2; i < digits / 2; i++)
+            _coder.write_octet((byte) 0);
+        _coder.write_fixed(scaled);
+    }
+
     public void close() throws IOException
     {
         _coder.buffer(null) ;

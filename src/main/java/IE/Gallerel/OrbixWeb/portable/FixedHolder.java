@@ -42,10 +42,13 @@ public final class FixedHolder
 	}
 
 	/**
-	 * The stream must be an OutputCoder or the cast throws. The digits and scale written are
-	 * those of the value itself.
+	 * The stream must be an OutputCoder or the cast throws. Digits and scale stay zero unless set
+	 * by the three-argument constructor; then the value is written in that format, else in its own.
 	 */
 	public void _write(org.omg.CORBA.portable.OutputStream $output) {
-		((OutputCoder) $output).write_fixed(value);
+		if (digitsVal == 0)
+			((OutputCoder) $output).write_fixed(value);
+		else
+			((OutputCoder) $output).write_fixed(value, digitsVal, scaleVal);
 	}
 }

@@ -58,6 +58,16 @@ public class CDRcoderTest {
     }
 
     @Test
+    public void aFixedIsWrittenWithTheDigitsAndScaleItsHolderWasGiven() {
+        CDRcoder c = new CDRcoder(8, orb);
+        new IE.Gallerel.OrbixWeb.portable.FixedHolder(new java.math.BigDecimal("1.5"), (short) 5, (short) 2)
+            ._write(c.create_output_stream());
+        c.write_octet((byte) 7);
+        assertEquals(new java.math.BigDecimal("1.50"), c.read_fixed(orb.create_fixed_tc((short) 5, (short) 2)));
+        assertEquals(7, c.read_octet());
+    }
+
+    @Test
     public void sequenceStructAndAnyGoThroughAnAny() {
         TypeCode seq = orb.create_sequence_tc(0, orb.get_primitive_tc(TCKind.tk_long));
         TypeCode struct = orb.create_struct_tc("IDL:example/Pair:1.0", "Pair", new StructMember[] {
