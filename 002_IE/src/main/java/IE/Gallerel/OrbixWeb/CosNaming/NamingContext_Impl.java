@@ -490,11 +490,14 @@ public class NamingContext_Impl extends _NamingContextImplBase {
 
     public void rebind(NameComponent[] nc, org.omg.CORBA.Object o)
             throws NotFound, CannotProceed, InvalidName, SystemException {
-        // unbind runs first, so any NotFound or InvalidName from it propagates before bind is
-        // attempted. Only AlreadyBound is swallowed.
+        // unbind runs first; a name with no binding yet is simply bound. An InvalidName from it
+        // propagates before bind is attempted. Only AlreadyBound is swallowed.
         try {
             // Call unbind().
-            unbind(nc);
+            try {
+                unbind(nc);
+            } catch (NotFound e) {
+            }
             bind(nc, o);
         } catch (AlreadyBound e) {
         }
@@ -509,10 +512,13 @@ public class NamingContext_Impl extends _NamingContextImplBase {
     public void rebind_context(NameComponent[] nc, NamingContext nc2)
             throws NotFound, CannotProceed, InvalidName {
         // AlreadyBound from either step ends the call without being rethrown; SystemException is
-        // rethrown.
+        // rethrown. A name with no binding yet is simply bound.
         try {
             // Call unbind().
-            unbind(nc);
+            try {
+                unbind(nc);
+            } catch (NotFound e) {
+            }
             bind_context(nc, nc2);
         } catch (SystemException e) {
             throw e;
