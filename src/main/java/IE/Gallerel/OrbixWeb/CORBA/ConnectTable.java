@@ -545,8 +545,9 @@ public class ConnectTable implements Runnable
    * Mark a connection as used (i.e., most recently used) end of LRU queue.
    */
   protected final void access(ClientConnection conn) {
-    // Daemon connections are never timestamped or queued, so the timeout pass never closes them.
-    if (!conn._isDaemon) {
+    // Daemon and per-method connections are never timestamped or queued, so the timeout pass never
+    // closes them. Per-method ones are not in the table, so cleanup could not count them out.
+    if (!conn._isDaemon && !conn.policy.equals("per_method")) {
         conn.accesstime = System.currentTimeMillis(); // 'timestamp' connection
       // The timestamp above is still refreshed even when no relinking is needed.
       if (conn == mostrecent) return;    // already most recently used

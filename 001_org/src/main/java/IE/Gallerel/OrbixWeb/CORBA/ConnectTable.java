@@ -217,8 +217,8 @@ public class ConnectTable implements Runnable {
 
         // register the fact that the target object is using this connection.
         ccon.refcount++;
-        // Connections are added to the LRU list only here, through access(). Daemon connections
-        // are never linked.
+        // Connections are added to the LRU list only here, through access(). Daemon and
+        // per-method connections are never linked.
         access(ccon);
 
         if (table.size() > maxsize) {
@@ -379,9 +379,10 @@ public class ConnectTable implements Runnable {
 // Note that a connection has been accessed (ie. used to do a request)
 
     protected final void access(ClientConnection ccon) {
-        // Daemon connections get no access time and stay out of the LRU list, so timeout cleanup
-        // never reaches them.
-        if (ccon._isDaemon) {
+        // Daemon and per-method connections get no access time and stay out of the LRU list, so
+        // timeout cleanup never reaches them. Per-method ones are not in the table, so cleanup
+        // could not unlink them.
+        if (ccon._isDaemon || ccon.policy.equals("per_method")) {
             return;
         }
 
