@@ -277,6 +277,12 @@ static Hashtable marker_table = null;
                   NSHelper.print("Unable to update the file : "+deletefileobj.getName());
               }
           } catch (IOException e) {
+              // The original was deleted above: put it back from the .bak, as load would, and drop
+              // the partial .new.
+              NSHelper.print("Unable to write the file : "+e);
+              if(copyFile(fileName + ".bak",fileName))
+                  new File(fileName + ".bak").delete();
+              new File(fileName + ".new").delete();
           } finally {
               try {
                   if (file != null)
